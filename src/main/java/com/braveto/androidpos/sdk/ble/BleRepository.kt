@@ -1,0 +1,3 @@
+package com.braveto.androidpos.sdk.ble
+
+class BleRepository

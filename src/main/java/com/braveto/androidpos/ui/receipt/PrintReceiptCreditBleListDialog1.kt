@@ -1,0 +1,63 @@
+package com.braveto.androidpos.ui.receipt
+
+import com.braveto.androidpos.Main2Activity
+import com.braveto.androidpos.sdk.Setting
+import com.braveto.androidpos.sdk.ble.MyBleListDialog
+
+/**
+ * fragment.main2Activity must be non-null during both callbacks, or the !! accesses throw.
+ */
+class PrintReceiptCreditBleListDialog1(
+    private val fragment: ReceiptCreditFragment,
+    activity: Main2Activity
+) :
+    MyBleListDialog(activity) {
+    override fun onSelectedBleDevice(bleName: String, bleAddr: String) {
+        // An empty name or address is the cancel path, so the toast is shown and the ready dialog
+        // is hidden.
+        if (bleName != "" && bleAddr != "") {
+            fragment.main2Activity!!.ReadyDialogShow(
+                fragment.main2Activity,
+                "장치에 연결중입니다",
+                "",
+                0
+            )
+            if (!fragment.main2Activity!!.mBravetoPosSdk.BleConnect(
+                    fragment.main2Activity,
+                    bleAddr,
+                    bleName
+                )
+            ) {
+                fragment.showToastBox("리더기 연결 작업을 먼저 진행해야 합니다")
+            }
+            // The address and name are stored whether or not BleConnect returned true.
+            Setting.setBleAddr(bleAddr)
+            Setting.setBleName(bleName)
+        } else {
+            fragment.showToastBox("연결을 취소하였습니다")
+            fragment.main2Activity!!.ReadyDialogHide()
+        }
+    }
+
+    /**
+     * No empty check here; the given values go straight to BleConnect.
+     */
+    override fun onFindLastBleDevice(bleName: String, bleAddr: String) {
+        fragment.main2Activity!!.ReadyDialogShow(
+            fragment.main2Activity,
+            "장치에 연결중입니다",
+            "",
+            0
+        )
+        if (!fragment.main2Activity!!.mBravetoPosSdk.BleConnect(
+                fragment.main2Activity,
+                bleAddr,
+                bleName
+            )
+        ) {
+            fragment.showToastBox("리더기 연결에 실패하였습니다")
+        }
+        Setting.setBleAddr(bleAddr)
+        Setting.setBleName(bleName)
+    }
+}
