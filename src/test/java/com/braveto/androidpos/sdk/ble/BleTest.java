@@ -1,0 +1,62 @@
+package com.braveto.androidpos.sdk.ble;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.braveto.androidpos.Main2Activity;
+import com.braveto.androidpos.R;
+import com.braveto.androidpos.sdk.Setting;
+import com.braveto.androidpos.stubs.BleReaderStandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+/** BLE reader jobs against the BLE reader stand-in (Robolectric's Bluetooth shadows) */
+@RunWith(RobolectricTestRunner.class)
+public class BleTest {
+    private Main2Activity mActivity;
+    private BleReaderStandIn mReader;
+
+    @Before
+    public void start() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Setting.setPreference(app, "APP_PERMISSION_CHECK", "Y");
+        Setting.setPreference(app, "PRODUCT_COMMON_APPTOAPP", "COMMON_UI");
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        mReader = BleReaderStandIn.attach(app);
+        mActivity = Robolectric.buildActivity(Main2Activity.class).setup().get();
+    }
+
+    /** Settings > Device > BLE : connect, pick the reader from the list, then status and device info */
+    @Test
+    public void connectFromBleSettings() {
+        mActivity.makeFragment(mActivity.bleFragment, "bleFragment");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        mActivity.findViewById(R.id.frgBle_Connect).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView list = mActivity.myBleListDialog.findViewById(R.id.list_view);
+        shadowOf(list).performItemClick(0);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("리더기에 연결하였습니다", ShadowToast.getTextOfLatestToast());
+        assertEquals("연결됨 : " + BleReaderStandIn.NAME, ((TextView) mActivity.findViewById(R.id.frgBle_txt_status)).getText().toString());
+        assertEquals("시리얼 : " + Setting.getPreference(mActivity, "REGIST_DEVICE_SN").trim(), ((TextView) mActivity.findViewById(R.id.frgble_tvw_serial)).getText().toString());
+        assertTrue(Setting.getPreference(mActivity, "REGIST_DEVICE_SN").trim().length() == 10);
+        assertEquals(BleReaderStandIn.ADDR, Setting.getPreference(mActivity, "BLE_LAST_ADDR"));
+    }
+}
