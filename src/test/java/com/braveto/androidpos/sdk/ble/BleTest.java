@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +14,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.braveto.androidpos.Main2Activity;
 import com.braveto.androidpos.R;
+import com.braveto.androidpos.sdk.BravetoPosSdk;
+import com.braveto.androidpos.sdk.Command;
 import com.braveto.androidpos.sdk.Setting;
 import com.braveto.androidpos.stubs.BleReaderStandIn;
 
@@ -39,6 +42,10 @@ public class BleTest {
         Setting.setPreference(app, "PRODUCT_COMMON_APPTOAPP", "COMMON_UI");
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         mReader = BleReaderStandIn.attach(app);
+        // the SDK and the BLE state are static: a fresh SDK on this test's application
+        new BravetoPosSdk(Robolectric.setupActivity(Activity.class));
+        Setting.setBleAddr("");
+        Setting.setBleName("");
         mActivity = Robolectric.buildActivity(Main2Activity.class).setup().get();
     }
 
@@ -58,5 +65,20 @@ public class BleTest {
         assertEquals("시리얼 : " + Setting.getPreference(mActivity, "REGIST_DEVICE_SN").trim(), ((TextView) mActivity.findViewById(R.id.frgble_tvw_serial)).getText().toString());
         assertTrue(Setting.getPreference(mActivity, "REGIST_DEVICE_SN").trim().length() == 10);
         assertEquals(BleReaderStandIn.ADDR, Setting.getPreference(mActivity, "BLE_LAST_ADDR"));
+    }
+
+    /** a receipt printed on the BLE reader's printer: init "99", then the print frame; the reader answers C6 '0' */
+    @Test
+    public void printReceipt() {
+        mActivity.mBravetoPosSdk.BleConnect(mActivity, BleReaderStandIn.ADDR, BleReaderStandIn.NAME);
+        Setting.setBleName(BleReaderStandIn.NAME);
+        ShadowLooper.idleMainLooper();
+        byte[][] result = new byte[1][];
+        mActivity.mBravetoPosSdk.__BLEDeviceInit(null, "99");
+        mActivity.mBravetoPosSdk.__Printer(Command.BLEPrintParser("신용 승인\n합계 1,004원\n"), res -> result[0] = res);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals((byte) 0xC6, result[0][3]);
+        assertEquals('0', result[0][4]);
     }
 }
