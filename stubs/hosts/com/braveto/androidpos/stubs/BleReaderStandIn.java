@@ -18,6 +18,8 @@ import android.os.Looper;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
@@ -29,7 +31,7 @@ import java.util.UUID;
  * Bluetooth shadows it makes the phone's Bluetooth on and a paired, advertising device "STANDIN-BLE"
  * with the "KRE-C" GATT service of newsdk/bluetooth/BluetoothHelper. The frames the app writes to its
  * characteristic go to ReaderStandIn's reply logic; each reply frame comes back as notifications of
- * the same characteristic, 20 bytes at a time, as a reader sends them.
+ * the same characteristic, 20 bytes at a time, as a reader sends them. Card reads give CARD_NO.
  */
 public class BleReaderStandIn {
     public static final String NAME = "STANDIN-BLE";
@@ -38,7 +40,12 @@ public class BleReaderStandIn {
     private static final UUID CHAR = UUID.fromString("49535343-1E4D-4BD9-BA61-23C647249616");
     private static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
-    public final ReaderStandIn reader = new ReaderStandIn();
+    public static final String SERIAL = "2000000001";
+    public static final String CARD_NO = "9410987654321098";
+
+    /** the USB reader stand-in's reply logic (its constructor and answer() are private to it) */
+    public final ReaderStandIn reader = ReflectionHelpers.callConstructor(ReaderStandIn.class,
+            ClassParameter.from(String.class, NAME), ClassParameter.from(String.class, SERIAL), ClassParameter.from(String.class, CARD_NO));
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final ByteArrayOutputStream mRequest = new ByteArrayOutputStream();
 
@@ -87,7 +94,8 @@ public class BleReaderStandIn {
             public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic c, int status) {
                 byte[] frame = take(c.getValue());
                 if (frame != null) mHandler.post(() -> {
-                    for (byte[] reply : reader.answer(frame)) send(gatt, c, app, reply);
+                    reader.received.add(frame);
+                    send(gatt, c, app, ReflectionHelpers.callInstanceMethod(reader, "answer", ClassParameter.from(byte[].class, frame)));
                 });
             }
         });
@@ -100,9 +108,10 @@ public class BleReaderStandIn {
         byte[] b = mRequest.toByteArray();
         int s = 0;
         while (s < b.length && b[s] != 0x02) s++;
-        if (b.length - s < 4 || b.length - s < (((b[s + 1] & 0xFF) << 8) | (b[s + 2] & 0xFF)) + 6) return null;
+        int size = b.length - s < 3 ? Integer.MAX_VALUE : (((b[s + 1] & 0xFF) << 8) | (b[s + 2] & 0xFF)) + 5;
+        if (b.length - s < size) return null;
         mRequest.reset();
-        return Arrays.copyOfRange(b, s, s + (((b[s + 1] & 0xFF) << 8) | (b[s + 2] & 0xFF)) + 6);
+        return Arrays.copyOfRange(b, s, s + size);
     }
 
     @SuppressWarnings("deprecation")

@@ -89,7 +89,7 @@ public class bleSdk implements BluetoothListener {
 
     /**
      * 받은 데이터를 버퍼에 붙이고 완성된 프레임을 Handler 로 보낸다.
-     * 프레임 : STX, 길이 2바이트(명령코드 다음 데이터 길이, big endian), 명령코드, 데이터, ETX, LRC
+     * 프레임 (Utils.MakePacket) : STX | 길이 2 (명령+데이터) | 명령 | 데이터 | ETX | LRC
      */
     static void PutFrames(ByteArrayOutputStream _buffer, byte[] _data, Handler _handler) {
         ArrayList<byte[]> frames = new ArrayList<>();
@@ -100,7 +100,7 @@ public class bleSdk implements BluetoothListener {
             while (true) {
                 while (s < b.length && b[s] != 0x02) s++;
                 if (b.length - s < 4) break;
-                int total = (((b[s + 1] & 0xFF) << 8) | (b[s + 2] & 0xFF)) + 6;
+                int total = (((b[s + 1] & 0xFF) << 8) | (b[s + 2] & 0xFF)) + 5;
                 if (b.length - s < total) break;
                 frames.add(Arrays.copyOfRange(b, s, s + total));
                 s += total;
