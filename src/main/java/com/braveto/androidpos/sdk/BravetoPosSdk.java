@@ -48,6 +48,8 @@ public class BravetoPosSdk {
     public void setFocusActivity(Activity _activity, BaseActivity.AppToAppUsbSerialStateListener _listener) {
         activity = _activity;
         mUsbSerialStateListener = _listener;
+        // VAN 통신 오류(-2 무응답, -3 LRC, -4 NAK)도 현재 화면으로 전달
+        mVanStateListener = _listener == null ? null : (_id, _connect, _errorMsg) -> _listener.onState(_id, _errorMsg);
     }
 
 
@@ -65,7 +67,7 @@ public class BravetoPosSdk {
 
     /** VAN 서버 TCP 클라이언트 */
     public TcpClient mTcpClient = new TcpClient((_id, _connect, _errorMsg) -> {
-        cout("[VAN -> BravetoICApp]", "", "VAN 통신 오류 (" + _id + ") " + _errorMsg);
+        cout("[VAN -> BravetoICApp]", Utils.getLogDate(), "VAN 통신 오류 (" + _id + ") " + _errorMsg);
         if (mVanStateListener != null) mVanStateListener.onState(_id, _connect, _errorMsg);
     });
 
@@ -84,7 +86,7 @@ public class BravetoPosSdk {
             Log.d(TAG, e.toString());
         }
         mTcpClient.SetNetwork(Setting.getIPAddress(context), port);
-        cout("[BravetoICApp -> VAN]", "", new String(_packet, 10, 3));
+        cout("[BravetoICApp -> VAN]", Utils.getLogDate(), new String(_packet, 10, 3));
         mTcpClient.Request(_packet, _listener);
     }
 
