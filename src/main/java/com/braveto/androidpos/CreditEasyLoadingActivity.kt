@@ -658,19 +658,19 @@ class CreditEasyLoadingActivity : BaseActivity() {
         // Runs on the main looper one second after the call. The countdown starts before the
         // credit flow does.
         Handler(Looper.getMainLooper()).postDelayed(Runnable {
-            getMTvwTimer().text = mCount.toString()
+            mTvwTimer.text = mCount.toString()
 
             // The timer's first tick comes one second after this line, then one per second. Each
             // tick lowers mCount before showing it, and the activity finishes once it reaches
             // zero. For example, mCount 3 shows 3, 2, 1, 0 and then finishes.
             val timer = timer(initialDelay = 1000L, period = mMaxinumTime) {
-                getMTvwTimer().text = (--mCount).toString()
+                mTvwTimer.text = (--mCount).toString()
 
                 if (mCount <= 0) {
                     finish()
                 }
             }
-            setMCountTimer(timer)
+            mCountTimer = timer
 
             Credit()
         }, 1000L)
@@ -1291,7 +1291,7 @@ class CreditEasyLoadingActivity : BaseActivity() {
     public fun CatCreditInit(){
         // The callback handles "SHOW" first and always returns afterwards. Every other code goes
         // to CallBackReciptResult.
-        setMCatSdk(CatPaymentSdk(this, Constants.CatPayType.Credit) { msg, code, response ->
+        mCatSdk = CatPaymentSdk(this, Constants.CatPayType.Credit) { msg, code, response ->
             if (code == "SHOW") {
                 // The SDK message is shown as ErrMsg. A null message is shown as "서버통신 오류"
                 // instead.
@@ -1350,7 +1350,7 @@ class CreditEasyLoadingActivity : BaseActivity() {
                 // null.
                 CallBackReciptResult("", code, response)
             }
-        })
+        }
 
         // CatCredit is posted to the main looper 100 ms after the SDK is set, so it runs on the UI
         // thread after this method returns.
@@ -1391,12 +1391,12 @@ class CreditEasyLoadingActivity : BaseActivity() {
                     if (Setting.getPreference(this, "CAT_MULTI_STORE") == ""){   //단일가맹점인경우 termId값 사용안함
                         mTermID = ""
                     }
-                    getMCatSdk().PayCredit(this, mTermID, "$mTrdAmt", "$mTaxAmt", "$mSvcAmt","$mTaxFreeAmt",mAuDate,mAuNo,mTradeNo, "$mMonth", true, "", "", false, mStoreName,mStoreAddr,mStoreNumber,mStorePhone,mStoreOwner ,mProductDetail)
+                    mCatSdk.PayCredit(this, mTermID, "$mTrdAmt", "$mTaxAmt", "$mSvcAmt","$mTaxFreeAmt",mAuDate,mAuNo,mTradeNo, "$mMonth", true, "", "", false, mStoreName,mStoreAddr,mStoreNumber,mStorePhone,mStoreOwner ,mProductDetail)
                 }else{
                     if (Setting.getPreference(this, "CAT_MULTI_STORE") == ""){   //단일가맹점인경우 termId값 사용안함
                         mTermID = ""
                     }
-                    getMCatSdk().PayCredit(this, mTermID, "$mTrdAmt", "$mTaxAmt", "$mSvcAmt","$mTaxFreeAmt",mAuDate,mAuNo,"", "$mMonth", true, "", "", false, mStoreName,mStoreAddr,mStoreNumber,mStorePhone,mStoreOwner, mProductDetail)
+                    mCatSdk.PayCredit(this, mTermID, "$mTrdAmt", "$mTaxAmt", "$mSvcAmt","$mTaxFreeAmt",mAuDate,mAuNo,"", "$mMonth", true, "", "", false, mStoreName,mStoreAddr,mStoreNumber,mStorePhone,mStoreOwner, mProductDetail)
                 }
             } else {   //원거래 정보 없는경우
                 if (mTrdType == "A10") {
@@ -1425,7 +1425,7 @@ class CreditEasyLoadingActivity : BaseActivity() {
             }
             // The general path always sends an empty original date, approval number and trade
             // number, and passes false where A20 passes true.
-            getMCatSdk()
+            mCatSdk
                 .PayCredit(
                     this,
                     mTermID,
@@ -1452,28 +1452,28 @@ class CreditEasyLoadingActivity : BaseActivity() {
     }
 
     private fun DeviceReScan() {
-        getMBravetoSdk().cout("usb장치 재설정(찾기 및 장치정보요청 반복)", Utils.getLogDate(), "usb주소가 틀어지는것을 막기 위해 거래 또는 usb 정보 요청 전에 usb 장치를 찾고 해당장비의 주소와 정보를 재설정한다")
+        mBravetoSdk.cout("usb장치 재설정(찾기 및 장치정보요청 반복)", Utils.getLogDate(), "usb주소가 틀어지는것을 막기 위해 거래 또는 usb 정보 요청 전에 usb 장치를 찾고 해당장비의 주소와 정보를 재설정한다")
         // mAutoCount grows on every rescan and is never reset here.
         mAutoCount++
         AutoDetectDevices(this) { _, count, _ ->
             try {
                 var DeviceList = ""
-                for (d in getMBravetoSdk().mDevicesList) {
+                for (d in mBravetoSdk.mDevicesList) {
                     DeviceList += "[" + d.getmAddr() + ", " + d.name + "], "
                 }
 
                 var SerialList = ""
-                for (ftd in getMBravetoSdk().mSerial.serials) {
+                for (ftd in mBravetoSdk.mSerial.serials) {
                     SerialList += ftd.device.deviceName + ", "
                 }
 
                 var SerialList1 = ""
-                if (getMBravetoSdk().mSerial.mUsbDeviceInfo != null) {
-                    SerialList1 = getMBravetoSdk().mSerial.mUsbDeviceInfo.device.deviceName
+                if (mBravetoSdk.mSerial.mUsbDeviceInfo != null) {
+                    SerialList1 = mBravetoSdk.mSerial.mUsbDeviceInfo.device.deviceName
                 }
 
                 var ResDatas = ""
-                for (d in getMBravetoSdk().mSerial.mResDatas) {
+                for (d in mBravetoSdk.mSerial.mResDatas) {
                     ResDatas += "${d.deviceAddress}, "
                 }
 
@@ -1488,20 +1488,20 @@ class CreditEasyLoadingActivity : BaseActivity() {
             if (count > 0) {
                 // Slot 0 stays empty and serials start at index 1, so the array is one longer than
                 // the device list.
-                var DeviceList = arrayOfNulls<String>(getMBravetoSdk().mDevicesList.size + 1)
+                var DeviceList = arrayOfNulls<String>(mBravetoSdk.mDevicesList.size + 1)
                 DeviceList[0] = ""
                 var I = 1
 
-                for (d in getMBravetoSdk().mDevicesList) {
+                for (d in mBravetoSdk.mDevicesList) {
                     DeviceList[I++] = d.deviceSerial
                 }
 
-                if(getMBravetoSdk().mDevicesList != null){
-                    var DeviceList = arrayOfNulls<String>(getMBravetoSdk().mDevicesList.size + 1)
+                if(mBravetoSdk.mDevicesList != null){
+                    var DeviceList = arrayOfNulls<String>(mBravetoSdk.mDevicesList.size + 1)
                     DeviceList[0] = ""
                     var I = 1
 
-                    for (d in getMBravetoSdk().mDevicesList) {
+                    for (d in mBravetoSdk.mDevicesList) {
                         DeviceList[I++] = d.deviceSerial
 
                         // Type 1 or 4 sets both address and type, and the last match in the list
@@ -1514,7 +1514,7 @@ class CreditEasyLoadingActivity : BaseActivity() {
                             mAddr = d.deviceSerial
                             mType = 4
                         }
-                        if(Setting.getPreference(getMBravetoSdk().activity, "REGIST_DEVICE_SN") == d.deviceSerial) {  //등록된 장치 SN과 같으면 적용
+                        if(Setting.getPreference(mBravetoSdk.activity, "REGIST_DEVICE_SN") == d.deviceSerial) {  //등록된 장치 SN과 같으면 적용
                             mAddr = d.deviceSerial
                         }
                     }

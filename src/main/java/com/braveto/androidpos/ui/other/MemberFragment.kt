@@ -1019,7 +1019,7 @@ class MemberFragment : Fragment(){
 
     private fun CheckMoneyCompilete(): Boolean {
         val _ret : Boolean = true
-        if (getMTvwMoney().text == "" || getMTvwMoney().text == null) {
+        if (mTvwMoney.text == "" || mTvwMoney.text == null) {
             showDialog("거래금액을 입력해 주세요")
             return false;
         }
@@ -1032,17 +1032,17 @@ class MemberFragment : Fragment(){
     private fun CheckMoneyCompileteCancel(): Boolean {
         val _ret : Boolean = true
 
-        if (getMEdtOriAuNo().text == "" || getMEdtOriAuNo().text == null) {
+        if (mEdtOriAuNo.text == "" || mEdtOriAuNo.text == null) {
             showDialog("원승인일자를 입력해 주세요")
             return false;
         }
 
-        if (getMEdtAulMoney().text == "" || getMEdtAulMoney().text == null) {
+        if (mEdtAulMoney.text == "" || mEdtAulMoney.text == null) {
             showDialog("취소금액을 입력해 주세요")
             return false;
         }
 
-        if (getMTvwOriAuDate().text == "" || getMTvwOriAuDate().text == null) {
+        if (mTvwOriAuDate.text == "" || mTvwOriAuDate.text == null) {
             showDialog("원승인날짜를 선택해 주세요")
             return false;
         }
@@ -1059,12 +1059,12 @@ class MemberFragment : Fragment(){
         // it out at half opacity.
         when (targetNumPad) {
             0 -> {
-                getMLinearMoney().setBackgroundResource(R.drawable.button_green_outline)
-                getMLinearMoney().alpha = 1f //투명하지않음
+                mLinearMoney.setBackgroundResource(R.drawable.button_green_outline)
+                mLinearMoney.alpha = 1f //투명하지않음
             }
             1, 2 -> {
-                getMLinearMoney().setBackgroundResource(R.drawable.button_grey_outline)
-                getMLinearMoney().alpha = 0.5f //반투명
+                mLinearMoney.setBackgroundResource(R.drawable.button_grey_outline)
+                mLinearMoney.alpha = 0.5f //반투명
             }
         }
     }
@@ -1073,19 +1073,19 @@ class MemberFragment : Fragment(){
         // approval date. Only the focused one gets the green outline.
         when(targetNumPadCancel) {
             0 -> {
-                getMLinearCancelMoney().setBackgroundResource(R.drawable.button_green_outline)
-                getMLinearAunum().setBackgroundResource(R.drawable.button_grey_outline)
-                getMLinearAudate().setBackgroundResource(R.drawable.button_grey_outline)
+                mLinearCancelMoney.setBackgroundResource(R.drawable.button_green_outline)
+                mLinearAunum.setBackgroundResource(R.drawable.button_grey_outline)
+                mLinearAudate.setBackgroundResource(R.drawable.button_grey_outline)
             }
             1 -> {
-                getMLinearCancelMoney().setBackgroundResource(R.drawable.button_grey_outline)
-                getMLinearAunum().setBackgroundResource(R.drawable.button_green_outline)
-                getMLinearAudate().setBackgroundResource(R.drawable.button_grey_outline)
+                mLinearCancelMoney.setBackgroundResource(R.drawable.button_grey_outline)
+                mLinearAunum.setBackgroundResource(R.drawable.button_green_outline)
+                mLinearAudate.setBackgroundResource(R.drawable.button_grey_outline)
             }
             2 -> {
-                getMLinearCancelMoney().setBackgroundResource(R.drawable.button_grey_outline)
-                getMLinearAunum().setBackgroundResource(R.drawable.button_grey_outline)
-                getMLinearAudate().setBackgroundResource(R.drawable.button_green_outline)
+                mLinearCancelMoney.setBackgroundResource(R.drawable.button_grey_outline)
+                mLinearAunum.setBackgroundResource(R.drawable.button_grey_outline)
+                mLinearAudate.setBackgroundResource(R.drawable.button_green_outline)
             }
         }
     }
@@ -1099,11 +1099,11 @@ class MemberFragment : Fragment(){
             try {
                 val TotalMoney: String =
                     NumberFormat.getInstance(Locale.getDefault()).format(typed_text_money.toInt())
-                getMEdtMoney().text = TotalMoney
+                mEdtMoney.text = TotalMoney
             } catch (e: Exception) {
                 // Above 2147483647, toInt() throws, so the view shows "0" while the typed digits,
                 // extra one included, stay in the buffer.
-                getMEdtMoney().text = "0"
+                mEdtMoney.text = "0"
             }
         }
     }
@@ -1116,9 +1116,9 @@ class MemberFragment : Fragment(){
                     val TotalMoney: String =
                         NumberFormat.getInstance(Locale.getDefault())
                             .format(typed_text_money_cancel.toInt())
-                    getMEdtAulMoney().text = TotalMoney
+                    mEdtAulMoney.text = TotalMoney
                 } catch (e: Exception) {
-                    getMEdtAulMoney().text = "0"
+                    mEdtAulMoney.text = "0"
                 }
             }
             1 -> {
@@ -1126,9 +1126,9 @@ class MemberFragment : Fragment(){
                 try {
                     val AuNum: String =
                         typed_text_aunum_cancel
-                    getMEdtOriAuNo().text = AuNum
+                    mEdtOriAuNo.text = AuNum
                 } catch (e: Exception) {
-                    getMEdtOriAuNo().text = "0"
+                    mEdtOriAuNo.text = "0"
                 }
             }
         }
@@ -1143,11 +1143,11 @@ class MemberFragment : Fragment(){
             try {
                 val TotalMoney: String = NumberFormat.getInstance(Locale.getDefault())
                     .format(typed_text_money.toInt())
-                getMEdtMoney().text = TotalMoney
+                mEdtMoney.text = TotalMoney
             } catch (e: Exception) {
-                getMEdtMoney().text = "0"
+                mEdtMoney.text = "0"
                 isMoney = false
-                getNumberPadFrag().payBtnChange(isMoney)
+                numberPadFrag.payBtnChange(isMoney)
             }
         }
         SetPayTypeButtonClick(targetNumPad)
@@ -1163,11 +1163,11 @@ class MemberFragment : Fragment(){
                     val TotalMoney: String =
                         NumberFormat.getInstance(Locale.getDefault())
                             .format(typed_text_money_cancel.toInt())
-                    getMEdtAulMoney().text = TotalMoney
+                    mEdtAulMoney.text = TotalMoney
                 } catch (e: Exception) {
-                    getMEdtAulMoney().text = "0"
+                    mEdtAulMoney.text = "0"
                     isCancelMoney = false
-                    getNumberCancelPadFrag().payBtnChange(isCancelMoney)
+                    numberCancelPadFrag.payBtnChange(isCancelMoney)
                 }
             }
             1 -> {
@@ -1178,25 +1178,25 @@ class MemberFragment : Fragment(){
                             typed_text_aunum_cancel.length - 1
                         )
                 try {
-                    getMEdtOriAuNo().text = typed_text_aunum_cancel
+                    mEdtOriAuNo.text = typed_text_aunum_cancel
                     // throws when the approval number is empty, which moves the focus back to the amount
                     NumberFormat.getInstance(Locale.getDefault())
                         .format(typed_text_aunum_cancel.toInt())
                 } catch (e: Exception) {
                     // Unlike the amount, an empty approval number is shown blank rather than "0".
-                    getMEdtOriAuNo().text = ""
+                    mEdtOriAuNo.text = ""
                     isCancelAunum = false
-                    getNumberCancelPadFrag().payBtnChange(isCancelAunum)
+                    numberCancelPadFrag.payBtnChange(isCancelAunum)
                     targetNumPadCancel = 0
-                    getNumberCancelPadFrag().hintChange(targetNumPadCancel , getMEdtAulMoney().text.toString())
+                    numberCancelPadFrag.hintChange(targetNumPadCancel , mEdtAulMoney.text.toString())
                 }
             }
             // Delete on the date field clears nothing. It moves focus back to the approval number
             // and turns the pay button off until that field is confirmed again.
             2 -> {
-                getNumberCancelPadFrag().payBtnChange(false)
+                numberCancelPadFrag.payBtnChange(false)
                 targetNumPadCancel = 1
-                getNumberCancelPadFrag().hintChange(targetNumPadCancel , getMEdtOriAuNo().text.toString())
+                numberCancelPadFrag.hintChange(targetNumPadCancel , mEdtOriAuNo.text.toString())
             }
 
         }
@@ -1238,31 +1238,31 @@ class MemberFragment : Fragment(){
     fun testResetPayTypeButton()
     {
 
-        getMBtnType_redeem().setBackgroundResource(R.drawable.segmentbtnleft_out)
-        getMBtnType_search().setBackgroundResource(R.drawable.segmentbtnright_out)
-        getMBtnType_redeem().setTextColor(Color.parseColor("#000000"))
-        getMBtnType_search().setTextColor(Color.parseColor("#000000"))
+        mBtnType_redeem.setBackgroundResource(R.drawable.segmentbtnleft_out)
+        mBtnType_search.setBackgroundResource(R.drawable.segmentbtnright_out)
+        mBtnType_redeem.setTextColor(Color.parseColor("#000000"))
+        mBtnType_search.setTextColor(Color.parseColor("#000000"))
 
     }
 
 
     fun testResetPointCardBarcodeButton()
     {
-        getMBtnType_card().setBackgroundResource(R.drawable.segmentbtnleft_out)
-        getMBtnType_barcode().setBackgroundResource(R.drawable.segmentbtnright_out)
-        getMBtnType_card().setTextColor(Color.parseColor("#000000"))
-        getMBtnType_barcode().setTextColor(Color.parseColor("#000000"))
+        mBtnType_card.setBackgroundResource(R.drawable.segmentbtnleft_out)
+        mBtnType_barcode.setBackgroundResource(R.drawable.segmentbtnright_out)
+        mBtnType_card.setTextColor(Color.parseColor("#000000"))
+        mBtnType_barcode.setTextColor(Color.parseColor("#000000"))
 
         // Both buttons are first reset to the unselected look, then mPointCardOrBarcode 0 marks
         // the card button and any other value marks the barcode button.
         if(mPointCardOrBarcode == 0 )
         {
-            getMBtnType_card().setBackgroundResource(R.drawable.segmentbtnleft_normal)
-            getMBtnType_barcode().setBackgroundResource(R.drawable.segmentbtnright_out)
+            mBtnType_card.setBackgroundResource(R.drawable.segmentbtnleft_normal)
+            mBtnType_barcode.setBackgroundResource(R.drawable.segmentbtnright_out)
         }
         else {
-            getMBtnType_card().setBackgroundResource(R.drawable.segmentbtnleft_out)
-            getMBtnType_barcode().setBackgroundResource(R.drawable.segmentbtnright_normal)
+            mBtnType_card.setBackgroundResource(R.drawable.segmentbtnleft_out)
+            mBtnType_barcode.setBackgroundResource(R.drawable.segmentbtnright_normal)
         }
     }
 
@@ -1366,7 +1366,7 @@ class MemberFragment : Fragment(){
         }
         mPaySdk.BarcodeReader(
             main2Activity,
-            "멤버십거래","금액: " + getMTvwTotalMoney().text + "원",
+            "멤버십거래","금액: " + mTvwTotalMoney.text + "원",
             "바코드 또는 QR 코드를 읽혀주세요" ,0);
 
     }
@@ -1793,7 +1793,7 @@ class MemberFragment : Fragment(){
             override fun onBarcodeScanned(result: String) {
                 Log.d(TAG, "받은 스캔 결과: $result")
                 Setting.setIsQrScan("")
-                setMQrNo(result)
+                mQrNo = result
 
                 // Only BLE and wired devices go on to terminal selection; CAT results are kept in
                 // mQrNo but nothing else happens.
@@ -1935,9 +1935,9 @@ class MemberFragment : Fragment(){
         // The payment SDK is cleared and reset for every device type, even when main2Activity is
         // null.
         try {
-            if (getMPaySdk() != null) {
-                getMPaySdk().Clear()
-                getMPaySdk().Reset()
+            if (mPaySdk != null) {
+                mPaySdk.Clear()
+                mPaySdk.Reset()
             }
         } catch (ex: Exception) {
             Log.d(TAG, ex.toString())
@@ -2198,18 +2198,18 @@ class MemberFragment : Fragment(){
         mIntent.putExtra("TermID", _tid)
         // Strips every non-digit before parsing, e.g. "1,500" becomes 1500. This runs outside the
         // try, so text with no digits throws NumberFormatException to the caller.
-        mIntent.putExtra("TrdAmt", getMEdtAulMoney().text.toString().replace("[^0-9]".toRegex(), "").toInt())
+        mIntent.putExtra("TrdAmt", mEdtAulMoney.text.toString().replace("[^0-9]".toRegex(), "").toInt())
         mIntent.putExtra("TaxAmt", 0)
         mIntent.putExtra("SvcAmt", 0)
         mIntent.putExtra("TaxFreeAmt", 0)
         // Dots are removed from the original approval date, e.g. "12.34.56" becomes "123456".
-        mIntent.putExtra("AuDate", getMTvwOriAuDate().text.toString().replace(".", ""))
+        mIntent.putExtra("AuDate", mTvwOriAuDate.text.toString().replace(".", ""))
         // The approval number is right-padded with spaces to 13 characters. The lookup below uses
         // the same padded value, so both must be built the same way.
-        mIntent.putExtra("AuNo", StringUtil.rightPad(getMEdtOriAuNo().text.toString(), " ", 13))
+        mIntent.putExtra("AuNo", StringUtil.rightPad(mEdtOriAuNo.text.toString(), " ", 13))
         // Sent as a digit-only String, while TrdAmt above is sent as an Int parsed from the same
         // text.
-        mIntent.putExtra("TotalAmt", getMEdtAulMoney().text.toString().replace("[^0-9]".toRegex(), ""))
+        mIntent.putExtra("TotalAmt", mEdtAulMoney.text.toString().replace("[^0-9]".toRegex(), ""))
         mIntent.putExtra("DirectTrade", "0")
         mIntent.putExtra("Cancel", true)
         mIntent.putExtra("QrNo", mQrNo)
@@ -2224,7 +2224,7 @@ class MemberFragment : Fragment(){
         try {
             // Finds the stored trade by the same date and padded approval number sent in the
             // intent, so any product details belong to the trade being cancelled.
-            val dbTradeResult = main2Activity!!.mBravetoPosSdk.getSqliteDB_getTradeProductListOne(getMTvwOriAuDate().text.toString().replace(".", ""), StringUtil.rightPad(getMEdtOriAuNo().text.toString(), " ", 13))
+            val dbTradeResult = main2Activity!!.mBravetoPosSdk.getSqliteDB_getTradeProductListOne(mTvwOriAuDate.text.toString().replace(".", ""), StringUtil.rightPad(mEdtOriAuNo.text.toString(), " ", 13))
             this.dbTradeResult = dbTradeResult
             if (this.dbTradeResult.productNum != null || this.dbTradeResult.productNum != "") {
                 mProductData = ArrayList<DBProductTradeResult>()
@@ -2254,39 +2254,39 @@ class MemberFragment : Fragment(){
 
     fun ChangeValue() {
         // Empty input is replaced with "0" so the parse below has a digit to read.
-        if (getMEdtMoney().text.toString().length == 0) {
-            getMEdtMoney().text = "0"
+        if (mEdtMoney.text.toString().length == 0) {
+            mEdtMoney.text = "0"
         }
 
-        if (getMEdtMoney().text.toString().length > 0) {
+        if (mEdtMoney.text.toString().length > 0) {
             // Text made only of non-digit characters still strips to "" and throws here.
-            var iMoney = getMEdtMoney().text.toString().replace("[^0-9]".toRegex(), "").toInt()
+            var iMoney = mEdtMoney.text.toString().replace("[^0-9]".toRegex(), "").toInt()
             // Amounts below 1 reset the shown amounts and mTotal to 0 and skip the rest.
             if (iMoney < 1) {
-                getMTvwMoney().text = "0"
-                getMTvwTotalMoney().text = "0"
+                mTvwMoney.text = "0"
+                mTvwTotalMoney.text = "0"
                 mTotal = 0
                 return
             }
 
-            getMTvwMoney().text = iMoney.toString()
-            getMTvwTotalMoney().text = iMoney.toString()
+            mTvwMoney.text = iMoney.toString()
+            mTvwTotalMoney.text = iMoney.toString()
             mTotal = iMoney
             when {
                 Setting.g_PayDeviceType === PayDeviceType.BLE -> {
-                    getMTvwMoney().text = iMoney.toString()
+                    mTvwMoney.text = iMoney.toString()
 
                 }
                 Setting.g_PayDeviceType === PayDeviceType.LINES -> {
-                    getMTvwMoney().text = iMoney.toString()
+                    mTvwMoney.text = iMoney.toString()
 
                 }
                 Setting.g_PayDeviceType === PayDeviceType.CAT -> {
-                    getMTvwMoney().text = iMoney.toString()
+                    mTvwMoney.text = iMoney.toString()
 
                 }
                 else -> {
-                    getMTvwMoney().text = iMoney.toString()
+                    mTvwMoney.text = iMoney.toString()
 
                 }
             }
@@ -2428,46 +2428,46 @@ class MemberFragment : Fragment(){
                     testResetPayTypeButton()
 
                     // Pay type 0 is redeem and shows the trade view and number pad.
-                    setMPayType(0)
+                    mPayType = 0
 
-                    getMBtnType_redeem().setBackgroundResource(R.drawable.segmentbtnleft_normal)
-                    getMBtnType_redeem().setTextColor(Color.parseColor("#000000"))
+                    mBtnType_redeem.setBackgroundResource(R.drawable.segmentbtnleft_normal)
+                    mBtnType_redeem.setTextColor(Color.parseColor("#000000"))
 
-                    getMLinearTradeView().setVisibility(View.VISIBLE)
-                    getMLinearCancelView().setVisibility(View.GONE)
+                    mLinearTradeView.setVisibility(View.VISIBLE)
+                    mLinearCancelView.setVisibility(View.GONE)
 
-                    getMLinearnumberPadFrag().setVisibility(View.VISIBLE)
-                    getMLinearnumberCancelPadFrag().setVisibility(View.GONE)
+                    mLinearnumberPadFrag.setVisibility(View.VISIBLE)
+                    mLinearnumberCancelPadFrag.setVisibility(View.GONE)
 
-                    getMLinearBtnSearch().setVisibility(View.GONE)
+                    mLinearBtnSearch.setVisibility(View.GONE)
                 }
                 R.id.member_btn_search -> {
                     testResetPayTypeButton()
 
                     // Pay type 2 is search, which hides the trade and cancel views and both pads
                     // and shows only the search button.
-                    setMPayType(2)
+                    mPayType = 2
 
-                    getMBtnType_search().setBackgroundResource(R.drawable.segmentbtnright_normal)
-                    getMBtnType_search().setTextColor(Color.parseColor("#000000"))
+                    mBtnType_search.setBackgroundResource(R.drawable.segmentbtnright_normal)
+                    mBtnType_search.setTextColor(Color.parseColor("#000000"))
 
-                    getMLinearTradeView().setVisibility(View.GONE)
-                    getMLinearCancelView().setVisibility(View.GONE)
+                    mLinearTradeView.setVisibility(View.GONE)
+                    mLinearCancelView.setVisibility(View.GONE)
 
-                    getMLinearnumberPadFrag().setVisibility(View.GONE)
-                    getMLinearnumberCancelPadFrag().setVisibility(View.GONE)
+                    mLinearnumberPadFrag.setVisibility(View.GONE)
+                    mLinearnumberCancelPadFrag.setVisibility(View.GONE)
 
-                    getMLinearBtnSearch().setVisibility(View.VISIBLE)
+                    mLinearBtnSearch.setVisibility(View.VISIBLE)
 
                 }
                 R.id.member_btn_point_card -> {
                     // 0 selects point card and 1 selects barcode, and each is set before the
                     // buttons are reset.
-                    setMPointCardOrBarcode(0)
+                    mPointCardOrBarcode = 0
                     testResetPointCardBarcodeButton()
                 }
                 R.id.member_btn_point_barcode -> {
-                    setMPointCardOrBarcode(1)
+                    mPointCardOrBarcode = 1
                     testResetPointCardBarcodeButton()
                 }
             }

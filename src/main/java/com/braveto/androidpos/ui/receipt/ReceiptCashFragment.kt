@@ -228,43 +228,43 @@ class ReceiptCashFragment: Fragment() {
 
         // m_view must already be set before init runs, or each !! lookup throws
         // NullPointerException.
-        setMTvwTitle(m_view!!.findViewById(R.id.receiptcash_txt_title))
-        setMTvwTime(m_view!!.findViewById(R.id.receiptcash_txt_time))
-        setMTvwStoreNm(m_view!!.findViewById(R.id.receiptcash_txt_storenm))
-        setMTvwBusineNumber(m_view!!.findViewById(R.id.receiptcash_txt_businesenumber))
-        setMTvwTID(m_view!!.findViewById(R.id.receiptcash_txt_tid))
-        setMTvwOwner(m_view!!.findViewById(R.id.receiptcash_txt_owner))
-        setMTvwPhone(m_view!!.findViewById(R.id.receiptcash_txt_phone))
-        setMTvwAddr(m_view!!.findViewById(R.id.receiptcash_txt_addr))
-        setMTvwNo(m_view!!.findViewById(R.id.receiptcash_txt_no))
-        setMTvwAuDate(m_view!!.findViewById(R.id.receiptcash_txt_date))
-        setMTvwAuDateTitle(m_view!!.findViewById(R.id.receiptcash_txt_date_title))
-        setMTxtCashICBank(m_view!!.findViewById(R.id.receiptcash_txt_cashicbank))
-        setMLinearCashBank(m_view!!.findViewById(R.id.receiptcash_linear_cashicbank))
-        setMTxtCashICAcuire(m_view!!.findViewById(R.id.receiptcash_txt_Acquirer))
-        setMLinearCashAcuire(m_view!!.findViewById(R.id.receiptcash_linear_cashicacquire))
-        setMLinearOriDate(m_view!!.findViewById(R.id.receiptcash_linear_oridate))
-        setMTvwOriDate(m_view!!.findViewById(R.id.receiptcash_txt_oridate))
-        setMLinearCashNum(m_view!!.findViewById(R.id.receiptcash_linear_cashnum))
-        setMLinearAuNum(m_view!!.findViewById(R.id.receiptcash_linear_outhnum))
-        setMTvwTradeType(m_view!!.findViewById(R.id.receiptcash_txt_tradetype))
-        setMTvwInputType(m_view!!.findViewById(R.id.receiptcash_txt_inputtype))
-        setMTvwAuNum(m_view!!.findViewById(R.id.receiptcash_txt_authno))
-        setMTvwMchNo(m_view!!.findViewById(R.id.receiptcash_txt_mchno))
-        setMTvwCustomNum(m_view!!.findViewById(R.id.receiptcash_txt_customnum))
-        setMTvwMoney(m_view!!.findViewById(R.id.receiptcash_txt_orimoney))
-        setMTvwVat(m_view!!.findViewById(R.id.receiptcash_txt_vat))
-        setMTvwSvc(m_view!!.findViewById(R.id.receiptcash_txt_svc))
-        setMTvwTxf(m_view!!.findViewById(R.id.receiptcash_txt_txf))
-        setMTvwTotalMoney(m_view!!.findViewById(R.id.receiptcash_txt_totalmoney))
-        setMTvwMsg(m_view!!.findViewById(R.id.receiptcash_txt_msg))
+        mTvwTitle = m_view!!.findViewById(R.id.receiptcash_txt_title)
+        mTvwTime = m_view!!.findViewById(R.id.receiptcash_txt_time)
+        mTvwStoreNm = m_view!!.findViewById(R.id.receiptcash_txt_storenm)
+        mTvwBusineNumber = m_view!!.findViewById(R.id.receiptcash_txt_businesenumber)
+        mTvwTID = m_view!!.findViewById(R.id.receiptcash_txt_tid)
+        mTvwOwner = m_view!!.findViewById(R.id.receiptcash_txt_owner)
+        mTvwPhone = m_view!!.findViewById(R.id.receiptcash_txt_phone)
+        mTvwAddr = m_view!!.findViewById(R.id.receiptcash_txt_addr)
+        mTvwNo = m_view!!.findViewById(R.id.receiptcash_txt_no)
+        mTvwAuDate = m_view!!.findViewById(R.id.receiptcash_txt_date)
+        mTvwAuDateTitle = m_view!!.findViewById(R.id.receiptcash_txt_date_title)
+        mTxtCashICBank = m_view!!.findViewById(R.id.receiptcash_txt_cashicbank)
+        mLinearCashBank = m_view!!.findViewById(R.id.receiptcash_linear_cashicbank)
+        mTxtCashICAcuire = m_view!!.findViewById(R.id.receiptcash_txt_Acquirer)
+        mLinearCashAcuire = m_view!!.findViewById(R.id.receiptcash_linear_cashicacquire)
+        mLinearOriDate = m_view!!.findViewById(R.id.receiptcash_linear_oridate)
+        mTvwOriDate = m_view!!.findViewById(R.id.receiptcash_txt_oridate)
+        mLinearCashNum = m_view!!.findViewById(R.id.receiptcash_linear_cashnum)
+        mLinearAuNum = m_view!!.findViewById(R.id.receiptcash_linear_outhnum)
+        mTvwTradeType = m_view!!.findViewById(R.id.receiptcash_txt_tradetype)
+        mTvwInputType = m_view!!.findViewById(R.id.receiptcash_txt_inputtype)
+        mTvwAuNum = m_view!!.findViewById(R.id.receiptcash_txt_authno)
+        mTvwMchNo = m_view!!.findViewById(R.id.receiptcash_txt_mchno)
+        mTvwCustomNum = m_view!!.findViewById(R.id.receiptcash_txt_customnum)
+        mTvwMoney = m_view!!.findViewById(R.id.receiptcash_txt_orimoney)
+        mTvwVat = m_view!!.findViewById(R.id.receiptcash_txt_vat)
+        mTvwSvc = m_view!!.findViewById(R.id.receiptcash_txt_svc)
+        mTvwTxf = m_view!!.findViewById(R.id.receiptcash_txt_txf)
+        mTvwTotalMoney = m_view!!.findViewById(R.id.receiptcash_txt_totalmoney)
+        mTvwMsg = m_view!!.findViewById(R.id.receiptcash_txt_msg)
 
-        setMLinearSvc(m_view!!.findViewById(R.id.receiptcash_linear_svc))
-        setMLinearTxf(m_view!!.findViewById(R.id.receiptcash_linear_txf))
-        setMLinearCash(m_view!!.findViewById(R.id.receiptcash))
+        mLinearSvc = m_view!!.findViewById(R.id.receiptcash_linear_svc)
+        mLinearTxf = m_view!!.findViewById(R.id.receiptcash_linear_txf)
+        mLinearCash = m_view!!.findViewById(R.id.receiptcash)
 
-        setMBtnPrint(m_view!!.findViewById(R.id.receiptcash_btn_print))
-        getMBtnPrint().setOnClickListener {
+        mBtnPrint = m_view!!.findViewById(R.id.receiptcash_btn_print)
+        mBtnPrint.setOnClickListener {
             Print_Receipt()
         }
 
@@ -273,24 +273,24 @@ class ReceiptCashFragment: Fragment() {
         if(Setting.getPreference(mStaticTopContext as Context?, Constants.PRINT_CUSTOMER) !=
             Constants.PRINT_CUSTOMER)
         {
-            getMBtnPrint().visibility = View.GONE
+            mBtnPrint.visibility = View.GONE
         } else {
-            getMBtnPrint().visibility = View.VISIBLE
+            mBtnPrint.visibility = View.VISIBLE
         }
 
-        setMBtnImageSave(m_view!!.findViewById(R.id.receiptcash_btn_imagesave))
-        getMBtnImageSave().setOnClickListener {
+        mBtnImageSave = m_view!!.findViewById(R.id.receiptcash_btn_imagesave)
+        mBtnImageSave.setOnClickListener {
             imgSaveOnClick()
         }
 
-        setMBtnCancel(m_view!!.findViewById(R.id.receiptcash_btn_cancel))
+        mBtnCancel = m_view!!.findViewById(R.id.receiptcash_btn_cancel)
 
-        setMLinearProduct(m_view!!.findViewById(R.id.receiptcash_list_product_detail))
-        setMLinearProductParent(m_view!!.findViewById(R.id.receiptcash_list_product))
+        mLinearProduct = m_view!!.findViewById(R.id.receiptcash_list_product_detail)
+        mLinearProductParent = m_view!!.findViewById(R.id.receiptcash_list_product)
 
         var lastClickTime: Long = 0
 
-        getMBtnCancel().setOnClickListener {
+        mBtnCancel.setOnClickListener {
             // Clicks within 3000 ms of the last accepted click are ignored, so a double tap cannot
             // start two cancel flows. lastClickTime lives in init's scope and starts at 0.
             if (SystemClock.elapsedRealtime() - lastClickTime < 3000){
@@ -310,8 +310,8 @@ class ReceiptCashFragment: Fragment() {
                 UISetting()
                 main2Activity!!.onBackPressed()
             }
-            else if(!Utils.isNullOrEmpty(getMData()!!.oriAuDate)
-                && !Utils.isNullOrEmpty(getMData()!!.oriAuNum)) {
+            else if(!Utils.isNullOrEmpty(mData!!.oriAuDate)
+                && !Utils.isNullOrEmpty(mData!!.oriAuNum)) {
 
                 UISetting()
                 main2Activity!!.onBackPressed()
@@ -319,13 +319,13 @@ class ReceiptCashFragment: Fragment() {
             else {
                 var intent = Intent(main2Activity, CashLoadingActivity::class.java)
                 intent.putExtra("receipt", "ReceiptCashFragment")
-                intent.putExtra("ID", getMData()!!.getid())
+                intent.putExtra("ID", mData!!.getid())
 
                 touchKeyIn = "K"
 
-                val strInputMethod = getMData()!!.cashMethod // 발급수단
-                val strTarget = getMData()!!.cashTarget
-                val strtrade = getMData()!!.trade
+                val strInputMethod = mData!!.cashMethod // 발급수단
+                val strTarget = mData!!.cashTarget
+                val strtrade = mData!!.trade
 
                 // For Msr issuance the cancel goes ahead only when CreditCashInCheck returns text
                 // containing "TRUE". Otherwise the click ends without cancelling, after offering a
@@ -392,7 +392,7 @@ class ReceiptCashFragment: Fragment() {
 
                     intent = Intent(main2Activity, CashICLoadingActivity::class.java)
                     intent.putExtra("receipt", "ReceiptCashFragment")
-                    intent.putExtra("ID", getMData()!!.getid())
+                    intent.putExtra("ID", mData!!.getid())
 
                     val type = "C20"
                     intent.putExtra("TrdType",type)
@@ -413,24 +413,24 @@ class ReceiptCashFragment: Fragment() {
 
                     intent.putExtra("TotalAmt",totalMoney)
 
-                    var dateOri = getMData()!!.auDate
+                    var dateOri = mData!!.auDate
                     // auDate must hold at least 6 characters, or substring throws
                     // StringIndexOutOfBoundsException.
                     dateOri = dateOri.substring(0,6)
                     intent.putExtra("AuDate",dateOri)
 
-                    val strOriAuNo = getMData()!!.auNum
+                    val strOriAuNo = mData!!.auNum
                     intent.putExtra("AuNo",strOriAuNo)
 
                     intent.putExtra("DirectTrade","0")
                     intent.putExtra("CardInfo","0")
                     intent.putExtra("Cancel",true)
 
-                    intent.putExtra("StoreName", getMTvwStoreNm().text.toString())
-                    intent.putExtra("StoreNumber", getMTvwBusineNumber().text.toString())
-                    intent.putExtra("StoreAddr", getMTvwAddr().text.toString())
-                    intent.putExtra("StorePhone", getMTvwPhone().text.toString())
-                    intent.putExtra("StoreOwner", getMTvwOwner().text.toString())
+                    intent.putExtra("StoreName", mTvwStoreNm.text.toString())
+                    intent.putExtra("StoreNumber", mTvwBusineNumber.text.toString())
+                    intent.putExtra("StoreAddr", mTvwAddr.text.toString())
+                    intent.putExtra("StorePhone", mTvwPhone.text.toString())
+                    intent.putExtra("StoreOwner", mTvwOwner.text.toString())
 
                     // Product lines are attached only when the trade has at least one. If the list
                     // is empty or null, no Product extra is sent.
@@ -495,7 +495,7 @@ class ReceiptCashFragment: Fragment() {
                     intent.putExtra("Auth", strAuth)
                     // Any unlisted target falls back to 1, the same code as 개인.
                     intent.putExtra("CashTarget",
-                        when(getMData()!!.cashTarget) {	//발급대상
+                        when(mData!!.cashTarget) {	//발급대상
                             "일반" -> 4
                             "개인" -> 1
                             "사업" -> 2
@@ -519,13 +519,13 @@ class ReceiptCashFragment: Fragment() {
                         intent.putExtra("TotalAmt",totalMoney)
                     }
 
-                    intent.putExtra("OriAuNo", getMData()!!.auNum)
+                    intent.putExtra("OriAuNo", mData!!.auNum)
                     intent.putExtra("CancelReason","1")
 
-                    var dateOri = getMData()!!.auDate
+                    var dateOri = mData!!.auDate
                     dateOri = dateOri.substring(0,6)
                     intent.putExtra("OriAuDate",dateOri)
-                    intent.putExtra("TradeNo", getMData()!!.tradeNo)
+                    intent.putExtra("TradeNo", mData!!.tradeNo)
                     intent.putExtra("TrdCode","0")
                     // KeyYn is "S" for Msr and "K" for every other input method.
                     intent.putExtra("KeyYn",touchKeyIn)
@@ -533,15 +533,15 @@ class ReceiptCashFragment: Fragment() {
                     // On this path store fields have every space removed, while the CAT path sends
                     // the text exactly as shown.
                     intent.putExtra("StoreName",
-                        getMTvwStoreNm().text.toString().replace(" ",""))
+                        mTvwStoreNm.text.toString().replace(" ",""))
                     intent.putExtra("StoreNumber",
-                        getMTvwBusineNumber().text.toString().replace(" ",""))
+                        mTvwBusineNumber.text.toString().replace(" ",""))
                     intent.putExtra("StoreAddr",
-                        getMTvwAddr().text.toString().replace(" ",""))
+                        mTvwAddr.text.toString().replace(" ",""))
                     intent.putExtra("StorePhone",
-                        getMTvwPhone().text.toString().replace(" ",""))
+                        mTvwPhone.text.toString().replace(" ",""))
                     intent.putExtra("StoreOwner",
-                        getMTvwOwner().text.toString().replace(" ",""))
+                        mTvwOwner.text.toString().replace(" ",""))
 
                     if(mProductData != null && mProductData!!.isNotEmpty()) {
                         intent.putExtra("Product",true)
@@ -1601,28 +1601,28 @@ class ReceiptCashFragment: Fragment() {
         val mPrintDialog: PrintDialog = PrintDialog(main2Activity!!, "프린트 중입니다.", 30, object : PrintDialog.DialogBoxListener {
             override fun onResult(msg: String) {
                 showToastBox(msg)
-                setPrintMsg("")
+                printMsg = ""
                 // Cleanup first follows the preference, then checks the live connection type. A
                 // BLE preference disconnects only if the current link is BLE, and a CAT preference
                 // cancels only if the current link is CAT. A LINES preference always resets. With
                 // no matching preference, only g_PayDeviceType decides.
-                if (Setting.getPreference(getMain2Activity() as Context?, "APPLICATION_PRINT_DEVICE_TYPE") == Setting.PayDeviceType.BLE.toString()) {
+                if (Setting.getPreference(main2Activity as Context?, "APPLICATION_PRINT_DEVICE_TYPE") == Setting.PayDeviceType.BLE.toString()) {
                     if (Setting.g_PayDeviceType == Setting.PayDeviceType.BLE) {
-                        getMain2Activity()!!.mBravetoPosSdk.__BLEDeviceInit(null, "99") //장치 연결해제
+                        main2Activity!!.mBravetoPosSdk.__BLEDeviceInit(null, "99") //장치 연결해제
                     }
-                } else if (Setting.getPreference(getMain2Activity() as Context?, "APPLICATION_PRINT_DEVICE_TYPE") == Setting.PayDeviceType.CAT.toString()) {
+                } else if (Setting.getPreference(main2Activity as Context?, "APPLICATION_PRINT_DEVICE_TYPE") == Setting.PayDeviceType.CAT.toString()) {
                     if (Setting.g_PayDeviceType == Setting.PayDeviceType.CAT) {
-                        getMCatSdk().Cat_SendCancelCommandE(false)
+                        mCatSdk.Cat_SendCancelCommandE(false)
                     }
-                } else if (Setting.getPreference(getMain2Activity() as Context?, "APPLICATION_PRINT_DEVICE_TYPE") == Setting.PayDeviceType.LINES.toString()) {
-                    getMain2Activity()!!.mBravetoPosSdk.DeviceReset()
+                } else if (Setting.getPreference(main2Activity as Context?, "APPLICATION_PRINT_DEVICE_TYPE") == Setting.PayDeviceType.LINES.toString()) {
+                    main2Activity!!.mBravetoPosSdk.DeviceReset()
                 } else {
                     if (Setting.g_PayDeviceType == Setting.PayDeviceType.BLE) {
-                        getMain2Activity()!!.mBravetoPosSdk.__BLEDeviceInit(null, "99") //장치 연결해제
+                        main2Activity!!.mBravetoPosSdk.__BLEDeviceInit(null, "99") //장치 연결해제
                     } else if (Setting.g_PayDeviceType == Setting.PayDeviceType.CAT) {
-                        getMCatSdk().Cat_SendCancelCommandE(false)
+                        mCatSdk.Cat_SendCancelCommandE(false)
                     } else {
-                        getMain2Activity()!!.mBravetoPosSdk.DeviceReset()
+                        main2Activity!!.mBravetoPosSdk.DeviceReset()
                     }
                 }
             }
@@ -1663,8 +1663,8 @@ class ReceiptCashFragment: Fragment() {
                         //타임아웃
                         override fun onFinish() {
                             //현재 장치 포트 닫기
-                            getMain2Activity()!!.mBravetoPosSdk.__BLEDeviceInit(ResponseCallback@{ Response ->
-                                setPrintMsg("") //프린트 메시지 초기화
+                            main2Activity!!.mBravetoPosSdk.__BLEDeviceInit(ResponseCallback@{ Response ->
+                                printMsg = "" //프린트 메시지 초기화
 
                                 // The size check guards the read of Response[3] below. A missing
                                 // or short reply ends the print with a connection error.
@@ -1788,7 +1788,7 @@ class ReceiptCashFragment: Fragment() {
             }
         } else if (Setting.getPreference(main2Activity as Context?, "APPLICATION_PRINT_DEVICE_TYPE") == Setting.PayDeviceType.CAT.toString()) {
             //CAT으로 프린트
-            setMCatSdk(CatPaymentSdk(main2Activity as Context?, Constants.CatPayType.Print, SerialInterface.CatPaymentListener { Message, Code, map ->
+            mCatSdk = CatPaymentSdk(main2Activity as Context?, Constants.CatPayType.Print, SerialInterface.CatPaymentListener { Message, Code, map ->
                 if (Code == "SHOW") {
                     // Only the "COMPLETE_PRINT" code counts as success. "SHOW" and every other
                     // code show the device message as a failure. The dialog is closed in every
@@ -1800,11 +1800,11 @@ class ReceiptCashFragment: Fragment() {
                     showToastBox("$Message\n프린트를 실패하였습니다")
                 }
                 mPrintDialog.dismissDialog()
-            }))
+            })
             // A new CatPaymentSdk is stored before printing, so onResult's Cat_SendCancelCommandE
             // reaches this instance. Unlike the BLE and LINES paths, the raw text is passed here
             // without BLEPrintParser.
-            getMCatSdk().Print(main2Activity as Context?, _msg, false)
+            mCatSdk.Print(main2Activity as Context?, _msg, false)
         } else if (Setting.getPreference(main2Activity as Context?, "APPLICATION_PRINT_DEVICE_TYPE") == Setting.PayDeviceType.LINES.toString()) {
             //LINE 장치로 프린트
             var __address = ""
@@ -1931,8 +1931,8 @@ class ReceiptCashFragment: Fragment() {
                             //타임아웃
                             override fun onFinish() {
                                 //현재 장치 포트 닫기
-                                getMain2Activity()!!.mBravetoPosSdk.__BLEDeviceInit(ResponseCallback@{ Response ->
-                                    setPrintMsg("") //프린트 메시지 초기화
+                                main2Activity!!.mBravetoPosSdk.__BLEDeviceInit(ResponseCallback@{ Response ->
+                                    printMsg = "" //프린트 메시지 초기화
 
                                     if (Response == null || Response.size < 4) {
                                         showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "응답데이터 이상. 연결을 확인해 주십시오")
@@ -2032,7 +2032,7 @@ class ReceiptCashFragment: Fragment() {
                 }
             } else if (Setting.g_PayDeviceType == Setting.PayDeviceType.CAT) {
                 //CAT으로 프린트
-                setMCatSdk(CatPaymentSdk(main2Activity as Context?, Constants.CatPayType.Print, SerialInterface.CatPaymentListener { Message, Code, map ->
+                mCatSdk = CatPaymentSdk(main2Activity as Context?, Constants.CatPayType.Print, SerialInterface.CatPaymentListener { Message, Code, map ->
                     if (Code == "SHOW") {
                         // Only "COMPLETE_PRINT" is a success here as well. Every other code shows
                         // the device message as a failure.
@@ -2043,8 +2043,8 @@ class ReceiptCashFragment: Fragment() {
                         showToastBox("$Message\n프린트를 실패하였습니다")
                     }
                     mPrintDialog.dismissDialog()
-                }))
-                getMCatSdk().Print(main2Activity as Context?, _msg, false)
+                })
+                mCatSdk.Print(main2Activity as Context?, _msg, false)
             } else {
                 //LINE 장치로 프린트
                 var __address = ""

@@ -2142,9 +2142,9 @@ class ReceiptPointFragment : Fragment() {
             Log.d(TAG, e.toString())
         }
         try {
-            if (getMPaySdk() != null) {
-                getMPaySdk().Clear()
-                getMPaySdk().Reset()
+            if (mPaySdk != null) {
+                mPaySdk.Clear()
+                mPaySdk.Reset()
             }
         } catch (e: Exception) {
             Log.d(TAG, e.toString())
@@ -2183,7 +2183,7 @@ class ReceiptPointFragment : Fragment() {
                 Log.d(TAG, "받은 스캔 결과: $result")
                 // The QR number must be stored before CancelPoint runs, because CancelPoint reads
                 // mQrNo when building the intent.
-                setMQrNo(result)
+                mQrNo = result
                 CancelPoint()
             }
 
