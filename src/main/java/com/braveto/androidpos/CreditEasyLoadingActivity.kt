@@ -70,12 +70,12 @@ class CreditEasyLoadingActivity : BaseActivity() {
     private var _bleDeviceCheck = 0
 
     lateinit var barcodeView: DecoratedBarcodeView
-    private var requestedCameraId = 0
+    var requestedCameraId: Int = -1 // -1 means no preference
     private var mType = 0
     private val REQUEST_SIGNPAD = 10001
     private var mEotCancel = 0
     private var mAutoCount = 0
-    private var mID = 0
+    var mID = 0
 
     // variable
     var mSvcAmt = 0
@@ -89,7 +89,7 @@ class CreditEasyLoadingActivity : BaseActivity() {
     var mMonth = 0
 
     // Flag
-    private var mCountSign: Boolean = false
+    var mCountSign = false
 
     private var mLastClickTime: Long = 0
     /**
@@ -131,10 +131,10 @@ class CreditEasyLoadingActivity : BaseActivity() {
     lateinit var mImageView: ImageView
     lateinit var imm: InputMethodManager
 
-    private var mEdtMoney = ""
-    private var mEdtTxf = ""
-    private var mEdtSvc = ""
-    private var mReceipt = ""
+    var mEdtMoney =""
+    var mEdtTxf=""
+    var mEdtSvc=""
+    var mReceipt=""
     private var mAddr = ""
     private var mProduct = false
 
@@ -152,7 +152,7 @@ class CreditEasyLoadingActivity : BaseActivity() {
     private val ERROR_SET_ENVIRONMENT = "환경설정에서 장치설정을 해야합니다."
     private val ERROR_NO_BMPDATA = "BMP 데이터가 올바르지 않습니다"
 
-    private var mPreviewActivity: String = ""
+    var mPreviewActivity = ""
 
     /**
      * Starts empty, and its non-null type lets it be cleared or replaced but never set to null.

@@ -156,7 +156,7 @@ class MemberFragment : Fragment(){
     private var mDate : String=""
 
     //결제완료 전송 전편
-    private var dbTradeResult: sqliteDbSdk.DBTradeResult? = null
+    private lateinit var dbTradeResult: DBTradeResult
 
     /**
      * A missing key makes get() return null rather than 0, so callers must handle the absent case.
@@ -2020,7 +2020,7 @@ class MemberFragment : Fragment(){
                     } else { // 일반 단말기
                         // Single store: the fragment's own terminal and store fields are sent
                         // without space stripping.
-                        Member_Redeem(tid, storeName, storeAddr, storeNumber, storePhone, storeOwner)
+                        Member_Redeem(getTid(), getStoreName(), getStoreAddr(), getStoreNumber(), getStorePhone(), getStoreOwner())
                     }
                 } else { // RF
                     // Same picker flow as the CAT branch, keyed on MULTI_STORE.
@@ -2038,7 +2038,7 @@ class MemberFragment : Fragment(){
                                 })
                         mTidDialog.show()
                     } else { // 일반 단말기
-                        Member_Redeem(tid, storeName, storeAddr, storeNumber, storePhone, storeOwner)
+                        Member_Redeem(getTid(), getStoreName(), getStoreAddr(), getStoreNumber(), getStorePhone(), getStoreOwner())
                     }
                 }
             }
@@ -2063,7 +2063,7 @@ class MemberFragment : Fragment(){
                                 })
                         mTidDialog.show()
                     } else { // 일반 단말기
-                        Member_Redeem_Cancel(tid, storeName, storeAddr, storeNumber, storePhone, storeOwner)
+                        Member_Redeem_Cancel(getTid(), getStoreName(), getStoreAddr(), getStoreNumber(), getStorePhone(), getStoreOwner())
                     }
                 } else { // RF
                     if( Setting.getPreference(main2Activity, "MULTI_STORE") != "" ) {
@@ -2082,7 +2082,7 @@ class MemberFragment : Fragment(){
                                 })
                         mTidDialog.show()
                     } else { // 일반 단말기
-                        Member_Redeem_Cancel(tid, storeName, storeAddr, storeNumber, storePhone, storeOwner)
+                        Member_Redeem_Cancel(getTid(), getStoreName(), getStoreAddr(), getStoreNumber(), getStorePhone(), getStoreOwner())
                     }
                 }
             }
@@ -2104,7 +2104,7 @@ class MemberFragment : Fragment(){
                                 })
                         mTidDialog.show()
                     } else { // 일반 단말기
-                        Member_Search(tid, storeName, storeAddr, storeNumber, storePhone, storeOwner)
+                        Member_Search(getTid(), getStoreName(), getStoreAddr(), getStoreNumber(), getStorePhone(), getStoreOwner())
                     }
                 } else { // RF
                     if( Setting.getPreference(main2Activity, "MULTI_STORE") != "" ) {
@@ -2121,7 +2121,7 @@ class MemberFragment : Fragment(){
                                 })
                         mTidDialog.show()
                     } else { // 일반 단말기
-                        Member_Search(tid, storeName, storeAddr, storeNumber, storePhone, storeOwner)
+                        Member_Search(getTid(), getStoreName(), getStoreAddr(), getStoreNumber(), getStorePhone(), getStoreOwner())
                     }
                 }
             }

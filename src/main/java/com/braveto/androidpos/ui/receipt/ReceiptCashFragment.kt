@@ -632,7 +632,7 @@ class ReceiptCashFragment: Fragment() {
         mTvwTime.text = Utils.getDate("yy/MM/dd HH:mm:ss")
         // An empty stored TID falls back to tid, and all the store lookups below match against
         // that result.
-        if (mData.tid == "") TID = tid else TID = mData.tid
+        if (mData.tid == "") TID = getTid() else TID = mData.tid
         // Hides the first three characters, e.g. "1234567890" becomes "TID: ***4567890".
         // substring(3) throws if TID has fewer than three characters.
         mTvwTID.text = "TID: ***" + TID.substring(3)

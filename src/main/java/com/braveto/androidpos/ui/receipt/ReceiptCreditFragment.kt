@@ -282,7 +282,7 @@ class ReceiptCreditFragment : Fragment() {
                 // An empty tid argument falls back to tid. A non-empty one always replaces
                 // mLastTid, including a value already set through setListener.
                 mLastTid = if (mLastTid_2 == "") {
-                    tid
+                    getTid()
                 } else {
                     mLastTid_2.toString()
                 }
@@ -312,7 +312,7 @@ class ReceiptCreditFragment : Fragment() {
 
         // Same fallback as the delayed path: an empty tid is replaced by tid. The value is passed
         // on unchanged, even when empty.
-        if (_tid == "") mLastTid = tid
+        if (_tid == "") mLastTid = getTid()
         mValue = _value
         initRes(_value)
     }

@@ -434,7 +434,7 @@ class ReceiptMemberFragment : Fragment() {
         mTvwTime.setText(Utils.getDate("yy/MM/dd HH:mm:ss"))//DB 에 저장된 시간으로 변경하자
 
         // An empty stored tid falls back to tid.
-        TID = if (mData!!.tid == "") tid else mData!!.tid
+        TID = if (mData!!.tid == "") getTid() else mData!!.tid
         // Only the first three characters are masked, so "1234567890" shows as "TID: ***4567890".
         // A TID shorter than three characters makes substring throw.
         mTvwTID.setText("TID: ***" + TID.substring(3))
