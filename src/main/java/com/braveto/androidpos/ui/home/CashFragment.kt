@@ -575,9 +575,9 @@ class CashFragment : Fragment() {
                     return@postDelayed
                 }
                 main2Activity?.commonDialog = CommonDialog(main2Activity as Context, "거래취소", mErrMsg,"확인", "", (object : CommonDialog.CommonDialogBoxListener {
-                    override fun onClickConfirm(_msg: String?) {
+                    override fun onClickConfirm() {
                     }
-                    override fun onClickCancel(_msg: String?) {
+                    override fun onClickCancel() {
 
                     }
                 }))
@@ -1818,9 +1818,9 @@ class CashFragment : Fragment() {
                             return@runOnUiThread
                         }
                         main2Activity?.commonDialog = CommonDialog(main2Activity as Context, "거래취소", "최저 거래금액 오류","확인", "",(object : CommonDialog.CommonDialogBoxListener {
-                            override fun onClickConfirm(_msg: String?) {
+                            override fun onClickConfirm() {
                             }
-                            override fun onClickCancel(_msg: String?) {
+                            override fun onClickCancel() {
                             }
                         }))
                         main2Activity?.commonDialog!!.show()

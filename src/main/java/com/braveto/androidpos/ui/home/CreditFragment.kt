@@ -495,7 +495,7 @@ class CreditFragment : Fragment() {
                     "거래취소",
                     mErrMsg,"확인", "",
                     object : CommonDialog.CommonDialogBoxListener {
-                        override fun onPositiveClicked(data: String, data2: String) {
+                        override fun onClickConfirm() {
                             main2Activity!!.commonDialog.dismiss()
                         }
                     })
@@ -1534,7 +1534,7 @@ class CreditFragment : Fragment() {
                     "거래취소",
                     "최저 거래금액 오류","확인", "",
                     object : CommonDialog.CommonDialogBoxListener {
-                        override fun onPositiveClicked(data: String, data2: String) {
+                        override fun onClickConfirm() {
                             main2Activity!!.commonDialog.dismiss()
                         }
                     })

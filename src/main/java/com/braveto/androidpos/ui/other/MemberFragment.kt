@@ -1954,14 +1954,14 @@ class MemberFragment : Fragment(){
                         /**
                          * positive 버튼 클릭 이벤트 처리
                          */
-                        override fun positiveClick() {
+                        override fun onClickConfirm() {
                             if (main2Activity != null && main2Activity?.commonDialog!!.isShowing()) main2Activity?.commonDialog!!.dismiss()
                         }
 
                         /**
                          * negative 버튼 클릭 이벤트 처리
                          */
-                        override fun negativeClick() {
+                        override fun onClickCancel() {
 
                         }
                     })

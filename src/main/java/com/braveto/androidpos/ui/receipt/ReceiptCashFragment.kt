@@ -164,7 +164,9 @@ class ReceiptCashFragment: Fragment() {
     private var mLastTid: String = ""
     private var mValue: String = ""
     private var printMsg: String = ""
+    lateinit var mLinearTitle: LinearLayout
 
+    // Binds the receipt views, wires the buttons and schedules the first data load.
     fun init() // 초기세팅
     {
         arguments?.let{
@@ -173,52 +175,6 @@ class ReceiptCashFragment: Fragment() {
             mLastTid_2 = arguments?.getString("tid").toString()
             mValue_2 = arguments?.getString("value").toString()
         }
-
-    }
-
-    override fun onDetach() {
-        // Arguments are wiped on detach, so an init() on this same instance afterwards would set
-        // both fields to "null".
-        arguments?.clear()
-        super.onDetach()
-        // Drops the activity reference so the detached fragment stops holding it.
-        main2Activity = null
-    }
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        // A host that is not Main2Activity throws ClassCastException here. Only a null activity
-        // yields null.
-        main2Activity = activity as Main2Activity?
-    }
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        arguments?.let { }
-        try {
-            // Same read as init(). A missing "tid" or "value" leaves the text "null" in the field
-            // instead of throwing.
-            mLastTid_2 = arguments?.getString("tid").toString()
-            mValue_2 = arguments?.getString("value").toString()
-        } catch (e: Exception) {
-            Log.d(TAG, "arguments fail = $e")
-        }
-    }
-
-    override fun onCreateView(
-        inflater: LayoutInflater, container: ViewGroup?,
-        savedInstanceState: Bundle?
-    ): View? {
-        // Inflate the layout for this fragment
-        m_view = inflater.inflate(R.layout.fragment_receipt_cash, container, false)
-        // Reads the arguments again, so the tid and value fields match onCreate unless the
-        // arguments were cleared in between.
-        init()
-        return m_view
-    }
-
-    // Binds the receipt views, wires the buttons and schedules the first data load.
-    fun init() {
 
         val mStaticTopContext = main2Activity
 
@@ -366,7 +322,7 @@ class ReceiptCashFragment: Fragment() {
                                         }
                                     }
 
-                                    main2Activity!!.myBleListDialog = CashBleListDialog(this, main2Activity)
+                                    main2Activity!!.myBleListDialog = ReceiptCashInitBleDialog(this, main2Activity!!)
                                     main2Activity!!.myBleListDialog.show()
                                 }  catch (e: Exception) {
                                     Log.d(TAG,e.toString())
@@ -474,14 +430,14 @@ class ReceiptCashFragment: Fragment() {
                         main2Activity?.commonDialog = CommonDialog(main2Activity!!, "고객번호",
                             "고객번호를 입력해 주세요", "확인", "취소", true,
                             object : CommonDialog.CommonDialogBoxListener {
-                                override fun onYesButtonClick(editText: String?) {
+                                override fun onClickEditConfirm(editText: String?) {
                                     intent.putExtra("keyinauth", editText)
                                     intent.putExtra("CloseTab", 1)
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION)
                                     startActivity(intent)
                                 }
 
-                                override fun onNoButtonClick(editText: String?) {
+                                override fun onClickCancel() {
                                     return
                                 }
                             })
@@ -579,7 +535,47 @@ class ReceiptCashFragment: Fragment() {
 
     }
 
-    lateinit var mLinearTitle: LinearLayout
+    override fun onDetach() {
+        // Arguments are wiped on detach, so an init() on this same instance afterwards would set
+        // both fields to "null".
+        arguments?.clear()
+        super.onDetach()
+        // Drops the activity reference so the detached fragment stops holding it.
+        main2Activity = null
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // A host that is not Main2Activity throws ClassCastException here. Only a null activity
+        // yields null.
+        main2Activity = activity as Main2Activity?
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let { }
+        try {
+            // Same read as init(). A missing "tid" or "value" leaves the text "null" in the field
+            // instead of throwing.
+            mLastTid_2 = arguments?.getString("tid").toString()
+            mValue_2 = arguments?.getString("value").toString()
+        } catch (e: Exception) {
+            Log.d(TAG, "arguments fail = $e")
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Inflate the layout for this fragment
+        m_view = inflater.inflate(R.layout.fragment_receipt_cash, container, false)
+        // Reads the arguments again, so the tid and value fields match onCreate unless the
+        // arguments were cleared in between.
+        init()
+        return m_view
+    }
+
     /**
      * Builds the receipt from one stored trade. An idx of "last" loads the latest trade for
      * mLastTid; any other idx must parse as an Int row id, or toInt throws NumberFormatException.
@@ -1226,7 +1222,7 @@ class ReceiptCashFragment: Fragment() {
 						if (main2Activity!!.myBleListDialog != null && main2Activity!!.myBleListDialog.isShowing) {
 							return
 						}
-						main2Activity!!.myBleListDialog = object : MyBleListDialog(main2Activity) {}
+						main2Activity!!.myBleListDialog = ReceiptCashPrintReceiptBleDialog1(this, main2Activity!!)
 						main2Activity!!.myBleListDialog.show()
 					}
 				} catch (ex:Exception) {
@@ -1266,7 +1262,7 @@ class ReceiptCashFragment: Fragment() {
 							if (main2Activity!!.myBleListDialog != null && main2Activity!!.myBleListDialog.isShowing) {
 								return
 							}
-							main2Activity!!.myBleListDialog = object : MyBleListDialog(main2Activity) {}
+							main2Activity!!.myBleListDialog = ReceiptCashPrintReceiptBleDialog2(this, main2Activity!!)
 							main2Activity!!.myBleListDialog.show()
 						}
 					} catch (ex:Exception) {
@@ -1631,7 +1627,7 @@ class ReceiptCashFragment: Fragment() {
         if (Setting.getPreference(main2Activity as Context?, "APPLICATION_PRINT_DEVICE_TYPE") == Setting.PayDeviceType.BLE.toString()) {
             // A printer is treated as Woosim if its BLE name contains "WSP" or "WOOSIM". Those
             // printers get Woosim style and print commands wrapped around the body. Other BLE
-            // printers go through printReceiptLambda10 instead.
+            // printers go through printFirstStage instead.
             if (Setting.getBleName().contains("WSP") || Setting.getBleName().contains("WOOSIM")) {
                 try {
                     val msg = Command.BLEPrintParser(_msg)
@@ -1781,10 +1777,10 @@ class ReceiptCashFragment: Fragment() {
             } else {
                 // The body is parsed before the disconnect so it is ready for the delayed call.
                 // The 1000 ms delay gives the "99" disconnect time to finish before
-                // printReceiptLambda10 starts.
+                // printFirstStage starts.
                 val msg = Command.BLEPrintParser(_msg)
                 main2Activity!!.mBravetoPosSdk.__BLEDeviceInit(null, "99") //장치 연결해제
-                Handler(Looper.getMainLooper()).postDelayed({ printReceiptLambda10(this@ReceiptCashFragment, msg, mPrintDialog) }, 1000) //장치 연결해제 후 1초 뒤부터 동작
+                Handler(Looper.getMainLooper()).postDelayed({ printFirstStage(this@ReceiptCashFragment, msg, mPrintDialog) }, 1000) //장치 연결해제 후 1초 뒤부터 동작
             }
         } else if (Setting.getPreference(main2Activity as Context?, "APPLICATION_PRINT_DEVICE_TYPE") == Setting.PayDeviceType.CAT.toString()) {
             //CAT으로 프린트
@@ -1829,7 +1825,7 @@ class ReceiptCashFragment: Fragment() {
             main2Activity!!.mBravetoPosSdk.__PosInit("99", ResponseCallback@{ Response, Mode ->
                 if (Mode == -1) { //초기화 응답 시간 초과 시 다시 시도
                     main2Activity!!.mBravetoPosSdk.__PosInit("99", { Response, Mode ->
-                        printReceiptLambda17Lambda14(this@ReceiptCashFragment, mPrintDialog, msg, Ref.ObjectRef<String>().apply { element = __address }, Response, Mode)
+                        handleUsbStageResponse(this@ReceiptCashFragment, mPrintDialog, msg, __address, Response, Mode)
                     }, __address)
                     return@ResponseCallback
                 }
@@ -2025,10 +2021,10 @@ class ReceiptCashFragment: Fragment() {
                     }
                 } else {
                     // The body is parsed, the link is disconnected with "99", and
-                    // printReceiptLambda21 runs 1000 ms later.
+                    // printFallback runs 1000 ms later.
                     val msg = Command.BLEPrintParser(_msg)
                     main2Activity!!.mBravetoPosSdk.__BLEDeviceInit(null, "99") //장치 연결해제
-                    Handler(Looper.getMainLooper()).postDelayed({ printReceiptLambda21(this@ReceiptCashFragment, msg, mPrintDialog) }, 1000) //장치 연결해제 후 1초 뒤부터 동작
+                    Handler(Looper.getMainLooper()).postDelayed({ printFallback(this@ReceiptCashFragment, msg, mPrintDialog) }, 1000) //장치 연결해제 후 1초 뒤부터 동작
                 }
             } else if (Setting.g_PayDeviceType == Setting.PayDeviceType.CAT) {
                 //CAT으로 프린트
@@ -2065,7 +2061,7 @@ class ReceiptCashFragment: Fragment() {
                 main2Activity!!.mBravetoPosSdk.__PosInit("99", ResponseCallback@{ Response, Mode ->
                     if (Mode == -1) { //초기화 응답 시간 초과 시 다시 시도
                         main2Activity!!.mBravetoPosSdk.__PosInit("99", { Response, Mode ->
-                            printReceiptLambda28Lambda25(this@ReceiptCashFragment, mPrintDialog, msg, Ref.ObjectRef<String>().apply { element = __address }, Response, Mode)
+                            handleFallbackStageResponse(this@ReceiptCashFragment, mPrintDialog, msg, __address, Response, Mode)
                         }, __address)
                         return@ResponseCallback
                     }

@@ -990,7 +990,7 @@ class ReceiptCreditFragment : Fragment() {
                                         return
                                     }
                                 }
-                                main2Activity!!.myBleListDialog = CancelCreditListDialog(
+                                main2Activity!!.myBleListDialog = CancelCreditBleListDialog(
                                     this@ReceiptCreditFragment,
                                     main2Activity!!
                                 )
@@ -1109,7 +1109,7 @@ class ReceiptCreditFragment : Fragment() {
                             }
 
                             main2Activity!!.myBleListDialog =
-                                PrintReceiptBleListDialog(this, main2Activity!!)
+                                PrintReceiptCreditBleListDialog1(this, main2Activity!!)
                             main2Activity!!.myBleListDialog.show()
                         }
                     }
@@ -1162,7 +1162,7 @@ class ReceiptCreditFragment : Fragment() {
                             // This path opens the retry dialog, while the print-device BLE path
                             // above opens the list dialog.
                             main2Activity!!.myBleListDialog =
-                                PrintReceiptBleRetryDialog(this, main2Activity!!)
+                                PrintReceiptCreditBleListDialog2(this, main2Activity!!)
                             main2Activity!!.myBleListDialog.show()
                         }
                     }
@@ -2064,7 +2064,7 @@ class ReceiptCreditFragment : Fragment() {
                     // 이전에 사용되었던 통신정보 초기화
                     main2Activity!!.mBravetoPosSdk.__BLEDeviceInit(null, "99")
                     Handler(Looper.getMainLooper()).postDelayed(
-                        { printReceiptBleDelayed(this, PrintData, printBuilder) }, 1000
+                        { printReceiptLambda19(this, PrintData, printBuilder) }, 1000
                     )
                 }
             } else if (Setting.g_PayDeviceType == PayDeviceType.CAT) {

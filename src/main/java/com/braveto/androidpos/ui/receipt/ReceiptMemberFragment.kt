@@ -2177,11 +2177,11 @@ class ReceiptMemberFragment : Fragment() {
                     "확인",
                     "",
                     object : CommonDialog.CommonDialogBoxListener {
-                        override fun onYesBtnClickListener() {
+                        override fun onClickConfirm() {
 
                         }
 
-                        override fun onNoBtnClickListener() {
+                        override fun onClickCancel() {
 
                         }
                     })
@@ -2285,7 +2285,7 @@ class ReceiptMemberFragment : Fragment() {
                                 if (main2Activity!!.myBleListDialog != null && main2Activity!!.myBleListDialog.isShowing) {
                                     return
                                 }
-                                main2Activity!!.myBleListDialog = CancelMemberBleListDialog(
+                                main2Activity!!.myBleListDialog = ReceiptMemberFragmentCancelMember1(
                                     this@ReceiptMemberFragment,
                                     main2Activity!!
                                 )
@@ -2414,7 +2414,7 @@ class ReceiptMemberFragment : Fragment() {
                     // showing.
                     if (main2Activity!!.myBleListDialog != null && main2Activity!!.myBleListDialog.isShowing)
                         return
-                    main2Activity!!.myBleListDialog = PrintBleListDialog(this, main2Activity)
+                    main2Activity!!.myBleListDialog = ReceiptMemberFragmentPrintReceipt1(this, main2Activity!!)
                     main2Activity!!.myBleListDialog.show()
                 } catch (e: Exception) {
                     Log.d(TAG, e.toString())
@@ -2458,7 +2458,7 @@ class ReceiptMemberFragment : Fragment() {
                     }
                     if (main2Activity!!.myBleListDialog != null && main2Activity!!.myBleListDialog.isShowing)
                         return
-                    main2Activity!!.myBleListDialog = PrintBleListDialogRetry(this, main2Activity)
+                    main2Activity!!.myBleListDialog = ReceiptMemberFragmentPrintReceipt2(this, main2Activity!!)
                     main2Activity!!.myBleListDialog.show()
                 } catch (e: Exception) {
                     Log.d(TAG, e.toString())

@@ -88,11 +88,11 @@ class ReceiptPointFragment : Fragment() {
     var main2Activity: Main2Activity? = null
     lateinit var intentIntegrator: IntentIntegrator
 
-    lateinit var mLinearProductParent: LinearLayout
-    lateinit var mLinearOriDate: LinearLayout
-    lateinit var mLinearProduct: LinearLayout
+    private lateinit var mLinearProductParent: LinearLayout
+    private lateinit var mLinearOriDate: LinearLayout
+    private lateinit var mLinearProduct: LinearLayout
     lateinit var mLinearPoint: LinearLayout
-    lateinit var mLinearCancelPoint: LinearLayout
+    private lateinit var mLinearCancelPoint: LinearLayout
     lateinit var mLinearCancel: LinearLayout
 
     var tradeType = "";
@@ -115,48 +115,48 @@ class ReceiptPointFragment : Fragment() {
     var mLastTid = "";
     var mValue = "";
 
-    lateinit var mTvwTradeType: TextView
-    lateinit var mTvwTID: TextView
-    lateinit var mTvwAuNum: TextView
-    lateinit var mTvwAuDate: TextView
+    private lateinit var mTvwTradeType: TextView
+    private lateinit var mTvwTID: TextView
+    private lateinit var mTvwAuNum: TextView
+    private lateinit var mTvwAuDate: TextView
     lateinit var mTvwCardKind: TextView
-    lateinit var mTvwIssuer: TextView
-    lateinit var mTvwCardNum: TextView
-    lateinit var mTvwInputType: TextView
-    lateinit var mTvwOriDate: TextView
+    private lateinit var mTvwIssuer: TextView
+    private lateinit var mTvwCardNum: TextView
+    private lateinit var mTvwInputType: TextView
+    private lateinit var mTvwOriDate: TextView
     lateinit var mTvwOriAuNum: TextView
-    lateinit var mTvwBraveto: TextView
-    lateinit var mTvwMoney: TextView
-    lateinit var mTvwStoreNm: TextView
-    lateinit var mTvwOwner: TextView
-    lateinit var mTvwNo: TextView
-    lateinit var mTvwBusineNumber: TextView
-    lateinit var mTvwAddr: TextView
-    lateinit var mTvwPhone: TextView
-    lateinit var mTvwAuDateTitle: TextView
-    lateinit var mTvwTime: TextView
-    lateinit var mTvwServiceName: TextView
-    lateinit var mTvwMsg: TextView
-    lateinit var mTvwMchNo: TextView
-    lateinit var mTvwTitle: TextView
+    private lateinit var mTvwBraveto: TextView
+    private lateinit var mTvwMoney: TextView
+    private lateinit var mTvwStoreNm: TextView
+    private lateinit var mTvwOwner: TextView
+    private lateinit var mTvwNo: TextView
+    private lateinit var mTvwBusineNumber: TextView
+    private lateinit var mTvwAddr: TextView
+    private lateinit var mTvwPhone: TextView
+    private lateinit var mTvwAuDateTitle: TextView
+    private lateinit var mTvwTime: TextView
+    private lateinit var mTvwServiceName: TextView
+    private lateinit var mTvwMsg: TextView
+    private lateinit var mTvwMchNo: TextView
+    private lateinit var mTvwTitle: TextView
 
-    lateinit var mTvwTotalPoint: TextView
-    lateinit var mTvwUsePoint: TextView
-    lateinit var mTvwEarnPoint: TextView
-    lateinit var mTvwPercentPoint: TextView
+    private lateinit var mTvwTotalPoint: TextView
+    private lateinit var mTvwUsePoint: TextView
+    private lateinit var mTvwEarnPoint: TextView
+    private lateinit var mTvwPercentPoint: TextView
 
-    lateinit var mBtnCancel: Button
-    lateinit var mBtnPrint: Button
+    private lateinit var mBtnCancel: Button
+    private lateinit var mBtnPrint: Button
 
-    lateinit var mBtnType_card: Button
-    lateinit var mBtnType_barcode: Button
+    private lateinit var mBtnType_card: Button
+    private lateinit var mBtnType_barcode: Button
 
     var mProductData = ArrayList<sqliteDbSdk.DBProductTradeResult>()
 
     private val REQUEST_SIGNPAD            = 10001
-    lateinit var mData: sqliteDbSdk.DBTradeResult
+    private lateinit var mData: sqliteDbSdk.DBTradeResult
 
-    lateinit var mBtnImageSave: Button
+    private lateinit var mBtnImageSave: Button
 
 
 
@@ -351,7 +351,7 @@ class ReceiptPointFragment : Fragment() {
     }
 
     public fun setMData(mData: sqliteDbSdk.DBTradeResult?) {
-        this!!.mData = mData
+        this!!.mData = mData!!
     }
     /**
      * This and the other view getters throw if called before the matching setter, because the
@@ -2160,7 +2160,7 @@ class ReceiptPointFragment : Fragment() {
                     main2Activity!!, "거래취소",  // title
                     _Message,  // message
                     "확인", "",  // btnConfirm("" 은 1개만 나옴.)
-                    SendreturnDataListener()
+                    ReceiptPointFragmentSendreturnData31()
                 )
                 main2Activity?.commonDialog!!.show()
             }
@@ -2316,9 +2316,9 @@ class ReceiptPointFragment : Fragment() {
                             // cancel attempts reuse the visible one.
                             if (main2Activity!!.myBleListDialog == null || !main2Activity!!.myBleListDialog.isShowing) {
                                 main2Activity!!.myBleListDialog =
-                                    CancelPointDialog(
+                                    ReceiptPointFragmentCancelPoint1(
                                         this,
-                                        main2Activity
+                                        main2Activity!!
                                     )
                                 main2Activity!!.myBleListDialog.show()
                             }
@@ -2368,7 +2368,7 @@ class ReceiptPointFragment : Fragment() {
                         if (main2Activity!!.myBleListDialog != null && main2Activity!!.myBleListDialog.isShowing) {
                             return
                         }
-                        main2Activity!!.myBleListDialog = object : MyBleListDialog(main2Activity) {}
+                        main2Activity!!.myBleListDialog = ReceiptPointFragmentPrintReceipt1(this, main2Activity!!)
                         main2Activity!!.myBleListDialog.show()
                     }
                 } catch (e: Exception) {
@@ -2413,7 +2413,7 @@ class ReceiptPointFragment : Fragment() {
                         if (main2Activity!!.myBleListDialog != null && main2Activity!!.myBleListDialog.isShowing) {
                             return
                         }
-                        main2Activity!!.myBleListDialog = object : MyBleListDialog(main2Activity) {}
+                        main2Activity!!.myBleListDialog = ReceiptPointFragmentPrintReceipt2(this, main2Activity!!)
                         main2Activity!!.myBleListDialog.show()
                     }
                 } catch (e: Exception) {

@@ -55,11 +55,11 @@ public class CommonDialog extends Dialog {
 
     // 콜백 리스너
     public interface CommonDialogBoxListener {
-        void onClickConfirm();
+        default void onClickConfirm() {}
 
-        void onClickCancel();
+        default void onClickCancel() {}
 
-        void onClickEditConfirm(String s);
+        default void onClickEditConfirm(String s) {}
     }
 
     // 타이머 다이얼로그 (버튼 없음, 시간 종료 시 취소 처리)
