@@ -281,5 +281,37 @@ public class BravetoPosSdk {
     // ---------------------------------------------------------------------------------------
     // CAT
     // ---------------------------------------------------------------------------------------
+    /** CAT 단말기 결제 / 프린트 주소 (CatPaymentSdk 가 연결에 사용). 지정 전에는 환경설정 값 */
+    private String mCatIP, mCatPrintIP;
+    private int mCatPort, mCatPrintPort;
+
+    /** CAT 결제 주소 변경 : 연결 중인 CAT 연결은 끊는다 */
+    public void resetCatServerIPPort(String _ip, int _port) {
+        mCatIP = _ip;
+        mCatPort = _port;
+        mTcpClient.DisConnectCatServer();
+        cout("[BravetoICApp CAT]", Utils.getLogDate(), "CAT 주소 " + _ip + ":" + _port);
+    }
+
+    /** CAT 프린트 주소 변경 */
+    public void resetCatPrintIPPort(String _ip, int _port) {
+        mCatPrintIP = _ip;
+        mCatPrintPort = _port;
+        cout("[BravetoICApp CAT]", Utils.getLogDate(), "CAT 프린트 주소 " + _ip + ":" + _port);
+    }
+
+    public String getCatIP(boolean _print) {
+        if (_print) return mCatPrintIP != null ? mCatPrintIP : Setting.getCatPrintIP(context);
+        return mCatIP != null ? mCatIP : Setting.getCatIPAddress(context);
+    }
+
+    public int getCatPort(boolean _print) {
+        try {
+            if (_print) return mCatPrintIP != null ? mCatPrintPort : Integer.parseInt(Setting.getCatPrintPORT(context));
+            return mCatIP != null ? mCatPort : Integer.parseInt(Setting.getCatVanPORT(context));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 
 }
