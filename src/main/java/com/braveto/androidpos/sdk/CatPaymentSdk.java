@@ -196,16 +196,16 @@ public class CatPaymentSdk {
         String seq = StringUtil.getProductTradeSeq(tid, Setting.getPreference(mCtx, "LOGIN_POS_NO"), _map.get("TrdDate"), _map.get("AuNo"));
         String cardNo = cashIC ? "" : _map.get("CardNo");
         String cashNo = cashIC ? _map.get("CardNo") : "";
-        String id = String.valueOf(_sdk.setSqliteDB_InsertTradeData(tid, mStoreName, mStoreAddr, mStoreNumber, mStorePhone, mStoreOwner,
+        String id = _sdk.setSqliteDB_InsertTradeData(tid, mStoreName, mStoreAddr, mStoreNumber, mStorePhone, mStoreOwner,
                 trade, cancel, Integer.parseInt(mMoney), _map.get("GiftAmt"), Integer.parseInt(mTax), Integer.parseInt(mSvc), Integer.parseInt(mTxf),
                 Integer.parseInt(mMonth), "", "", cashNo, cardNo, _map.get("CardKind"), _map.get("InpNm"), _map.get("OrdNm"), _map.get("MchNo"),
                 _map.get("TrdDate"), mOriAuDate, _map.get("AuNo"), mOriAuNo, _map.get("TradeNo"), _map.get("Message"),
                 "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
-                seq, _map.get("DDCYn"), _map.get("EDCYn"), "", ""));
+                seq, _map.get("DDCYn"), _map.get("EDCYn"), "", "");
         if (mProducts == null) return;
         for (Products p : mProducts) {
             _sdk.setSqliteDB_InsertProductTradeDetail(seq, tid, mStoreName, mStoreAddr, mStoreNumber, mStorePhone, mStoreOwner, trade,
-                    p.getmCode(), p.getmName(), p.getmCategory(), p.getmTotalPrice(), String.valueOf(p.getmCount()), cancel, "1",
+                    p.getmCode(), p.getmName(), p.getmCategory(), p.getmTotalPrice(), String.valueOf(p.getmCount()), cancel, cancel,
                     _map.get("TrdDate"), id);
         }
     }
