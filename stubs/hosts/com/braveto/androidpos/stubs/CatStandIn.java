@@ -28,6 +28,8 @@ public class CatStandIn {
 
     public String mTid = "7000000001";
     public String mCard = "9410123456781234";
+    /** 현금영수증 고객번호를 요청에 싣지 않으면 단말기에서 입력하는 번호 */
+    public String mPhone = "01012345678";
     public String mAccount = "1002345678901";
     public int mBalance = 500000;
     public final List<String> mPrinted = new ArrayList<>();
@@ -86,27 +88,28 @@ public class CatStandIn {
                 return new String[]{res, "0000", "출력 완료"};
             case "X10":
                 return new String[]{res, "0000", "거래를 중지하였습니다"};
-            case "A10": case "A20": case "C10": case "C20":
+            case "A10": case "A20": case "B10": case "B20": case "C10": case "C20":
                 return trade(res, _f);
             default:
                 return new String[]{res, "9999", "지원하지 않는 거래입니다"};
         }
     }
 
-    /** 신용 / 현금IC : 구분, TID, 금액, 부가세, 봉사료, 비과세, 할부, 원승인일자, 원승인번호, 거래번호, QR번호(카드없는 환불), 부가정보 */
+    /** 신용 / 현금영수증 / 현금IC : 구분, TID, 금액, 부가세, 봉사료, 비과세, 할부, 원승인일자, 원승인번호, 거래번호, QR번호(고객번호, 카드없는 환불), 부가정보 */
     private String[] trade(String _res, String[] _f) {
         String now = new SimpleDateFormat("yyMMddHHmmss").format(new Date());
         String tid = _f[1].isEmpty() ? mTid : _f[1];
-        boolean cashIC = _f[0].startsWith("C"), cancel = _f[0].endsWith("20");
+        boolean cashIC = _f[0].startsWith("C"), cash = _f[0].startsWith("B"), cancel = _f[0].endsWith("20");
         int total = Integer.parseInt(_f[2]) + Integer.parseInt(_f[3]) + Integer.parseInt(_f[4]) + Integer.parseInt(_f[5]);
-        String card = cashIC ? mAccount : _f[10].isEmpty() ? mCard : _f[10];
+        String card = cashIC ? mAccount : !_f[10].isEmpty() ? _f[10] : cash ? mPhone : mCard;
         Object[] ori = mApprovals.get(_f[7] + _f[8]);
-        String ans = "0000", msg;
+        if (ori != null && !ori[0].equals(_f[0].charAt(0) + "10")) ori = null;
+        String msg;
         if (cashIC && _f[11].equals("1")) {
             msg = "잔액 " + mBalance + "원";
         } else if (cashIC && _f[11].equals("2")) {
             if (ori == null) return decline(_res, tid, now, "7001", "원거래가 없습니다");
-            msg = (ori[0].equals("C10") ? "구매 " : "환불 ") + ori[1] + "원" + ((boolean) ori[2] ? " (환불됨)" : "");
+            msg = "구매 " + ori[1] + "원" + ((boolean) ori[2] ? " (환불됨)" : "");
         } else if (total <= 0) {
             return decline(_res, tid, now, "8001", "거래금액 오류");
         } else if (cancel) {
@@ -128,10 +131,10 @@ public class CatStandIn {
             mApprovals.put(now.substring(0, 6) + auNo, new Object[]{_f[0], total, false});
         }
         String masked = card.substring(0, 6) + "*".repeat(card.length() - 10) + card.substring(card.length() - 4);
-        String issuer = cashIC ? "은행" + card.substring(0, 3) : _f[10].isEmpty() ? "카드" + card.substring(0, 4) : _f[11];
-        return new String[]{_res, tid, now, ans, msg, auNo, now.substring(6) + auNo.substring(Math.max(0, auNo.length() - 4)), masked,
+        String issuer = cashIC ? "은행" + card.substring(0, 3) : cash ? "" : _f[10].isEmpty() ? "카드" + card.substring(0, 4) : _f[11];
+        return new String[]{_res, tid, now, "0000", msg, auNo, now.substring(6) + auNo.substring(Math.max(0, auNo.length() - 4)), masked,
                 cashIC ? "5" : "1", card.substring(0, 4), issuer, card.substring(0, 4), issuer, "M" + tid, "0", "1",
-                String.valueOf(mBalance), "", ""};
+                cashIC ? String.valueOf(mBalance) : "", "", ""};
     }
 
     private String[] decline(String _res, String _tid, String _now, String _ans, String _msg) {

@@ -27,6 +27,8 @@ import java.util.HashMap;
  *      원승인번호, 거래번호, QR번호 (현금IC : 카드없는 환불 1), 부가정보 (간편 : 결제구분, 현금IC : 0 거래 / 1 잔액조회 / 2 거래조회)
  *      → 구분, TID, 거래일시(yyMMddHHmmss), 응답코드(0000 정상), 메시지, 승인번호, 거래번호, 카드번호(현금IC : 출금계좌), 카드종류,
  *        발급사코드, 발급사명, 매입사코드, 매입사명, 가맹점번호, DDCYn, EDCYn, 잔액, 키일자, 가맹점데이터
+ *  B10 현금영수증 발급 / B20 취소 : 위와 같고 QR번호 자리에 고객번호 ("" 이면 단말기에서 입력), 부가정보 자리에 발급구분 (1 개인 / 2 사업 / 3 자체 / 4 일반),
+ *      이어서 입력구분 (K 직접입력 / S 카드), 취소사유 → 위와 같은 응답 (카드번호 자리에 고객번호)
  *  R10 프린트 : 구분, 내용, 용지절단(1/0) → 구분, 응답코드, 메시지
  *  X10 진행 중인 거래 중지 : 구분 → 구분, 응답코드, 메시지
  */
@@ -61,9 +63,10 @@ public class CatPaymentSdk {
     private boolean mStop = false;
 
     // 요청 거래 정보 (승인 후 DB 저장에 사용)
-    private String mTrdType = "", mTid = "", mMoney = "0", mTax = "0", mSvc = "0", mTxf = "0", mMonth = "0", mOriAuDate = "", mOriAuNo = "",
+    private String mTrdType = "", mMoney = "0", mTax = "0", mSvc = "0", mTxf = "0", mMonth = "0", mOriAuDate = "", mOriAuNo = "",
             mQrNo = "", mExtra = "", mStoreName = "", mStoreAddr = "", mStoreNumber = "", mStorePhone = "", mStoreOwner = "";
     private ArrayList<Products> mProducts;
+    private int mCashTarget = 1;
 
     public CatPaymentSdk(Context _ctx, Constants.CatPayType _type, SerialInterface.CatPaymentListener _listener) {
         mCtx = _ctx;
@@ -79,8 +82,26 @@ public class CatPaymentSdk {
                           String _tradeNo, String _month, boolean _cancel, String _qrNo, String _extra, boolean _cashIC,
                           String _storeName, String _storeAddr, String _storeNumber, String _storePhone, String _storeOwner,
                           ArrayList<Products> _products) {
-        mTrdType = (_cashIC ? "C" : "A") + (_cancel ? "20" : "10");
-        mTid = _tid;
+        SetTrade((_cashIC ? "C" : "A") + (_cancel ? "20" : "10"), _money, _tax, _svc, _txf, _month, _oriAuDate, _oriAuNo, _qrNo, _extra,
+                _storeName, _storeAddr, _storeNumber, _storePhone, _storeOwner, _products);
+        Request(mTrdType, _tid, _money, _tax, _svc, _txf, _month, _oriAuDate, _oriAuNo, _tradeNo, _qrNo, _extra);
+    }
+
+    /** 현금영수증 발급/취소 : _cashTarget 1 개인 / 2 사업 / 3 자체 / 4 일반, _keyYn K 직접입력 / S 카드, _cashAuthNum 고객번호 ("" 이면 단말기에서 입력) */
+    public void PayCash(Context _ctx, String _tid, String _money, String _tax, String _svc, String _txf, String _oriAuDate, String _oriAuNo,
+                        String _tradeNo, boolean _cancel, String _keyYn, String _cashAuthNum, int _cashTarget, String _cancelReason,
+                        String _storeName, String _storeAddr, String _storeNumber, String _storePhone, String _storeOwner,
+                        ArrayList<Products> _products) {
+        SetTrade(_cancel ? "B20" : "B10", _money, _tax, _svc, _txf, "0", _oriAuDate, _oriAuNo, _cashAuthNum, _keyYn,
+                _storeName, _storeAddr, _storeNumber, _storePhone, _storeOwner, _products);
+        mCashTarget = _cashTarget;
+        Request(mTrdType, _tid, _money, _tax, _svc, _txf, "0", _oriAuDate, _oriAuNo, _tradeNo, _cashAuthNum, String.valueOf(_cashTarget), _keyYn, _cancelReason);
+    }
+
+    private void SetTrade(String _trdType, String _money, String _tax, String _svc, String _txf, String _month, String _oriAuDate, String _oriAuNo,
+                          String _qrNo, String _extra, String _storeName, String _storeAddr, String _storeNumber, String _storePhone,
+                          String _storeOwner, ArrayList<Products> _products) {
+        mTrdType = _trdType;
         mMoney = _money;
         mTax = _tax;
         mSvc = _svc;
@@ -96,7 +117,6 @@ public class CatPaymentSdk {
         mStorePhone = _storePhone;
         mStoreOwner = _storeOwner;
         mProducts = _products;
-        Request(mTrdType, _tid, _money, _tax, _svc, _txf, _month, _oriAuDate, _oriAuNo, _tradeNo, _qrNo, _extra);
     }
 
     /** CAT 프린터로 영수증 출력 (_noCut 이면 용지를 자르지 않는다) */
@@ -120,7 +140,7 @@ public class CatPaymentSdk {
 
     /** 거래 정보 초기화 */
     public void Clear() {
-        mTrdType = mTid = mOriAuDate = mOriAuNo = mQrNo = mExtra = "";
+        mTrdType = mOriAuDate = mOriAuNo = mQrNo = mExtra = "";
         mStoreName = mStoreAddr = mStoreNumber = mStorePhone = mStoreOwner = "";
         mMoney = mTax = mSvc = mTxf = mMonth = "0";
         mProducts = null;
@@ -177,7 +197,7 @@ public class CatPaymentSdk {
         }
         HashMap<String, String> map = new HashMap<>();
         for (int i = 0; i < RES_KEYS.length; i++) map.put(RES_KEYS[i], _res[i]);
-        if (map.get("AnsCode").equals("0000") && (mTrdType.startsWith("A") || mExtra.equals("0"))) {
+        if (map.get("AnsCode").equals("0000") && !(mTrdType.startsWith("C") && !mExtra.equals("0"))) {
             try {
                 InsertTrade(_sdk, map);
             } catch (Exception e) {
@@ -189,16 +209,18 @@ public class CatPaymentSdk {
 
     /** 승인된 거래와 상품 내역을 저장한다 */
     private void InsertTrade(BravetoPosSdk _sdk, HashMap<String, String> _map) {
-        boolean cashIC = mTrdType.startsWith("C");
+        boolean cashIC = mTrdType.startsWith("C"), cash = mTrdType.startsWith("B");
         String cancel = mTrdType.endsWith("20") ? "1" : "0";
-        String trade = cashIC ? "현금IC(CAT)" : (mQrNo.equals("") || !EASY_TRADE.containsKey(mExtra)) ? "신용(CAT)" : EASY_TRADE.get(mExtra);
+        String trade = cashIC ? "현금IC(CAT)" : cash ? "현금(CAT)" : (mQrNo.equals("") || !EASY_TRADE.containsKey(mExtra)) ? "신용(CAT)" : EASY_TRADE.get(mExtra);
         String tid = _map.get("TermID");
         String seq = StringUtil.getProductTradeSeq(tid, Setting.getPreference(mCtx, "LOGIN_POS_NO"), _map.get("TrdDate"), _map.get("AuNo"));
-        String cardNo = cashIC ? "" : _map.get("CardNo");
-        String cashNo = cashIC ? _map.get("CardNo") : "";
+        String cardNo = cashIC || cash ? "" : _map.get("CardNo");
+        String cashNo = cashIC || cash ? _map.get("CardNo") : "";
+        String target = cash ? new String[]{"개인", "사업", "자체", "일반"}[mCashTarget - 1] : "";
+        String method = cash ? (mExtra.equals("S") ? "Msr" : "직접입력") : "";
         String id = _sdk.setSqliteDB_InsertTradeData(tid, mStoreName, mStoreAddr, mStoreNumber, mStorePhone, mStoreOwner,
                 trade, cancel, Integer.parseInt(mMoney), _map.get("GiftAmt"), Integer.parseInt(mTax), Integer.parseInt(mSvc), Integer.parseInt(mTxf),
-                Integer.parseInt(mMonth), "", "", cashNo, cardNo, _map.get("CardKind"), _map.get("InpNm"), _map.get("OrdNm"), _map.get("MchNo"),
+                Integer.parseInt(mMonth), target, method, cashNo, cardNo, _map.get("CardKind"), _map.get("InpNm"), _map.get("OrdNm"), _map.get("MchNo"),
                 _map.get("TrdDate"), mOriAuDate, _map.get("AuNo"), mOriAuNo, _map.get("TradeNo"), _map.get("Message"),
                 "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
                 seq, _map.get("DDCYn"), _map.get("EDCYn"), "", "");
