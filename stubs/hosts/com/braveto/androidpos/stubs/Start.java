@@ -31,7 +31,8 @@ import java.util.List;
 
 /**
  * The host's part of the README start command, not the app's: it starts MainActivity the way the
- * launcher does, under Robolectric, with the stand-ins of stubs/ (VAN server on 127.0.0.1), runs a
+ * launcher does, under Robolectric, with the stand-ins of stubs/ (VAN and CAT servers on 127.0.0.1,
+ * ports -Dvan.port / -Dcat.port, default 19100 / 19200), runs a
  * script of user actions (file given by -Dscript=...) and prints the visible texts of the screen
  * (dialogs and toasts included) after each action.
  *
@@ -47,8 +48,10 @@ public class Start {
 
     @Test
     public void run() throws Exception {
-        VanStandIn van = new VanStandIn();
-        System.out.println("VAN stand-in : 127.0.0.1 port " + van.start(0));
+        VanStandIn van = new VanStandIn(new java.io.File(VanStandIn.STORES));
+        System.out.println("VAN stand-in : 127.0.0.1 port " + van.start(Integer.getInteger("van.port", 19100)));
+        CatStandIn cat = new CatStandIn();
+        System.out.println("CAT stand-in : 127.0.0.1 port " + cat.start(Integer.getInteger("cat.port", 19200)));
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         mTop = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         follow();
@@ -73,6 +76,7 @@ public class Start {
             print(line);
         }
         van.stop();
+        cat.stop();
     }
 
     /** the activity a started intent leads to becomes the top one */
