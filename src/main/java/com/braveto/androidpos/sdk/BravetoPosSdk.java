@@ -14,6 +14,15 @@ import com.braveto.androidpos.sdk.ble.bleSdk;
 import com.braveto.androidpos.sdk.ble.bleSdkInterface;
 import com.braveto.androidpos.sdk.ble.bleWoosimSdk;
 import com.braveto.androidpos.sdk.command.BravetoBleDataParsing;
+import com.braveto.androidpos.sdk.van.NetworkInterface;
+import com.braveto.androidpos.sdk.van.TcpClient;
+import com.braveto.androidpos.sdk.van.TcpInterface;
+import com.braveto.androidpos.sdk.db.sqliteDbSdk;
+import com.braveto.androidpos.ui.product.model.Products;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * 앱 전체에서 하나만 쓰는 결제 SDK : 장치(USB, BLE, CAT), VAN 통신, DB, 상품 데이터를 관리한다
@@ -55,6 +64,8 @@ public class BravetoPosSdk {
     public void setFocusActivity(Activity _activity, BaseActivity.AppToAppUsbSerialStateListener _listener) {
         activity = _activity;
         mUsbSerialStateListener = _listener;
+        // VAN 통신 오류(-2 무응답, -3 LRC, -4 NAK)도 현재 화면으로 전달
+        mVanStateListener = _listener == null ? null : (_id, _connect, _errorMsg) -> _listener.onState(_id, _errorMsg);
     }
 
 
@@ -62,10 +73,209 @@ public class BravetoPosSdk {
     // DB
     // ---------------------------------------------------------------------------------------
 
+    private sqliteDbSdk mSqliteDbSdk;
+    /** 세금 계산 */
+    public TaxSdk mTaxSdk = new TaxSdk(this);
+
+    sqliteDbSdk getSqliteDb() {
+        if (mSqliteDbSdk == null) mSqliteDbSdk = new sqliteDbSdk(context);
+        return mSqliteDbSdk;
+    }
+
+    public String setSqliteDB_InsertTradeData(String _tid, String _storeName, String _storeAddr, String _storeNumber, String _storePhone, String _storeOwner,
+                                              String _trade, String _cancel, int _money, String _giftAmt, int _tax, int _svc, int _txf, int _inst,
+                                              String _cashTarget, String _cashMethod, String _cashNum, String _cardNum, String _cardType, String _cardInpNm,
+                                              String _cardIssuer, String _mchNo, String _auDate, String _oriAuDate, String _auNum, String _oriAuNum,
+                                              String _tradeNo, String _message, String _icInputType,
+                                              String _ptServiceName, String _ptPointCode, String _ptEarnPoint, String _ptUsePoint, String _ptTotalPoint,
+                                              String _ptPercent, String _ptPointStoreNumber,
+                                              String _memberServiceName, String _memberCardType, String _memberOptionCode, String _memberStoreNo,
+                                              String _memberTradeMoney, String _memberSaleMoney, String _memberAfterTradeMoney, String _memberAfterMemberPoint,
+                                              String _kakaoSale, String _kakaoAuMoney, String _pcPoint, String _pcCoupon,
+                                              String _productNum, String _ddcYn, String _edcYn, String _zeroFee, String _zeroRefund) {
+        return getSqliteDb().setSqliteDB_InsertTradeData(_tid, _storeName, _storeAddr, _storeNumber, _storePhone, _storeOwner,
+                _trade, _cancel, _money, _giftAmt, _tax, _svc, _txf, _inst, _cashTarget, _cashMethod, _cashNum, _cardNum, _cardType, _cardInpNm,
+                _cardIssuer, _mchNo, _auDate, _oriAuDate, _auNum, _oriAuNum, _tradeNo, _message, _icInputType,
+                _ptServiceName, _ptPointCode, _ptEarnPoint, _ptUsePoint, _ptTotalPoint, _ptPercent, _ptPointStoreNumber,
+                _memberServiceName, _memberCardType, _memberOptionCode, _memberStoreNo, _memberTradeMoney, _memberSaleMoney,
+                _memberAfterTradeMoney, _memberAfterMemberPoint, _kakaoSale, _kakaoAuMoney, _pcPoint, _pcCoupon,
+                _productNum, _ddcYn, _edcYn, _zeroFee, _zeroRefund);
+    }
+
+    public ArrayList<sqliteDbSdk.DBTradeResult> getSqliteDB_SelectTradeData() {
+        return getSqliteDb().getSqliteDB_SelectTradeData();
+    }
+
+    public ArrayList<sqliteDbSdk.DBTradeResult> getSqliteDB_SelectTradeData(String _tid) {
+        return getSqliteDb().getSqliteDB_SelectTradeData(_tid);
+    }
+
+    public ArrayList<sqliteDbSdk.DBTradeResult> getSqliteDB_SelectTradeData(String _tid, String _kind) {
+        return getSqliteDb().getSqliteDB_SelectTradeData(_tid, _kind);
+    }
+
+    public ArrayList<sqliteDbSdk.DBTradeResult> getSqliteDB_SelectTradeData(String _tid, String _kind, String _fromDate, String _toDate) {
+        return getSqliteDb().getSqliteDB_SelectTradeData(_tid, _kind, _fromDate, _toDate);
+    }
+
+    public sqliteDbSdk.DBTradeResult getSqliteDB_SelectTradeData(int _id) {
+        return getSqliteDb().getSqliteDB_SelectTradeData(_id);
+    }
+
+    public sqliteDbSdk.DBTradeResult getSqliteDB_SelectTradeLastData(String _tid) {
+        return getSqliteDb().getSqliteDB_SelectTradeLastData(_tid);
+    }
+
+    public ArrayList<sqliteDbSdk.DBTradeResult> getSqliteDB_SelectTradeListPeriod(String _tid, String _fromDate, String _toDate) {
+        return getSqliteDb().getSqliteDB_SelectTradeListPeriod(_tid, _fromDate, _toDate);
+    }
+
+    public ArrayList<sqliteDbSdk.DBTradeResult> getSqliteDB_SelectTradeListOriAudateTimePeriod(String _tid, String _fromDate, String _toDate) {
+        return getSqliteDb().getSqliteDB_SelectTradeListOriAudateTimePeriod(_tid, _fromDate, _toDate);
+    }
+
+    public sqliteDbSdk.DBTradeResult getSqliteDB_getTradeProductListOne(String _date, String _auNo) {
+        return getSqliteDb().getSqliteDB_getTradeProductListOne(_date, _auNo);
+    }
+
+    public void setSqliteDB_InsertProductTradeDetail(String _productNum, String _tid, String _storeName, String _storeAddr, String _storeNumber,
+                                                     String _storePhone, String _storeOwner, String _trade, String _code, String _name, String _category,
+                                                     String _price, String _count, String _cancel, String _isCancel, String _auDate, String _tradeSeq) {
+        getSqliteDb().setSqliteDB_InsertProductTradeDetail(_productNum, _tid, _storeName, _storeAddr, _storeNumber, _storePhone, _storeOwner,
+                _trade, _code, _name, _category, _price, _count, _cancel, _isCancel, _auDate, _tradeSeq);
+    }
+
+    public ArrayList<sqliteDbSdk.DBProductTradeResult> getSqliteDB_SelectProductDetailTradeData(String _productNum) {
+        return getSqliteDb().getSqliteDB_SelectProductDetailTradeData(_productNum);
+    }
+
+    /** 취소할 거래의 상품내역을 결제 상품으로 */
+    public ArrayList<Products> CancelProduct_Data(ArrayList<sqliteDbSdk.DBProductTradeResult> _productData) {
+        ArrayList<Products> products = new ArrayList<>();
+        for (sqliteDbSdk.DBProductTradeResult data : _productData) {
+            Products product = new Products();
+            product.setmCode(data.getCode());
+            product.setmName(data.getName());
+            product.setmCategory(data.getCategory());
+            product.setmTotalPrice(data.getPrice());
+            product.setmCount(Integer.parseInt(data.getCount()));
+            products.add(product);
+        }
+        return products;
+    }
+
+    public boolean setSqliteDB_InsertProductInfo(String _tid, String _productSeq, int _tableNo, String _code, String _name, String _category,
+                                                 String _price, String _pDate, String _barcode, int _isUse, String _imgUrl, String _imgString,
+                                                 int _useVat, int _autoVat, int _includeVat, int _vatRate, String _vatWon,
+                                                 int _useSvc, int _autoSvc, int _includeSvc, int _svcRate, String _svcWon, String _totalPrice, int _isImgUse) {
+        return getSqliteDb().setSqliteDB_InsertProductInfo(_tid, _productSeq, _tableNo, _code, _name, _category, _price, _pDate, _barcode, _isUse,
+                _imgUrl, _imgString, _useVat, _autoVat, _includeVat, _vatRate, _vatWon, _useSvc, _autoSvc, _includeSvc, _svcRate, _svcWon, _totalPrice, _isImgUse);
+    }
+
+    public boolean setSqliteDB_UpdateProductInfo(String _tid, String _productSeq, int _tableNo, String _name, String _category,
+                                                 String _price, String _pDate, String _barcode, int _isUse, String _imgUrl, String _imgString,
+                                                 int _useVat, int _autoVat, int _includeVat, int _vatRate, String _vatWon,
+                                                 int _useSvc, int _autoSvc, int _includeSvc, int _svcRate, String _svcWon, String _totalPrice, int _isImgUse) {
+        return getSqliteDb().setSqliteDB_UpdateProductInfo(_tid, _productSeq, _tableNo, _name, _category, _price, _pDate, _barcode, _isUse,
+                _imgUrl, _imgString, _useVat, _autoVat, _includeVat, _vatRate, _vatWon, _useSvc, _autoSvc, _includeSvc, _svcRate, _svcWon, _totalPrice, _isImgUse);
+    }
+
+    /** 등록상품 목록(DBProductInfoResult) */
+    @SuppressWarnings("rawtypes")
+    public ArrayList getSqliteDB_getProductInfoAllList(String _tid) {
+        return getSqliteDb().getSqliteDB_getProductInfoAllList(_tid);
+    }
+
+    public int setSqliteDB_getCountProduct() {
+        return getSqliteDb().setSqliteDB_getCountProduct();
+    }
+
+    public boolean setSqliteDB_DropAndCreateProductTable() {
+        return getSqliteDb().setSqliteDB_DropAndCreateProductTable();
+    }
+
+    public void setSqliteDB_ExportProductTable(File _file) throws IOException {
+        getSqliteDb().setSqliteDB_ExportProductTable(_file);
+    }
+
+    public void setSqliteDB_SettingTax(String _version, boolean _vatUse, int _vatMode, int _vatInclude, int _vatRate,
+                                       boolean _svcUse, int _svcMode, int _svcInclude, int _svcRate, int _installMin, int _signMin) {
+        getSqliteDb().setSqliteDB_SettingTax(_version, _vatUse, _vatMode, _vatInclude, _vatRate, _svcUse, _svcMode, _svcInclude, _svcRate, _installMin, _signMin);
+    }
+
 
     // ---------------------------------------------------------------------------------------
     // VAN 통신
     // ---------------------------------------------------------------------------------------
+
+    /** VAN 통신 오류를 받을 곳 (결제 처리에서 설정) : id = TcpClient.ERR_NO_RESPONSE(-2) / ERR_LRC(-3) / ERR_NAK(-4) */
+    public NetworkInterface.ConnectListener mVanStateListener;
+
+    /** VAN 서버 TCP 클라이언트 */
+    public TcpClient mTcpClient = new TcpClient((_id, _connect, _errorMsg) -> {
+        cout("[VAN -> BravetoICApp]", Utils.getLogDate(), "VAN 통신 오류 (" + _id + ") " + _errorMsg);
+        if (mVanStateListener != null) mVanStateListener.onState(_id, _connect, _errorMsg);
+    });
+
+    /** VAN 서버 주소 변경 */
+    public void resetTcpServerIPPort(String _ip, int _port) {
+        mTcpClient.Dispose();
+        mTcpClient.SetNetwork(_ip, _port);
+    }
+
+    /** 만든 VAN 요청 전문을 환경설정의 VAN 서버(IP/PORT)로 보내고, 응답 전문 전체를 _listener 로 받는다 */
+    public void ___VanSend(byte[] _packet, TcpInterface.DataListener _listener) {
+        int port = 0;
+        try {
+            port = Integer.parseInt(Setting.getVanPORT(context));
+        } catch (NumberFormatException e) {
+            Log.d(TAG, e.toString());
+        }
+        mTcpClient.SetNetwork(Setting.getIPAddress(context), port);
+        cout("[BravetoICApp -> VAN]", Utils.getLogDate(), new String(_packet, 10, 3));
+        mTcpClient.Request(_packet, _listener);
+    }
+
+    /**
+     * 신용/현금영수증/현금IC/간편결제 거래 요청 (A10/A20, B10/B20, C10/C20, K21). 인자 순서가 전문 필드 순서이다.
+     * VAN 은 _ResonCancel(원거래정보 : a|0 + 원승인일자(6) + 원승인번호), _CardNum(카드/고객/바코드 번호), _Money 를 읽는다.
+     * 응답 : 응답코드, 메시지, 승인번호, 거래번호, 카드번호, -, 카드종류, 발급사코드/명, 매입사코드/명, DDCYn, EDCYn, -, -, 기프트잔액, 가맹점번호, ... 25 키일자, 26 가맹점데이터
+     */
+    public void ___ictrade(String _TrdType, String _TermID, String _TrdDate, String _PosVer, String _Etc,
+                           String _ResonCancel, String _InputType, String _CardNum, String _EncryptInfo, byte[] _Track,
+                           String _Money, String _Tax, String _Svc, String _Txf, String _Currency,
+                           String _InstallMent, String _PosCertNum, String _TradeType, String _EmvCardKind, String _Etc20,
+                           String _Etc21, byte[] _PinBlock, String _Etc23, String _Etc24, String _Etc25,
+                           String _Etc26, String _Etc27, String _Etc28, String _Etc29, String _Etc30,
+                           String _Etc31, byte[] _EmvData, String _DigSignInfo, String _Etc34, String _Etc35,
+                           byte[] _SignData, String _Etc37, String _Etc38, String _TradeNo, String _Etc40,
+                           String _MacAddr, String _HardwareKey, TcpInterface.DataListener _listener) {
+        ___VanSend(Utils.MakeTcpPacket(_TrdType, _TermID, _TrdDate, _PosVer, _Etc, _ResonCancel, _InputType, _CardNum,
+                _EncryptInfo, _Track, _Money, _Tax, _Svc, _Txf, _Currency, _InstallMent, _PosCertNum, _TradeType,
+                _EmvCardKind, _Etc20, _Etc21, _PinBlock, _Etc23, _Etc24, _Etc25, _Etc26, _Etc27, _Etc28, _Etc29, _Etc30,
+                _Etc31, _EmvData, _DigSignInfo, _Etc34, _Etc35, _SignData, _Etc37, _Etc38, _TradeNo, _Etc40,
+                _MacAddr, _HardwareKey), _listener);
+    }
+
+    /**
+     * 가맹점 정보/키 다운로드 (D10 → D15). 응답 : 0 응답코드 ~ 23 가맹점TID (MethodSetFragment),
+     * 24 가맹점명, 25 주소, 26 사업자번호, 27 전화번호, 28 대표자명
+     */
+    public void ___registedShopInfo_KeyDownload(String _TrdType, String _TermID, String _TrdDate, String _PosVer,
+                                                String _Etc, String _KeyCount, String _PosType, String _BsnNo,
+                                                String _DeviceSerial, String _Etc10, String _MacAddr,
+                                                TcpInterface.DataListener _listener) {
+        ___VanSend(Utils.MakeTcpPacket(_TrdType, _TermID, _TrdDate, _PosVer, _Etc, _KeyCount, _PosType, _BsnNo,
+                _DeviceSerial, _Etc10, _MacAddr), _listener);
+    }
+
+    /** 영수증 광고 다운로드 (D30 → D35) */
+    public void ___adDownload(String _TrdType, String _TermID, String _TrdDate, String _PosVer, String _Etc,
+                              String _Etc6, String _Etc7, String _Etc8, String _Etc9, String _Etc10,
+                              String _Etc11, String _Etc12, String _Etc13, TcpInterface.DataListener _listener) {
+        ___VanSend(Utils.MakeTcpPacket(_TrdType, _TermID, _TrdDate, _PosVer, _Etc, _Etc6, _Etc7, _Etc8, _Etc9,
+                _Etc10, _Etc11, _Etc12, _Etc13), _listener);
+    }
 
 
     // ---------------------------------------------------------------------------------------
@@ -202,5 +412,37 @@ public class BravetoPosSdk {
     // ---------------------------------------------------------------------------------------
     // CAT
     // ---------------------------------------------------------------------------------------
+    /** CAT 단말기 결제 / 프린트 주소 (CatPaymentSdk 가 연결에 사용). 지정 전에는 환경설정 값 */
+    private String mCatIP, mCatPrintIP;
+    private int mCatPort, mCatPrintPort;
+
+    /** CAT 결제 주소 변경 : 연결 중인 CAT 연결은 끊는다 */
+    public void resetCatServerIPPort(String _ip, int _port) {
+        mCatIP = _ip;
+        mCatPort = _port;
+        mTcpClient.DisConnectCatServer();
+        cout("[BravetoICApp CAT]", Utils.getLogDate(), "CAT 주소 " + _ip + ":" + _port);
+    }
+
+    /** CAT 프린트 주소 변경 */
+    public void resetCatPrintIPPort(String _ip, int _port) {
+        mCatPrintIP = _ip;
+        mCatPrintPort = _port;
+        cout("[BravetoICApp CAT]", Utils.getLogDate(), "CAT 프린트 주소 " + _ip + ":" + _port);
+    }
+
+    public String getCatIP(boolean _print) {
+        if (_print) return mCatPrintIP != null ? mCatPrintIP : Setting.getCatPrintIP(context);
+        return mCatIP != null ? mCatIP : Setting.getCatIPAddress(context);
+    }
+
+    public int getCatPort(boolean _print) {
+        try {
+            if (_print) return mCatPrintIP != null ? mCatPrintPort : Integer.parseInt(Setting.getCatPrintPORT(context));
+            return mCatIP != null ? mCatPort : Integer.parseInt(Setting.getCatVanPORT(context));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 
 }
