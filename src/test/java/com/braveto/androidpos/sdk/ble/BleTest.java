@@ -14,10 +14,12 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.braveto.androidpos.Main2Activity;
 import com.braveto.androidpos.R;
+import com.braveto.androidpos.sdk.BlePaymentSdk;
 import com.braveto.androidpos.sdk.BravetoPosSdk;
 import com.braveto.androidpos.sdk.Command;
 import com.braveto.androidpos.sdk.Setting;
 import com.braveto.androidpos.stubs.BleReaderStandIn;
+import com.braveto.androidpos.stubs.VanStandIn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 /** BLE reader jobs against the BLE reader stand-in (Robolectric's Bluetooth shadows) */
@@ -70,9 +74,7 @@ public class BleTest {
     /** a receipt printed on the BLE reader's printer: init "99", then the print frame; the reader answers C6 '0' */
     @Test
     public void printReceipt() {
-        mActivity.mBravetoPosSdk.BleConnect(mActivity, BleReaderStandIn.ADDR, BleReaderStandIn.NAME);
-        Setting.setBleName(BleReaderStandIn.NAME);
-        ShadowLooper.idleMainLooper();
+        connect();
         byte[][] result = new byte[1][];
         mActivity.mBravetoPosSdk.__BLEDeviceInit(null, "99");
         mActivity.mBravetoPosSdk.__Printer(Command.BLEPrintParser("신용 승인\n합계 1,004원\n"), res -> result[0] = res);
@@ -80,5 +82,39 @@ public class BleTest {
 
         assertEquals((byte) 0xC6, result[0][3]);
         assertEquals('0', result[0][4]);
+    }
+
+    /** a BLE credit approval under the no-sign limit : card read, VAN stand-in A10, second EMV step, trade row */
+    @Test
+    public void creditApproval() throws Exception {
+        VanStandIn van = new VanStandIn(new File(VanStandIn.STORES));
+        Setting.setIPAddress(mActivity, "127.0.0.1");
+        Setting.setVanPORT(mActivity, String.valueOf(van.start(0)));
+        Setting.setPreference(mActivity, "TID", "1000000001");
+        connect();
+        String[] code = new String[1];
+        HashMap<String, String> result = new HashMap<>();
+        new BlePaymentSdk(1, (msg, c, data) -> {
+            result.putAll(data);
+            code[0] = c;
+        }).CreditIC(mActivity, "1000000001", "1004", 0, 0, 0, "0", "", "", "", "", "", false, "0",
+                "브라베토 테스트상점", "서울시 중구 세종대로 1", "1234567890", "0212345678", "홍길동", null);
+        for (int i = 0; i < 500 && code[0] == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        van.stop();
+
+        assertEquals("COMPLETE_IC", code[0]);
+        assertEquals("0000", result.get("AnsCode"));
+        assertEquals(0x20, mReader.reader.received.get(mReader.reader.received.size() - 1)[3]);
+        assertEquals(result.get("AuNo"), mActivity.mBravetoPosSdk.getSqliteDB_SelectTradeLastData("1000000001").getAuNum());
+        assertTrue(result.get("CardNo").endsWith(BleReaderStandIn.CARD_NO.substring(12)));
+    }
+
+    private void connect() {
+        mActivity.mBravetoPosSdk.BleConnect(mActivity, BleReaderStandIn.ADDR, BleReaderStandIn.NAME);
+        Setting.setBleName(BleReaderStandIn.NAME);
+        ShadowLooper.idleMainLooper();
     }
 }
