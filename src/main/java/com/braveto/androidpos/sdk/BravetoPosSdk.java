@@ -356,16 +356,23 @@ public class BravetoPosSdk {
         mBleConnectAddr = _bleAddr;
         mBleConnecting = true;
         cout("BravetoICApp -> BLE", Utils.getLogDate(), "연결 요청 : " + _bleName + " (" + _bleAddr + ")");
+        boolean started;
         if (_bleName.contains("WSP") || _bleName.contains("WOOSIM") || _bleName.contains("KMR-K")) {
             if (mbleWoosimSdk == null) {
                 mbleWoosimSdk = new bleWoosimSdk(_ctx, mbleConnectionListener, mbleHandler);
             }
-            return mbleWoosimSdk.Connect(_bleAddr);
+            started = mbleWoosimSdk.Connect(_bleAddr);
+        } else {
+            started = mblsSdk != null && mblsSdk.Connect(_bleAddr);
         }
-        if (mblsSdk == null) {
-            return false;
+        // 연결을 시작하지 못하면 결과가 오지 않으므로 대기 화면을 닫는다
+        if (!started) {
+            mBleConnecting = false;
+            if (activity instanceof BaseActivity) {
+                ((BaseActivity) activity).ReadyDialogHide();
+            }
         }
-        return mblsSdk.Connect(_bleAddr);
+        return started;
     }
 
     /** 연결 여부 (Setting 의 연결 상태도 갱신) */
