@@ -82,6 +82,7 @@ public class BleTest {
 
         assertEquals((byte) 0xC6, result[0][3]);
         assertEquals('0', result[0][4]);
+        assertTrue(mReader.reader.printed.toString().contains("합계 1,004원"));
     }
 
     /** a BLE credit approval under the no-sign limit : card read, VAN stand-in A10, second EMV step, trade row */
