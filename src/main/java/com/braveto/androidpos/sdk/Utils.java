@@ -14,6 +14,22 @@ public class Utils {
     // 장치(리더기) 패킷
     // ---------------------------------------------------------------------------------------
 
+    /** 장치 패킷 : STX | 길이(2, 명령+데이터) | 명령 | 데이터 | ETX | LRC(길이부터 ETX 까지 XOR) */
+    public static byte[] MakePacket(byte _command, byte[] _data) {
+        int len = _data.length + 1;
+        byte[] packet = new byte[len + 5];
+        packet[0] = Command.STX;
+        packet[1] = (byte) (len >> 8);
+        packet[2] = (byte) len;
+        packet[3] = _command;
+        System.arraycopy(_data, 0, packet, 4, _data.length);
+        packet[len + 3] = Command.ETX;
+        for (int i = 1; i < len + 4; i++) {
+            packet[len + 4] ^= packet[i];
+        }
+        return packet;
+    }
+
 
     // ---------------------------------------------------------------------------------------
     // VAN 패킷
