@@ -13,7 +13,7 @@ import java.util.TimerTask
  * Counts down mCount once per timer tick; the timer thread reads mCount, but the decrement runs on
  * the UI thread.
  */
-class ShowStartTimerTask(private val activity: CreditLoadingActivity) : TimerTask() {
+class ShowStartTimerTask(private val activity: CreditEasyLoadingActivity) : TimerTask() {
 
     override fun run() {
         if (activity.mCount == 0) {
@@ -22,7 +22,7 @@ class ShowStartTimerTask(private val activity: CreditLoadingActivity) : TimerTas
             Handler(Looper.getMainLooper()).postDelayed({
                 // Runs only if CreditLoadingActivity is still on top, so a screen already left is
                 // not torn down or replaced.
-                if (Setting.getTopContext().toString().contains("CreditLoadingActivity")) {
+                if (Setting.getTopContext().toString().contains("CreditEasyLoadingActivity")) {
                     when (Setting.g_PayDeviceType) {
                         Setting.PayDeviceType.CAT -> {
                             activity.mBravetoSdk.cout(

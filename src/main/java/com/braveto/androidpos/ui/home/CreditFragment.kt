@@ -23,7 +23,7 @@ import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 
-import com.braveto.androidpos.CreditLoadingActivity
+import com.braveto.androidpos.CreditEasyLoadingActivity
 import com.braveto.androidpos.Main2Activity
 import com.braveto.androidpos.R
 import com.braveto.androidpos.TermIDSelectDialog
@@ -1596,7 +1596,7 @@ class CreditFragment : Fragment() {
             }
             return
         } else {
-        val intent = Intent(main2Activity, CreditLoadingActivity::class.java)
+        val intent = Intent(main2Activity, CreditEasyLoadingActivity::class.java)
         intent.putExtra("TrdType", "A10")        //거래구분
         intent.putExtra("TermID", _tid)         //터미널 Id
         intent.putExtra("AuDate", "")      //승인일자

@@ -29,7 +29,7 @@ import com.journeyapps.barcodescanner.ScanOptions;
 import com.braveto.androidpos.CashICLoadingActivity;
 import com.braveto.androidpos.CashLoadingActivity;
 import com.braveto.androidpos.CategorySelectDialog;
-import com.braveto.androidpos.CreditLoadingActivity;
+import com.braveto.androidpos.CreditEasyLoadingActivity;
 import com.braveto.androidpos.EasyLoadingActivity;
 import com.braveto.androidpos.Main2Activity;
 import com.braveto.androidpos.R;
@@ -1221,7 +1221,7 @@ public class ProductPayFragment extends Fragment {
             return;
         }
 
-        Intent intent = new Intent(getActivity(), CreditLoadingActivity.class);
+        Intent intent = new Intent(getActivity(), CreditEasyLoadingActivity.class);
 
         intent.putExtra("TrdType", "A10"); // 거래구분
         intent.putExtra("TermID", _tid); // 터미널id

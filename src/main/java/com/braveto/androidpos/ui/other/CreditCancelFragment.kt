@@ -17,7 +17,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import com.braveto.androidpos.CreditLoadingActivity
+import com.braveto.androidpos.CreditEasyLoadingActivity
 import com.braveto.androidpos.Main2Activity
 import com.braveto.androidpos.R
 import com.braveto.androidpos.TermIDSelectDialog
@@ -737,7 +737,7 @@ class CreditCancelFragment : Fragment() {
         val ICReadtionsResultDetails =
             main2Activity!!.mBravetoPosSdk.CreditCashInCheck(main2Activity!!, "신용")
         if (ICReadtionsResultDetails.contains("TRUE")) {
-            val intent = Intent(main2Activity, CreditLoadingActivity::class.java)
+            val intent = Intent(main2Activity, CreditEasyLoadingActivity::class.java)
 
             intent.putExtra("TrdType", "A20")
             intent.putExtra("TermID", _tid)
