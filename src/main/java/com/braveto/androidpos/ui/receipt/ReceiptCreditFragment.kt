@@ -35,7 +35,7 @@ import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
-import com.braveto.androidpos.CreditLoadingActivity
+import com.braveto.androidpos.CreditEasyLoadingActivity
 import com.braveto.androidpos.Main2Activity
 import com.braveto.androidpos.PrintDialog
 import com.braveto.androidpos.R
@@ -1009,7 +1009,7 @@ class ReceiptCreditFragment : Fragment() {
             // built in that case.
             return
         }
-        val intent = Intent(main2Activity, CreditLoadingActivity::class.java)
+        val intent = Intent(main2Activity, CreditEasyLoadingActivity::class.java)
         intent.putExtra("receipt", "ReceiptCreditFragment");
         intent.putExtra("ID", mData.getid());
         intent.putExtra("TrdType", "A20")    // 거래구분

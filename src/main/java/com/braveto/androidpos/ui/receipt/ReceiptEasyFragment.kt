@@ -72,10 +72,10 @@ class ReceiptEasyFragment : Fragment() {
         m_view = inflater.inflate(R.layout.fragment_receipt_easy, container, false)
         mTid = arguments?.getString("tid") ?: ""
         mValue = arguments?.getString("value") ?: ""
-        m_view!!.findViewById<View>(R.id.receipteasy_btn_print).setOnClickListener { Print_Receipt() }
-        m_view!!.findViewById<View>(R.id.receipteasy_btn_imagesave).setOnClickListener { imgSaveOnClick() }
-        m_view!!.findViewById<View>(R.id.receipteasy_btn_cancel).setOnClickListener { CancelEasy() }
-        m_view!!.findViewById<View>(R.id.receipteasy_btn_print).visibility =
+        m_view!!.requireViewById<View>(R.id.receipteasy_btn_print).setOnClickListener { Print_Receipt() }
+        m_view!!.requireViewById<View>(R.id.receipteasy_btn_imagesave).setOnClickListener { imgSaveOnClick() }
+        m_view!!.requireViewById<View>(R.id.receipteasy_btn_cancel).setOnClickListener { CancelEasy() }
+        m_view!!.requireViewById<View>(R.id.receipteasy_btn_print).visibility =
             if (Setting.getPreference(main2Activity, Constants.PRINT_CUSTOMER) == Constants.PRINT_CUSTOMER) View.VISIBLE else View.GONE
         initRes()
         // 실패로 돌아온 환불의 메시지
@@ -90,12 +90,12 @@ class ReceiptEasyFragment : Fragment() {
     }
 
     private fun text(_id: Int, _text: String) {
-        m_view!!.findViewById<TextView>(_id).text = _text
+        m_view!!.requireViewById<TextView>(_id).text = _text
     }
 
     /** 금액이 있는 줄만 보인다 */
     private fun row(_linear: Int, _txt: Int, _label: String, _value: String?) {
-        m_view!!.findViewById<View>(_linear).visibility = if (_value.isNullOrEmpty() || _value == "0") View.GONE else View.VISIBLE
+        m_view!!.requireViewById<View>(_linear).visibility = if (_value.isNullOrEmpty() || _value == "0") View.GONE else View.VISIBLE
         text(_txt, "$_label ${Utils.PrintMoney(_value ?: "0")}원")
     }
 
@@ -132,7 +132,7 @@ class ReceiptEasyFragment : Fragment() {
         text(R.id.receipteasy_txt_authno, "승인번호 " + data.auNum)
         text(R.id.receipteasy_txt_ddc, if (data.getDDCYn() == "Y") "DDC" else "")
         text(R.id.receipteasy_txt_braveto, "BRAVETO")
-        m_view!!.findViewById<View>(R.id.receipteasy_linear_oridate).visibility = if (cancel) View.VISIBLE else View.GONE
+        m_view!!.requireViewById<View>(R.id.receipteasy_linear_oridate).visibility = if (cancel) View.VISIBLE else View.GONE
         text(R.id.receipteasy_txt_oridate, "원거래일 " + ReceiptParsing.parsingDate(data.oriAuDate))
         text(R.id.receipteasy_txt_orimoney, "금    액 " + Utils.PrintMoney("${if (cat) money else money - txf}") + "원")
         text(R.id.receipteasy_txt_vat, "부 가 세 " + Utils.PrintMoney("$tax") + "원")
@@ -150,7 +150,7 @@ class ReceiptEasyFragment : Fragment() {
         text(R.id.receipteasy_txt_msg, data.message)
 
         // 상품 내역
-        val list = m_view!!.findViewById<LinearLayout>(R.id.receipteasy_list_product_detail)
+        val list = m_view!!.requireViewById<LinearLayout>(R.id.receipteasy_list_product_detail)
         list.removeAllViews()
         mProductData = if (data.productNum == "") null else sdk.getSqliteDB_SelectProductDetailTradeData(data.productNum)
         for (p in mProductData ?: ArrayList()) {
@@ -239,8 +239,8 @@ class ReceiptEasyFragment : Fragment() {
 
     /** 화면의 영수증 내용을 출력 문자열로 */
     private fun PrintText(): String {
-        val receipt = m_view!!.findViewById<LinearLayout>(R.id.receipteasy)
-        var msg = Utils.PrintCenter(Utils.PrintBold(m_view!!.findViewById<TextView>(R.id.receipteasy_txt_title).text.toString())) + Constants.PENTER
+        val receipt = m_view!!.requireViewById<LinearLayout>(R.id.receipteasy)
+        var msg = Utils.PrintCenter(Utils.PrintBold(m_view!!.requireViewById<TextView>(R.id.receipteasy_txt_title).text.toString())) + Constants.PENTER
         msg += Utils.PrintLine("- ") + Constants.PENTER
         fun add(v: View) {
             if (v.visibility != View.VISIBLE || v.id == R.id.receipteasy_txt_title) return
@@ -301,7 +301,7 @@ class ReceiptEasyFragment : Fragment() {
     private fun imgSaveOnClick() {
         if (SystemClock.elapsedRealtime() - mLastClickTime < 3000) return
         mLastClickTime = SystemClock.elapsedRealtime()
-        val view = m_view!!.findViewById<View>(R.id.receipteasy)
+        val view = m_view!!.requireViewById<View>(R.id.receipteasy)
         if (view.width == 0 || view.height == 0) {
             showToastBox("비트맵 이미지를 만들지 못했습니다")
             return
