@@ -25,7 +25,6 @@ class SignPadActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivitySignPadBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        Setting.setTopContext(this)
 
         binding.txwSignPadTotal.text = Utils.PrintMoney(intent.getStringExtra("TotalAmt") ?: "0") + "원"
         binding.textView.text = "서명해 주세요"
