@@ -203,12 +203,12 @@ public class Main2Activity extends BaseActivity {
     }
 
     /**
-     * 로딩 화면에서 돌아온 결과 : data=last 이면 해당 종류의 최근 거래 영수증, ErrMsg 이면 요청했던 화면(영수증 / 입력화면)에
-     * 입력값과 에러를 넘겨 다시 보여준다. 그 외는 홈 화면
+     * 로딩 화면에서 돌아온 결과 : data=last 이면 해당 종류의 최근 거래 영수증, ErrMsg(또는 포인트 조회 P50) 이면 요청했던
+     * 화면(영수증 / 입력화면)에 입력값과 결과를 넘겨 다시 보여준다. 그 외는 홈 화면
      */
     private void ShowResult(Intent _intent) {
         Bundle extras = _intent == null ? null : _intent.getExtras();
-        if (extras == null || (!extras.containsKey("data") && !extras.containsKey("ErrMsg"))) {
+        if (extras == null || (!extras.containsKey("data") && !extras.containsKey("ErrMsg") && !"P50".equals(extras.getString("TrdType")))) {
             CheckAppToApp();
             return;
         }
@@ -229,11 +229,11 @@ public class Main2Activity extends BaseActivity {
         }
         Fragment fragment;
         switch (receipt) {
-            case "credit": case "easy": case "ReceiptCreditFragment":
+            case "credit": case "ReceiptCreditFragment":
                 fragment = receiptCreditFragment = new ReceiptCreditFragment(); break;
             case "cash": case "cashic": case "ReceiptCashFragment":
                 fragment = receiptCashFragment = new ReceiptCashFragment(); break;
-            case "ReceiptEasyFragment":
+            case "easy": case "ReceiptEasyFragment":
                 fragment = receiptEasyFragment = new ReceiptEasyFragment(); break;
             case "member": case "ReceiptMemberFragment":
                 fragment = receiptMemberFragment = new ReceiptMemberFragment(); break;
@@ -250,7 +250,8 @@ public class Main2Activity extends BaseActivity {
     private Fragment EntryFragment(String _preview, String _trdType) {
         if (_preview.equals("ProductPayFragment")) return productPayFragment = new ProductPayFragment();
         if (_preview.equals("MemberActivity")) return memberFragment = new MemberFragment();
-        if (_preview.equals("PointActivity")) return pointFragment = new PointFragment();
+        if (_preview.equals("PointActivity") || _trdType.equals("P50")) return pointFragment = new PointFragment();
+        if (_preview.equals("EasyFragment")) return easyFragment = new EasyFragment();
         if (_preview.equals("CreditCancel") || _trdType.equals("A20")) return creditCancelFragment = new CreditCancelFragment();
         if (_preview.equals("CashCancel") || _trdType.equals("B20")) return cashCancelFragment = new CashCancelFragment();
         if (_trdType.startsWith("B")) return cashFragment = new CashFragment();
