@@ -1626,10 +1626,10 @@ class CreditEasyLoadingActivity : BaseActivity() {
                                             // (51+2=53), then eight 1-byte flags at 53..60, so a
                                             // complete frame is at least 61 bytes.
                                             kData.CutToSize(4)
-                                            val deviceName = kData.CutToSize(0x20).toString()       // data 4
-                                            val deviceSerial = kData.CutToSize(0x0a).toString()     // data 36
-                                            val version = kData.CutToSize(0x05).toString()          // data 46
-                                            val mLineHScrKeyYn = kData.CutToSize(0x02).toString()   // data 51
+                                            val deviceName = String(kData.CutToSize(0x20))       // data 4
+                                            val deviceSerial = String(kData.CutToSize(0x0a))     // data 36
+                                            val version = String(kData.CutToSize(0x05))          // data 46
+                                            val mLineHScrKeyYn = String(kData.CutToSize(0x02))   // data 51
 
                                             var mVanUseYn = ""
                                             var mIcUseYn = ""
@@ -1643,14 +1643,14 @@ class CreditEasyLoadingActivity : BaseActivity() {
                                             // values and the rest stay "". Registration and
                                             // Credit() still run below.
                                             try {
-                                                mVanUseYn = kData.CutToSize(0x01).toString()       // data 53
-                                                mIcUseYn = kData.CutToSize(0x01).toString()        // data 54
-                                                mRfUseYn = kData.CutToSize(0x01).toString()        // data 55
-                                                mDccUseYn = kData.CutToSize(0x01).toString()       // data 56
-                                                mSignPadUseYn = kData.CutToSize(0x01).toString()   // data 57
-                                                mMsrUseYn = kData.CutToSize(0x01).toString()       // data 58
-                                                mWifiUseYn = kData.CutToSize(0x01).toString()      // data 59
-                                                mSamUseYn = kData.CutToSize(0x01).toString()       // data 60
+                                                mVanUseYn = String(kData.CutToSize(0x01))       // data 53
+                                                mIcUseYn = String(kData.CutToSize(0x01))        // data 54
+                                                mRfUseYn = String(kData.CutToSize(0x01))        // data 55
+                                                mDccUseYn = String(kData.CutToSize(0x01))       // data 56
+                                                mSignPadUseYn = String(kData.CutToSize(0x01))   // data 57
+                                                mMsrUseYn = String(kData.CutToSize(0x01))       // data 58
+                                                mWifiUseYn = String(kData.CutToSize(0x01))      // data 59
+                                                mSamUseYn = String(kData.CutToSize(0x01))       // data 60
                                             } catch (e: Exception) {
                                                 Log.d(TAG, e.toString())
                                             }
@@ -1724,10 +1724,10 @@ class CreditEasyLoadingActivity : BaseActivity() {
                                     // The layout is the same as above: name at 4, serial at 36,
                                     // version at 46, 2 bytes at 51, flags at 53..60.
                                     kData.CutToSize(4)
-                                    val deviceName = kData.CutToSize(0x20).toString()       // data 4
-                                    val deviceSerial = kData.CutToSize(0x0a).toString()     // data 36
-                                    val version = kData.CutToSize(0x05).toString()          // data 46
-                                    val mLineHScrKeyYn = kData.CutToSize(0x02).toString()   // data 51
+                                    val deviceName = String(kData.CutToSize(0x20))       // data 4
+                                    val deviceSerial = String(kData.CutToSize(0x0a))     // data 36
+                                    val version = String(kData.CutToSize(0x05))          // data 46
+                                    val mLineHScrKeyYn = String(kData.CutToSize(0x02))   // data 51
 
                                     var mVanUseYn = ""
                                     var mIcUseYn = ""
@@ -1740,14 +1740,14 @@ class CreditEasyLoadingActivity : BaseActivity() {
                                     // If a cut throws here, the flags read so far stay set and the
                                     // rest stay "".
                                     try {
-                                        mVanUseYn = kData.CutToSize(0x01).toString()       // data 53
-                                        mIcUseYn = kData.CutToSize(0x01).toString()        // data 54
-                                        mRfUseYn = kData.CutToSize(0x01).toString()        // data 55
-                                        mDccUseYn = kData.CutToSize(0x01).toString()       // data 56
-                                        mSignPadUseYn = kData.CutToSize(0x01).toString()   // data 57
-                                        mMsrUseYn = kData.CutToSize(0x01).toString()       // data 58
-                                        mWifiUseYn = kData.CutToSize(0x01).toString()      // data 59
-                                        mSamUseYn = kData.CutToSize(0x01).toString()       // data 60
+                                        mVanUseYn = String(kData.CutToSize(0x01))       // data 53
+                                        mIcUseYn = String(kData.CutToSize(0x01))        // data 54
+                                        mRfUseYn = String(kData.CutToSize(0x01))        // data 55
+                                        mDccUseYn = String(kData.CutToSize(0x01))       // data 56
+                                        mSignPadUseYn = String(kData.CutToSize(0x01))   // data 57
+                                        mMsrUseYn = String(kData.CutToSize(0x01))       // data 58
+                                        mWifiUseYn = String(kData.CutToSize(0x01))      // data 59
+                                        mSamUseYn = String(kData.CutToSize(0x01))       // data 60
                                     } catch (e: Exception) {
                                         Log.d(TAG, e.toString())
                                     }
@@ -1823,10 +1823,10 @@ class CreditEasyLoadingActivity : BaseActivity() {
                                             // serial, version, 2 bytes and eight flags ending at
                                             // 60.
                                             kData.CutToSize(4)
-                                            val deviceName = kData.CutToSize(0x20).toString()       // data 4
-                                            val deviceSerial = kData.CutToSize(0x0a).toString()     // data 36
-                                            val version = kData.CutToSize(0x05).toString()          // data 46
-                                            val mLineHScrKeyYn = kData.CutToSize(0x02).toString()   // data 51
+                                            val deviceName = String(kData.CutToSize(0x20))       // data 4
+                                            val deviceSerial = String(kData.CutToSize(0x0a))     // data 36
+                                            val version = String(kData.CutToSize(0x05))          // data 46
+                                            val mLineHScrKeyYn = String(kData.CutToSize(0x02))   // data 51
 
                                             var mVanUseYn = ""
                                             var mIcUseYn = ""
@@ -1838,14 +1838,14 @@ class CreditEasyLoadingActivity : BaseActivity() {
                                             var mSamUseYn = ""
 
                                             try {
-                                                mVanUseYn = kData.CutToSize(0x01).toString()       // data 53
-                                                mIcUseYn = kData.CutToSize(0x01).toString()        // data 54
-                                                mRfUseYn = kData.CutToSize(0x01).toString()        // data 55
-                                                mDccUseYn = kData.CutToSize(0x01).toString()       // data 56
-                                                mSignPadUseYn = kData.CutToSize(0x01).toString()   // data 57
-                                                mMsrUseYn = kData.CutToSize(0x01).toString()       // data 58
-                                                mWifiUseYn = kData.CutToSize(0x01).toString()      // data 59
-                                                mSamUseYn = kData.CutToSize(0x01).toString()       // data 60
+                                                mVanUseYn = String(kData.CutToSize(0x01))       // data 53
+                                                mIcUseYn = String(kData.CutToSize(0x01))        // data 54
+                                                mRfUseYn = String(kData.CutToSize(0x01))        // data 55
+                                                mDccUseYn = String(kData.CutToSize(0x01))       // data 56
+                                                mSignPadUseYn = String(kData.CutToSize(0x01))   // data 57
+                                                mMsrUseYn = String(kData.CutToSize(0x01))       // data 58
+                                                mWifiUseYn = String(kData.CutToSize(0x01))      // data 59
+                                                mSamUseYn = String(kData.CutToSize(0x01))       // data 60
                                             } catch (e: Exception) {
                                                 Log.d(TAG, e.toString())
                                             }
@@ -1912,10 +1912,10 @@ class CreditEasyLoadingActivity : BaseActivity() {
                                     // The layout is the same: a 4-byte header, then name, serial,
                                     // version, 2 bytes and eight flags ending at 60.
                                     kData.CutToSize(4)
-                                    val deviceName = kData.CutToSize(0x20).toString()       // data 4
-                                    val deviceSerial = kData.CutToSize(0x0a).toString()     // data 36
-                                    val version = kData.CutToSize(0x05).toString()          // data 46
-                                    val mLineHScrKeyYn = kData.CutToSize(0x02).toString()   // data 51
+                                    val deviceName = String(kData.CutToSize(0x20))       // data 4
+                                    val deviceSerial = String(kData.CutToSize(0x0a))     // data 36
+                                    val version = String(kData.CutToSize(0x05))          // data 46
+                                    val mLineHScrKeyYn = String(kData.CutToSize(0x02))   // data 51
 
                                     var mVanUseYn = ""
                                     var mIcUseYn = ""
@@ -1927,14 +1927,14 @@ class CreditEasyLoadingActivity : BaseActivity() {
                                     var mSamUseYn = ""
 
                                     try {
-                                        mVanUseYn = kData.CutToSize(0x01).toString()       // data 53
-                                        mIcUseYn = kData.CutToSize(0x01).toString()        // data 54
-                                        mRfUseYn = kData.CutToSize(0x01).toString()        // data 55
-                                        mDccUseYn = kData.CutToSize(0x01).toString()       // data 56
-                                        mSignPadUseYn = kData.CutToSize(0x01).toString()   // data 57
-                                        mMsrUseYn = kData.CutToSize(0x01).toString()       // data 58
-                                        mWifiUseYn = kData.CutToSize(0x01).toString()      // data 59
-                                        mSamUseYn = kData.CutToSize(0x01).toString()       // data 60
+                                        mVanUseYn = String(kData.CutToSize(0x01))       // data 53
+                                        mIcUseYn = String(kData.CutToSize(0x01))        // data 54
+                                        mRfUseYn = String(kData.CutToSize(0x01))        // data 55
+                                        mDccUseYn = String(kData.CutToSize(0x01))       // data 56
+                                        mSignPadUseYn = String(kData.CutToSize(0x01))   // data 57
+                                        mMsrUseYn = String(kData.CutToSize(0x01))       // data 58
+                                        mWifiUseYn = String(kData.CutToSize(0x01))      // data 59
+                                        mSamUseYn = String(kData.CutToSize(0x01))       // data 60
                                     } catch (e: Exception) {
                                         Log.d(TAG, e.toString())
                                     }

@@ -1004,19 +1004,20 @@ class MemberLoadingActivity : BaseActivity() {
         // The pairs are built in the order listed, and the widths are 32 + 10 + 5 + 2 + 8 × 1 =
         // 57. Reordering entries changes which width each field gets.
         val kByteData = KByteArray(rev)
+        kByteData.CutToSize(4) // 헤더(STX, 길이, 응답코드) 건너뜀
         return mapOf(
-            "authNum" to kByteData.CutToSize(32).toString().trim(),
-            "serialNum" to kByteData.CutToSize(10).toString().trim(),
-            "version" to kByteData.CutToSize(5).toString().trim(),
-            "key" to kByteData.CutToSize(2).toString().trim(),
-            "creditUse" to kByteData.CutToSize(1).toString().trim(),
-            "icUse" to kByteData.CutToSize(1).toString().trim(),
-            "msUse" to kByteData.CutToSize(1).toString().trim(),
-            "nfcUse" to kByteData.CutToSize(1).toString().trim(),
-            "qrUse" to kByteData.CutToSize(1).toString().trim(),
-            "signUse" to kByteData.CutToSize(1).toString().trim(),
-            "keyinUse" to kByteData.CutToSize(1).toString().trim(),
-            "giftUse" to kByteData.CutToSize(1).toString().trim()
+            "authNum" to String(kByteData.CutToSize(32)).trim(),
+            "serialNum" to String(kByteData.CutToSize(10)).trim(),
+            "version" to String(kByteData.CutToSize(5)).trim(),
+            "key" to String(kByteData.CutToSize(2)).trim(),
+            "creditUse" to String(kByteData.CutToSize(1)).trim(),
+            "icUse" to String(kByteData.CutToSize(1)).trim(),
+            "msUse" to String(kByteData.CutToSize(1)).trim(),
+            "nfcUse" to String(kByteData.CutToSize(1)).trim(),
+            "qrUse" to String(kByteData.CutToSize(1)).trim(),
+            "signUse" to String(kByteData.CutToSize(1)).trim(),
+            "keyinUse" to String(kByteData.CutToSize(1)).trim(),
+            "giftUse" to String(kByteData.CutToSize(1)).trim()
         )
     }
 

@@ -998,21 +998,22 @@ class PointLoadingActivity : BaseActivity() {
      */
     private fun parseDeviceData(rev: ByteArray): Map<String, String> {
         val kByteArrayResponse = KByteArray(rev)
+        kByteArrayResponse.CutToSize(4) // 헤더(STX, 길이, 응답코드) 건너뜀
         // The field widths are 32, 10, 5 and 2, then eight 1-byte flags, 57 bytes in all. The map
         // entries are evaluated in the order written, which is the order of the CutToSize calls.
         return mapOf(
-            "authNum" to kByteArrayResponse.CutToSize(32).toString().trim(),
-            "serialNum" to kByteArrayResponse.CutToSize(10).toString().trim(),
-            "version" to kByteArrayResponse.CutToSize(5).toString().trim(),
-            "key" to kByteArrayResponse.CutToSize(2).toString().trim(),
-            "creditUse" to kByteArrayResponse.CutToSize(1).toString().trim(),
-            "icUse" to kByteArrayResponse.CutToSize(1).toString().trim(),
-            "msUse" to kByteArrayResponse.CutToSize(1).toString().trim(),
-            "nfcUse" to kByteArrayResponse.CutToSize(1).toString().trim(),
-            "qrUse" to kByteArrayResponse.CutToSize(1).toString().trim(),
-            "signUse" to kByteArrayResponse.CutToSize(1).toString().trim(),
-            "keyinUse" to kByteArrayResponse.CutToSize(1).toString().trim(),
-            "giftUse" to kByteArrayResponse.CutToSize(1).toString().trim()
+            "authNum" to String(kByteArrayResponse.CutToSize(32)).trim(),
+            "serialNum" to String(kByteArrayResponse.CutToSize(10)).trim(),
+            "version" to String(kByteArrayResponse.CutToSize(5)).trim(),
+            "key" to String(kByteArrayResponse.CutToSize(2)).trim(),
+            "creditUse" to String(kByteArrayResponse.CutToSize(1)).trim(),
+            "icUse" to String(kByteArrayResponse.CutToSize(1)).trim(),
+            "msUse" to String(kByteArrayResponse.CutToSize(1)).trim(),
+            "nfcUse" to String(kByteArrayResponse.CutToSize(1)).trim(),
+            "qrUse" to String(kByteArrayResponse.CutToSize(1)).trim(),
+            "signUse" to String(kByteArrayResponse.CutToSize(1)).trim(),
+            "keyinUse" to String(kByteArrayResponse.CutToSize(1)).trim(),
+            "giftUse" to String(kByteArrayResponse.CutToSize(1)).trim()
         )
     }
 

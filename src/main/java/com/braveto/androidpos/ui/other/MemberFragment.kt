@@ -1520,10 +1520,10 @@ class MemberFragment : Fragment(){
                             // 53.
                             val array = KByteArray(data)
                             array.CutToSize(4)
-                            val deviceName = array.CutToSize(32).toString()
-                            val deviceSerial = array.CutToSize(10).toString()
-                            val deviceVersion = array.CutToSize(5).toString()
-                            val hScrKeyYn = array.CutToSize(2).toString()
+                            val deviceName = String(array.CutToSize(32))
+                            val deviceSerial = String(array.CutToSize(10))
+                            val deviceVersion = String(array.CutToSize(5))
+                            val hScrKeyYn = String(array.CutToSize(2))
 
                             var mBatch = ""
                             var mBizNo = ""
@@ -1537,14 +1537,14 @@ class MemberFragment : Fragment(){
                             // failure keep their values, and the rest are passed to setUse as
                             // empty strings.
                             try {
-                                mBatch = array.CutToSize(1).toString()
-                                mBizNo = array.CutToSize(1).toString()
-                                mBranchNo = array.CutToSize(1).toString()
-                                mValue = array.CutToSize(1).toString()
-                                mPin = array.CutToSize(1).toString()
-                                mOnline = array.CutToSize(1).toString()
-                                mQr = array.CutToSize(1).toString()
-                                mCTls = array.CutToSize(1).toString()
+                                mBatch = String(array.CutToSize(1))
+                                mBizNo = String(array.CutToSize(1))
+                                mBranchNo = String(array.CutToSize(1))
+                                mValue = String(array.CutToSize(1))
+                                mPin = String(array.CutToSize(1))
+                                mOnline = String(array.CutToSize(1))
+                                mQr = String(array.CutToSize(1))
+                                mCTls = String(array.CutToSize(1))
                             } catch (e: java.lang.Exception) {
                                 Log.d(TAG, e.toString())
                             }
@@ -1659,10 +1659,10 @@ class MemberFragment : Fragment(){
                             // eight one-byte flags from byte 53.
                             val array2 = KByteArray(data)
                             array2.CutToSize(4)
-                            val deviceName2 = array2.CutToSize(32).toString()
-                            val deviceSerial2 = array2.CutToSize(10).toString()
-                            val deviceVersion2 = array2.CutToSize(5).toString()
-                            val hScrKeyYn2 = array2.CutToSize(2).toString()
+                            val deviceName2 = String(array2.CutToSize(32))
+                            val deviceSerial2 = String(array2.CutToSize(10))
+                            val deviceVersion2 = String(array2.CutToSize(5))
+                            val hScrKeyYn2 = String(array2.CutToSize(2))
 
                             var mBatch2 = ""
                             var mBizNo2 = ""
@@ -1673,14 +1673,14 @@ class MemberFragment : Fragment(){
                             var mQr2 = ""
                             var mCTls2 = ""
                             try {
-                                mBatch2 = array2.CutToSize(1).toString()
-                                mBizNo2 = array2.CutToSize(1).toString()
-                                mBranchNo2 = array2.CutToSize(1).toString()
-                                mValue2 = array2.CutToSize(1).toString()
-                                mPin2 = array2.CutToSize(1).toString()
-                                mOnline2 = array2.CutToSize(1).toString()
-                                mQr2 = array2.CutToSize(1).toString()
-                                mCTls2 = array2.CutToSize(1).toString()
+                                mBatch2 = String(array2.CutToSize(1))
+                                mBizNo2 = String(array2.CutToSize(1))
+                                mBranchNo2 = String(array2.CutToSize(1))
+                                mValue2 = String(array2.CutToSize(1))
+                                mPin2 = String(array2.CutToSize(1))
+                                mOnline2 = String(array2.CutToSize(1))
+                                mQr2 = String(array2.CutToSize(1))
+                                mCTls2 = String(array2.CutToSize(1))
                             } catch (e: java.lang.Exception) {
                                 Log.d(TAG, e.toString())
                             }

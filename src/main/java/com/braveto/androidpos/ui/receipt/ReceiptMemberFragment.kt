@@ -1583,10 +1583,10 @@ class ReceiptMemberFragment : Fragment() {
                                                     // offset 4.
                                                     kByteArray.CutToSize(4)
 
-                                                    val date = kByteArray.CutToSize(32).toString()
-                                                    val serialNumber = kByteArray.CutToSize(10).toString()
-                                                    val mVersion = kByteArray.CutToSize(5).toString()
-                                                    val scrKeyYn = kByteArray.CutToSize(2).toString()
+                                                    val date = String(kByteArray.CutToSize(32))
+                                                    val serialNumber = String(kByteArray.CutToSize(10))
+                                                    val mVersion = String(kByteArray.CutToSize(5))
+                                                    val scrKeyYn = String(kByteArray.CutToSize(2))
                                                     var use1 = ""
                                                     var use2 = ""
                                                     var use3 = ""
@@ -1603,14 +1603,14 @@ class ReceiptMemberFragment : Fragment() {
                                                     // outside this try, so any exception they raise is
                                                     // not caught here.
                                                     try {
-                                                        use1 = kByteArray.CutToSize(1).toString()
-                                                        use2 = kByteArray.CutToSize(1).toString()
-                                                        use3 = kByteArray.CutToSize(1).toString()
-                                                        use4 = kByteArray.CutToSize(1).toString()
-                                                        use5 = kByteArray.CutToSize(1).toString()
-                                                        use6 = kByteArray.CutToSize(1).toString()
-                                                        use7 = kByteArray.CutToSize(1).toString()
-                                                        use8 = kByteArray.CutToSize(1).toString()
+                                                        use1 = String(kByteArray.CutToSize(1))
+                                                        use2 = String(kByteArray.CutToSize(1))
+                                                        use3 = String(kByteArray.CutToSize(1))
+                                                        use4 = String(kByteArray.CutToSize(1))
+                                                        use5 = String(kByteArray.CutToSize(1))
+                                                        use6 = String(kByteArray.CutToSize(1))
+                                                        use7 = String(kByteArray.CutToSize(1))
+                                                        use8 = String(kByteArray.CutToSize(1))
                                                     } catch (e: Exception) {
                                                         Log.d(TAG, e.toString())
                                                     }
@@ -1718,10 +1718,10 @@ class ReceiptMemberFragment : Fragment() {
                                             val kByteArray = KByteArray(data)
                                             kByteArray.CutToSize(4)
 
-                                            val date = kByteArray.CutToSize(32).toString()
-                                            val serialNumber = kByteArray.CutToSize(10).toString()
-                                            val mVersion = kByteArray.CutToSize(5).toString()
-                                            val scrKeyYn = kByteArray.CutToSize(2).toString()
+                                            val date = String(kByteArray.CutToSize(32))
+                                            val serialNumber = String(kByteArray.CutToSize(10))
+                                            val mVersion = String(kByteArray.CutToSize(5))
+                                            val scrKeyYn = String(kByteArray.CutToSize(2))
                                             var use1 = ""
                                             var use2 = ""
                                             var use3 = ""
@@ -1734,14 +1734,14 @@ class ReceiptMemberFragment : Fragment() {
                                             // Same partial-read handling: missing trailing flags
                                             // stay "" and the device still registers.
                                             try {
-                                                use1 = kByteArray.CutToSize(1).toString()
-                                                use2 = kByteArray.CutToSize(1).toString()
-                                                use3 = kByteArray.CutToSize(1).toString()
-                                                use4 = kByteArray.CutToSize(1).toString()
-                                                use5 = kByteArray.CutToSize(1).toString()
-                                                use6 = kByteArray.CutToSize(1).toString()
-                                                use7 = kByteArray.CutToSize(1).toString()
-                                                use8 = kByteArray.CutToSize(1).toString()
+                                                use1 = String(kByteArray.CutToSize(1))
+                                                use2 = String(kByteArray.CutToSize(1))
+                                                use3 = String(kByteArray.CutToSize(1))
+                                                use4 = String(kByteArray.CutToSize(1))
+                                                use5 = String(kByteArray.CutToSize(1))
+                                                use6 = String(kByteArray.CutToSize(1))
+                                                use7 = String(kByteArray.CutToSize(1))
+                                                use8 = String(kByteArray.CutToSize(1))
                                             } catch (e: Exception) {
                                                 Log.d(TAG, e.toString())
                                             }
@@ -1850,10 +1850,10 @@ class ReceiptMemberFragment : Fragment() {
                                                     val kByteArray = KByteArray(data)
                                                     kByteArray.CutToSize(4)
 
-                                                    val date = kByteArray.CutToSize(32).toString()
-                                                    val serialNumber = kByteArray.CutToSize(10).toString()
-                                                    val mVersion = kByteArray.CutToSize(5).toString()
-                                                    val scrKeyYn = kByteArray.CutToSize(2).toString()
+                                                    val date = String(kByteArray.CutToSize(32))
+                                                    val serialNumber = String(kByteArray.CutToSize(10))
+                                                    val mVersion = String(kByteArray.CutToSize(5))
+                                                    val scrKeyYn = String(kByteArray.CutToSize(2))
                                                     var use1 = ""
                                                     var use2 = ""
                                                     var use3 = ""
@@ -1866,14 +1866,14 @@ class ReceiptMemberFragment : Fragment() {
                                                     // A short reply leaves the later flags as "" without
                                                     // stopping registration.
                                                     try {
-                                                        use1 = kByteArray.CutToSize(1).toString()
-                                                        use2 = kByteArray.CutToSize(1).toString()
-                                                        use3 = kByteArray.CutToSize(1).toString()
-                                                        use4 = kByteArray.CutToSize(1).toString()
-                                                        use5 = kByteArray.CutToSize(1).toString()
-                                                        use6 = kByteArray.CutToSize(1).toString()
-                                                        use7 = kByteArray.CutToSize(1).toString()
-                                                        use8 = kByteArray.CutToSize(1).toString()
+                                                        use1 = String(kByteArray.CutToSize(1))
+                                                        use2 = String(kByteArray.CutToSize(1))
+                                                        use3 = String(kByteArray.CutToSize(1))
+                                                        use4 = String(kByteArray.CutToSize(1))
+                                                        use5 = String(kByteArray.CutToSize(1))
+                                                        use6 = String(kByteArray.CutToSize(1))
+                                                        use7 = String(kByteArray.CutToSize(1))
+                                                        use8 = String(kByteArray.CutToSize(1))
                                                     } catch (e: Exception) {
                                                         Log.d(TAG, e.toString())
                                                     }
@@ -1968,10 +1968,10 @@ class ReceiptMemberFragment : Fragment() {
                                             val kByteArray = KByteArray(data)
                                             kByteArray.CutToSize(4)
 
-                                            val date = kByteArray.CutToSize(32).toString()
-                                            val serialNumber = kByteArray.CutToSize(10).toString()
-                                            val mVersion = kByteArray.CutToSize(5).toString()
-                                            val scrKeyYn = kByteArray.CutToSize(2).toString()
+                                            val date = String(kByteArray.CutToSize(32))
+                                            val serialNumber = String(kByteArray.CutToSize(10))
+                                            val mVersion = String(kByteArray.CutToSize(5))
+                                            val scrKeyYn = String(kByteArray.CutToSize(2))
                                             var use1 = ""
                                             var use2 = ""
                                             var use3 = ""
@@ -1982,14 +1982,14 @@ class ReceiptMemberFragment : Fragment() {
                                             var use8 = ""
 
                                             try {
-                                                use1 = kByteArray.CutToSize(1).toString()
-                                                use2 = kByteArray.CutToSize(1).toString()
-                                                use3 = kByteArray.CutToSize(1).toString()
-                                                use4 = kByteArray.CutToSize(1).toString()
-                                                use5 = kByteArray.CutToSize(1).toString()
-                                                use6 = kByteArray.CutToSize(1).toString()
-                                                use7 = kByteArray.CutToSize(1).toString()
-                                                use8 = kByteArray.CutToSize(1).toString()
+                                                use1 = String(kByteArray.CutToSize(1))
+                                                use2 = String(kByteArray.CutToSize(1))
+                                                use3 = String(kByteArray.CutToSize(1))
+                                                use4 = String(kByteArray.CutToSize(1))
+                                                use5 = String(kByteArray.CutToSize(1))
+                                                use6 = String(kByteArray.CutToSize(1))
+                                                use7 = String(kByteArray.CutToSize(1))
+                                                use8 = String(kByteArray.CutToSize(1))
                                             } catch (e: Exception) {
                                                 Log.d(TAG, e.toString())
                                             }

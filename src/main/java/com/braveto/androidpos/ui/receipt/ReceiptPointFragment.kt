@@ -1453,10 +1453,10 @@ class ReceiptPointFragment : Fragment() {
 															// Eight one-byte flags follow at 53..60.
 															val sb = KByteArray(dataBytes)
 															sb.CutToSize(4)
-															val device_name: String = sb.CutToSize(32).toString()
-															val devicesSN: String = sb.CutToSize(10).toString()
-															val sw_version: String = sb.CutToSize(5).toString()
-															val lineH_ScrKey: String = sb.CutToSize(2).toString()
+															val device_name: String = String(sb.CutToSize(32))
+															val devicesSN: String = String(sb.CutToSize(10))
+															val sw_version: String = String(sb.CutToSize(5))
+															val lineH_ScrKey: String = String(sb.CutToSize(2))
 															var pos_notify = ""
 															var auth_notify = ""
 															var keep_card_notify = ""
@@ -1470,14 +1470,14 @@ class ReceiptPointFragment : Fragment() {
 															// yet read keep their empty-string defaults. The
 															// fields parsed so far are still stored.
 															try {
-																pos_notify = sb.CutToSize(1).toString()
-																auth_notify = sb.CutToSize(1).toString()
-																keep_card_notify = sb.CutToSize(1).toString()
-																timeout_notify = sb.CutToSize(1).toString()
-																retry_notify = sb.CutToSize(1).toString()
-																csrc_notify = sb.CutToSize(1).toString()
-																key_notify = sb.CutToSize(1).toString()
-																ksc_notify = sb.CutToSize(1).toString()
+																pos_notify = String(sb.CutToSize(1))
+																auth_notify = String(sb.CutToSize(1))
+																keep_card_notify = String(sb.CutToSize(1))
+																timeout_notify = String(sb.CutToSize(1))
+																retry_notify = String(sb.CutToSize(1))
+																csrc_notify = String(sb.CutToSize(1))
+																key_notify = String(sb.CutToSize(1))
+																ksc_notify = String(sb.CutToSize(1))
 															}catch (e: Exception) {
 																Log.d(TAG, e.toString())
 															}
@@ -1606,10 +1606,10 @@ class ReceiptPointFragment : Fragment() {
 													0x59 -> {
 														val sb = KByteArray(dataBytes)
 														sb.CutToSize(4)
-														val device_name: String = sb.CutToSize(32).toString()
-														val devicesSN: String = sb.CutToSize(10).toString()
-														val sw_version: String = sb.CutToSize(5).toString()
-														val lineH_ScrKey: String = sb.CutToSize(2).toString()
+														val device_name: String = String(sb.CutToSize(32))
+														val devicesSN: String = String(sb.CutToSize(10))
+														val sw_version: String = String(sb.CutToSize(5))
+														val lineH_ScrKey: String = String(sb.CutToSize(2))
 														var pos_notify = ""
 														var auth_notify = ""
 														var keep_card_notify = ""
@@ -1620,14 +1620,14 @@ class ReceiptPointFragment : Fragment() {
 														var ksc_notify = ""
 
 														try {
-															pos_notify = sb.CutToSize(1).toString()
-															auth_notify = sb.CutToSize(1).toString()
-															keep_card_notify = sb.CutToSize(1).toString()
-															timeout_notify = sb.CutToSize(1).toString()
-															retry_notify = sb.CutToSize(1).toString()
-															csrc_notify = sb.CutToSize(1).toString()
-															key_notify = sb.CutToSize(1).toString()
-															ksc_notify = sb.CutToSize(1).toString()
+															pos_notify = String(sb.CutToSize(1))
+															auth_notify = String(sb.CutToSize(1))
+															keep_card_notify = String(sb.CutToSize(1))
+															timeout_notify = String(sb.CutToSize(1))
+															retry_notify = String(sb.CutToSize(1))
+															csrc_notify = String(sb.CutToSize(1))
+															key_notify = String(sb.CutToSize(1))
+															ksc_notify = String(sb.CutToSize(1))
 														}catch (e: Exception) {
 															Log.d(TAG, e.toString())
 														}
@@ -1756,10 +1756,10 @@ class ReceiptPointFragment : Fragment() {
 															// + 2 bytes, then eight one-byte flags.
 															val sb = KByteArray(dataBytes)
 															sb.CutToSize(4)
-															val device_name: String = sb.CutToSize(32).toString()
-															val devicesSN: String = sb.CutToSize(10).toString()
-															val sw_version: String = sb.CutToSize(5).toString()
-															val lineH_ScrKey: String = sb.CutToSize(2).toString()
+															val device_name: String = String(sb.CutToSize(32))
+															val devicesSN: String = String(sb.CutToSize(10))
+															val sw_version: String = String(sb.CutToSize(5))
+															val lineH_ScrKey: String = String(sb.CutToSize(2))
 															var pos_notify = ""
 															var auth_notify = ""
 															var keep_card_notify = ""
@@ -1770,14 +1770,14 @@ class ReceiptPointFragment : Fragment() {
 															var ksc_notify = ""
 
 															try {
-																pos_notify = sb.CutToSize(1).toString()
-																auth_notify = sb.CutToSize(1).toString()
-																keep_card_notify = sb.CutToSize(1).toString()
-																timeout_notify = sb.CutToSize(1).toString()
-																retry_notify = sb.CutToSize(1).toString()
-																csrc_notify = sb.CutToSize(1).toString()
-																key_notify = sb.CutToSize(1).toString()
-																ksc_notify = sb.CutToSize(1).toString()
+																pos_notify = String(sb.CutToSize(1))
+																auth_notify = String(sb.CutToSize(1))
+																keep_card_notify = String(sb.CutToSize(1))
+																timeout_notify = String(sb.CutToSize(1))
+																retry_notify = String(sb.CutToSize(1))
+																csrc_notify = String(sb.CutToSize(1))
+																key_notify = String(sb.CutToSize(1))
+																ksc_notify = String(sb.CutToSize(1))
 															}catch (e: Exception) {
 																Log.d(TAG, e.toString())
 															}
@@ -1898,10 +1898,10 @@ class ReceiptPointFragment : Fragment() {
 														// version, key field and up to eight flags.
 														val sb = KByteArray(dataBytes)
 														sb.CutToSize(4)
-														val device_name: String = sb.CutToSize(32).toString()
-														val devicesSN: String = sb.CutToSize(10).toString()
-														val sw_version: String = sb.CutToSize(5).toString()
-														val lineH_ScrKey: String = sb.CutToSize(2).toString()
+														val device_name: String = String(sb.CutToSize(32))
+														val devicesSN: String = String(sb.CutToSize(10))
+														val sw_version: String = String(sb.CutToSize(5))
+														val lineH_ScrKey: String = String(sb.CutToSize(2))
 														var pos_notify = ""
 														var auth_notify = ""
 														var keep_card_notify = ""
@@ -1912,14 +1912,14 @@ class ReceiptPointFragment : Fragment() {
 														var ksc_notify = ""
 
 														try {
-															pos_notify = sb.CutToSize(1).toString()
-															auth_notify = sb.CutToSize(1).toString()
-															keep_card_notify = sb.CutToSize(1).toString()
-															timeout_notify = sb.CutToSize(1).toString()
-															retry_notify = sb.CutToSize(1).toString()
-															csrc_notify = sb.CutToSize(1).toString()
-															key_notify = sb.CutToSize(1).toString()
-															ksc_notify = sb.CutToSize(1).toString()
+															pos_notify = String(sb.CutToSize(1))
+															auth_notify = String(sb.CutToSize(1))
+															keep_card_notify = String(sb.CutToSize(1))
+															timeout_notify = String(sb.CutToSize(1))
+															retry_notify = String(sb.CutToSize(1))
+															csrc_notify = String(sb.CutToSize(1))
+															key_notify = String(sb.CutToSize(1))
+															ksc_notify = String(sb.CutToSize(1))
 														}catch (e: Exception) {
 															Log.d(TAG, e.toString())
 														}
