@@ -1,42 +1,28 @@
 package com.braveto.androidpos.sdk;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
 /**
- * 1비트(흑백) BMP 파일 데이터 만들기
+ * 1비트 흑백 BMP 파일 만들기 (ConvertBitmapToMonchromeBitmap 의 결과). 팔레트 0 검정, 1 흰색
  */
 public class BMPfile {
-    private static final int HEADER_SIZE = 14 + 40 + 8;
-
     /**
-     * @param _raw    위에서 아래 순서의 줄 데이터, 한 줄 = 32픽셀 단위로 채운 (width+31)/32*4 바이트, 1 = 흰색
-     * @param _width  가로 픽셀
-     * @param _height 세로 픽셀
-     * @return BMP 파일 바이트
+     * @param _raw 위에서 아래로, 한 줄이 32픽셀 단위로 채워진 1비트 데이터
+     * @return BMP 파일 전체 (줄 순서는 BMP 방식대로 아래에서 위로)
      */
     public byte[] MakeMonoBitMap(byte[] _raw, int _width, int _height) {
-        int rowSize = (_width + 31) / 32 * 4;
+        int rowSize = ((_width + 31) / 32) * 4;
         int imageSize = rowSize * _height;
-        byte[] bmp = new byte[HEADER_SIZE + imageSize];
-        bmp[0] = 'B';
-        bmp[1] = 'M';
-        putInt(bmp, 2, bmp.length);
-        putInt(bmp, 10, HEADER_SIZE);
-        putInt(bmp, 14, 40);
-        putInt(bmp, 18, _width);
-        putInt(bmp, 22, _height);
-        bmp[26] = 1;                // planes
-        bmp[28] = 1;                // 1 bit per pixel
-        putInt(bmp, 34, imageSize);
-        putInt(bmp, 46, 2);         // 색상 수
-        // 팔레트 : 0 = 검정, 1 = 흰색
-        bmp[58] = bmp[59] = bmp[60] = (byte) 0xFF;
-        // BMP 는 아래 줄부터 저장
-        for (int y = 0; y < _height; y++) {
-            System.arraycopy(_raw, y * rowSize, bmp, HEADER_SIZE + (_height - 1 - y) * rowSize, rowSize);
+        int offset = 14 + 40 + 8;
+        ByteBuffer buf = ByteBuffer.allocate(offset + imageSize).order(ByteOrder.LITTLE_ENDIAN);
+        buf.put((byte) 'B').put((byte) 'M').putInt(offset + imageSize).putInt(0).putInt(offset);
+        buf.putInt(40).putInt(_width).putInt(_height).putShort((short) 1).putShort((short) 1)
+                .putInt(0).putInt(imageSize).putInt(0).putInt(0).putInt(2).putInt(0);
+        buf.putInt(0x00000000).putInt(0x00FFFFFF);
+        for (int y = _height - 1; y >= 0; y--) {
+            buf.put(_raw, y * rowSize, rowSize);
         }
-        return bmp;
-    }
-
-    private static void putInt(byte[] _buf, int _pos, int _value) {
-        for (int i = 0; i < 4; i++) _buf[_pos + i] = (byte) (_value >> (8 * i));
+        return buf.array();
     }
 }

@@ -55,6 +55,18 @@ public class BleFragment extends Fragment {
         return binding.getRoot();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (main2Activity != null) main2Activity.mBravetoPosSdk.mBleStateListener = _connected -> BleStatus();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (main2Activity != null) main2Activity.mBravetoPosSdk.mBleStateListener = null;
+    }
+
     View.OnClickListener BtnOnClickListener = new View.OnClickListener() {
         public void onClick(View v) {
             if (main2Activity == null) return;
@@ -128,7 +140,7 @@ public class BleFragment extends Fragment {
         return value.equals("") ? 0 : Integer.parseInt(value);
     }
 
-    /** 연결 상태를 표시하고, 연결되어 있으면 장치 정보를 읽는다 (연결 / 끊김 때 BravetoPosSdk 가 부른다) */
+    /** 연결 상태를 표시하고, 연결되어 있으면 장치 정보를 읽는다 (연결 / 끊김 때 다시 부른다) */
     public void BleStatus() {
         if (main2Activity == null || binding == null) return;
         boolean connected = main2Activity.mBravetoPosSdk.BleIsConnected();
@@ -136,6 +148,9 @@ public class BleFragment extends Fragment {
         binding.frgbleTvwProduct.setText(connected ? "제품명 : " + Setting.getPreference(main2Activity, "REGIST_DEVICE_NAME").trim() : "");
         binding.frgbleTvwSerial.setText(connected ? "시리얼 : " + Setting.getPreference(main2Activity, "REGIST_DEVICE_SN").trim() : "");
         binding.frgbleTvwVer.setText(connected ? "버전 : " + Setting.getPreference(main2Activity, "REGIST_DEVICE_VERSION").trim() : "");
+        if (Setting.DeviceType(main2Activity) == Setting.PayDeviceType.BLE) {
+            main2Activity.DeviceBottomNaviIcon(connected);
+        }
         if (connected) {
             DeviceInfo();
         }

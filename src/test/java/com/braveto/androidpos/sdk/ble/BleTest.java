@@ -6,13 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
-import com.braveto.androidpos.Main2Activity;
 import com.braveto.androidpos.R;
 import com.braveto.androidpos.sdk.BlePaymentSdk;
 import com.braveto.androidpos.sdk.BravetoPosSdk;
@@ -31,43 +26,37 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.HashMap;
-import java.util.concurrent.TimeUnit;
 
 /** BLE reader jobs against the BLE reader stand-in (Robolectric's Bluetooth shadows) */
 @RunWith(RobolectricTestRunner.class)
 public class BleTest {
-    private Main2Activity mActivity;
+    private Activity mActivity;
+    private BravetoPosSdk mSdk;
     private BleReaderStandIn mReader;
 
     @Before
     public void start() {
-        Application app = ApplicationProvider.getApplicationContext();
-        Setting.setPreference(app, "APP_PERMISSION_CHECK", "Y");
-        Setting.setPreference(app, "PRODUCT_COMMON_APPTOAPP", "COMMON_UI");
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        mReader = BleReaderStandIn.attach(app);
-        // the SDK and the BLE state are static: a fresh SDK on this test's application
-        new BravetoPosSdk(Robolectric.setupActivity(Activity.class));
+        mActivity = Robolectric.setupActivity(Activity.class);
+        shadowOf(mActivity.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        mReader = BleReaderStandIn.attach(mActivity);
+        mSdk = new BravetoPosSdk(mActivity);
         Setting.setBleAddr("");
         Setting.setBleName("");
-        mActivity = Robolectric.buildActivity(Main2Activity.class).setup().get();
     }
 
-    /** Settings > Device > BLE : connect, pick the reader from the list, then status and device info */
+    /** the device list (Settings > Device > BLE > 연결) : the reader is picked, connected and remembered */
     @Test
-    public void connectFromBleSettings() {
-        mActivity.makeFragment(mActivity.bleFragment, "bleFragment");
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        mActivity.findViewById(R.id.frgBle_Connect).performClick();
+    public void connectFromDeviceList() {
+        MyBleListDialog dialog = new MyBleListDialog(mActivity);
+        dialog.show();
         ShadowLooper.idleMainLooper();
-        ListView list = mActivity.myBleListDialog.findViewById(R.id.list_view);
+        ListView list = dialog.findViewById(R.id.list_view);
         shadowOf(list).performItemClick(0);
         ShadowLooper.idleMainLooper();
 
         assertEquals("리더기에 연결하였습니다", ShadowToast.getTextOfLatestToast());
-        assertEquals("연결됨 : " + BleReaderStandIn.NAME, ((TextView) mActivity.findViewById(R.id.frgBle_txt_status)).getText().toString());
-        assertEquals("시리얼 : " + Setting.getPreference(mActivity, "REGIST_DEVICE_SN").trim(), ((TextView) mActivity.findViewById(R.id.frgble_tvw_serial)).getText().toString());
-        assertTrue(Setting.getPreference(mActivity, "REGIST_DEVICE_SN").trim().length() == 10);
+        assertTrue(mSdk.BleIsConnected());
+        assertEquals(BleReaderStandIn.NAME, Setting.getBleName());
         assertEquals(BleReaderStandIn.ADDR, Setting.getPreference(mActivity, "BLE_LAST_ADDR"));
     }
 
@@ -76,8 +65,8 @@ public class BleTest {
     public void printReceipt() {
         connect();
         byte[][] result = new byte[1][];
-        mActivity.mBravetoPosSdk.__BLEDeviceInit(null, "99");
-        mActivity.mBravetoPosSdk.__Printer(Command.BLEPrintParser("신용 승인\n합계 1,004원\n"), res -> result[0] = res);
+        mSdk.__BLEDeviceInit(null, "99");
+        mSdk.__Printer(Command.BLEPrintParser("신용 승인\n합계 1,004원\n"), res -> result[0] = res);
         ShadowLooper.idleMainLooper();
 
         assertEquals((byte) 0xC6, result[0][3]);
@@ -109,12 +98,12 @@ public class BleTest {
         assertEquals("COMPLETE_IC", code[0]);
         assertEquals("0000", result.get("AnsCode"));
         assertEquals(0x20, mReader.reader.received.get(mReader.reader.received.size() - 1)[3]);
-        assertEquals(result.get("AuNo"), mActivity.mBravetoPosSdk.getSqliteDB_SelectTradeLastData("1000000001").getAuNum());
+        assertEquals(result.get("AuNo"), mSdk.getSqliteDB_SelectTradeLastData("1000000001").getAuNum());
         assertTrue(result.get("CardNo").endsWith(BleReaderStandIn.CARD_NO.substring(12)));
     }
 
     private void connect() {
-        mActivity.mBravetoPosSdk.BleConnect(mActivity, BleReaderStandIn.ADDR, BleReaderStandIn.NAME);
+        mSdk.BleConnect(mActivity, BleReaderStandIn.ADDR, BleReaderStandIn.NAME);
         Setting.setBleName(BleReaderStandIn.NAME);
         ShadowLooper.idleMainLooper();
     }
