@@ -366,6 +366,7 @@ public class BravetoPosSdk {
     private bleSdkInterface.ResDataListener mBleResDataListener;
     private String mBleConnectAddr = "";
     private boolean mBleConnecting = false;
+    private boolean mBleConnected = false;
 
     /** 장치에서 받은 프레임을 마지막으로 설정된 리스너로 보낸다 */
     public Handler mbleHandler = new Handler(Looper.getMainLooper()) {
@@ -396,7 +397,6 @@ public class BravetoPosSdk {
     }
 
     private void BleState(boolean _connected) {
-        boolean before = Setting.getBleIsConnected();
         boolean connected = BleIsConnected();
         cout("BLE -> BravetoICApp", Utils.getLogDate(), _connected ? "연결 : " + mBleConnectAddr : "연결 끊김");
         if (activity instanceof BaseActivity) {
@@ -407,10 +407,11 @@ public class BravetoPosSdk {
             Toast.makeText(activity, "리더기에 연결하였습니다", Toast.LENGTH_SHORT).show();
         } else if (mBleConnecting) {
             Toast.makeText(activity, "리더기 연결에 실패하였습니다", Toast.LENGTH_SHORT).show();
-        } else if (before && !connected) {
+        } else if (mBleConnected && !connected) {
             Toast.makeText(activity, "리더기 연결이 끊어졌습니다", Toast.LENGTH_SHORT).show();
         }
         mBleConnecting = false;
+        mBleConnected = connected;
         if (mBleStateListener != null) {
             mBleStateListener.onState(connected);
         }

@@ -82,7 +82,6 @@ public class BleFragment extends Fragment {
             } else if (id == R.id.frgBle_DisConnect) {
                 if (main2Activity.mBravetoPosSdk.mblsSdk != null) main2Activity.mBravetoPosSdk.mblsSdk.DisConnect();
                 if (main2Activity.mBravetoPosSdk.mbleWoosimSdk != null) main2Activity.mBravetoPosSdk.mbleWoosimSdk.DisConnect();
-                BleStatus();
             } else if (id == R.id.frgBle_power_on) {
                 binding.spinnerFPowerManage.setSelection(0);
                 Power();
