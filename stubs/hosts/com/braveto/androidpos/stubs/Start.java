@@ -36,7 +36,7 @@ import java.util.List;
  * script of user actions (file given by -Dscript=...) and prints the visible texts of the screen
  * (dialogs and toasts included) after each action.
  *
- * Script lines: tap ID | type ID TEXT | choose ID POSITION | back | grant | usb | wait MS | shot FILE.png
+ * Script lines: tap ID | type ID TEXT | choose ID POSITION | back | grant | usb | ble | wait MS | shot FILE.png
  * (ID = a view's id name, e.g. btn_permisson_check; # starts a comment)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +66,8 @@ public class Start {
                 case "choose": ((Spinner) find(a[1])).setSelection(Integer.parseInt(a[2])); break;
                 case "back": mTop.onBackPressed(); break;
                 case "grant": grant(); break;
-                case "usb": ReaderStandIn.attach(mTop); break;
+                case "usb": ReaderStandIn.attach("KRE-C100", "KRE0000001", "9410123456781234"); break;
+                case "ble": BleReaderStandIn.attach(mTop); break;
                 case "wait": ShadowLooper.idleMainLooper(Long.parseLong(a[1]), java.util.concurrent.TimeUnit.MILLISECONDS); break;
                 case "shot": shot(a[1]); break;
                 default: System.out.println("? " + line);
