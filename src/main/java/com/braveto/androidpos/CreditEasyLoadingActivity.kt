@@ -2705,6 +2705,7 @@ class CreditEasyLoadingActivity : BaseActivity() {
                     Log.d(TAG, "" + e.toString())
                 }
             }
+            else -> {}
         } //when
         try {
             if (mPaySdk != null) {

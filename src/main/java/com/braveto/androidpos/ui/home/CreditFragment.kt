@@ -1593,6 +1593,7 @@ class CreditFragment : Fragment() {
 
                 Setting.PayDeviceType.LINES -> {
                 }
+                else -> {}
             }
             return
         } else {

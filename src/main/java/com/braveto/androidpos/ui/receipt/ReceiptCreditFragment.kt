@@ -1210,7 +1210,7 @@ class ReceiptCreditFragment : Fragment() {
             // Width is measured in EUC-KR bytes, where each Hangul character takes two. A
             // 10-character Korean name (20 bytes) shares a line with the TID. A 14-character one
             // (28 bytes) is printed on its own line, with the TID on the next.
-            if (Utils.getString_euc_kr(mTvwStoreNm.text.toString()).length < 28) {
+            if (Utils.getString_euc_kr(mTvwStoreNm.text.toString()).size < 28) {
                 printParser(
                     Utils.PrintPad(mTvwStoreNm.text.toString().trim(), mTvwTID.text.toString())
                     + Constants.PENTER)
@@ -1224,7 +1224,7 @@ class ReceiptCreditFragment : Fragment() {
 
             // Same byte measure as the store name, but the limit is 18 because owner, business
             // number and phone share one line in three columns.
-            if (Utils.getString_euc_kr(mTvwOwner.text.toString()).length < 18) {
+            if (Utils.getString_euc_kr(mTvwOwner.text.toString()).size < 18) {
                 printParser(
                     Utils.Print3Pad(mTvwOwner.text.toString().trim(),
                         ReceiptParsing.parsingbsn(mTvwBusineNumber.text.toString().trim()),
