@@ -75,7 +75,7 @@ class CreditFragment : Fragment() {
     lateinit var mBtnNoInstall:Button
     lateinit var mLinearInstallment:LinearLayout
 
-    private val TAG = "CreditFragment"
+    val TAG = "CreditFragment"
     private val REQUEST_SIGNPAD = 10001
     var mUseInstall = true
     private var taxvalue = hashMapOf<String, Int?>()         //세금계산 결과값(istax==1   tax type 포함)
