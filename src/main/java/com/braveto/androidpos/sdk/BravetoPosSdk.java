@@ -3,8 +3,11 @@ package com.braveto.androidpos.sdk;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.braveto.androidpos.BaseActivity;
+import com.braveto.androidpos.R;
+import com.braveto.androidpos.sdk.point.PointInfo;
 import com.braveto.androidpos.sdk.van.NetworkInterface;
 import com.braveto.androidpos.sdk.van.TcpClient;
 import com.braveto.androidpos.sdk.van.TcpInterface;
@@ -62,6 +65,85 @@ public class BravetoPosSdk {
         mUsbSerialStateListener = _listener;
         // VAN 통신 오류(-2 무응답, -3 LRC, -4 NAK)도 현재 화면으로 전달
         mVanStateListener = _listener == null ? null : (_id, _connect, _errorMsg) -> _listener.onState(_id, _errorMsg);
+    }
+
+    /**
+     * 결제 가능 체크 : 결제를 시작할 수 있으면 "TRUE", 아니면 그 이유를 현재 화면에 띄우고 돌려준다.
+     * 장치설정, 가맹점 등록(CAT 제외)을 확인하고, 카드를 읽는 "신용" 은 리더기 연결과 장치설정에서 등록한 리더기(REGIST_DEVICE_SN)인지도 확인한다.
+     */
+    public String CreditCashInCheck(Context _ctx, String _kind) {
+        String result = "TRUE";
+        Setting.PayDeviceType type = Setting.DeviceType(_ctx);
+        String sn = Setting.getPreference(_ctx, "REGIST_DEVICE_SN");
+        if (type == Setting.PayDeviceType.NONE) {
+            result = "환경설정에서 장치설정을 해야합니다.";
+        } else if (type == Setting.PayDeviceType.CAT) {
+            if (Setting.getCatIPAddress(_ctx).equals("") || Setting.getCatVanPORT(_ctx).equals("")) result = "환경설정에서 CAT 장치의 IP, PORT 를 설정해 주십시오";
+        } else if (Setting.getPreference(_ctx, "TID").equals("")) {
+            result = "가맹점 등록 정보가 없습니다";
+        } else if (_kind.equals("신용")) {
+            boolean connected = type == Setting.PayDeviceType.BLE ? BleIsConnected() : !mDevicesList.isEmpty();
+            // BLE 는 장치설정에서 읽은 시리얼이 있어야 하고, USB 는 연결된 리더기 중에 그 시리얼이 있어야 한다
+            boolean registed = type == Setting.PayDeviceType.BLE && !sn.equals("");
+            for (Devices device : mDevicesList) registed |= !sn.equals("") && device.getDeviceSerial().equals(sn);
+            if (!connected) result = _ctx.getString(R.string.error_There_are_no_devices_connected_to_this_device);
+            else if (!registed) result = "장치교체 후 장치설정을 완료하지 않았습니다.";
+        }
+        cout("[결제 가능 체크]", Utils.getLogDate(), _kind + " " + type + " : " + result);
+        if (!result.equals("TRUE") && activity != null) {
+            final String msg = result;
+            activity.runOnUiThread(() -> Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show());
+        }
+        return result;
+    }
+
+    /** 등록상품 (상품 UI) */
+    public ArrayList<Products> products = new ArrayList<>();
+    /** 등록상품의 분류, 등록순 */
+    public ArrayList<String> category = new ArrayList<>();
+    /** 결제할 상품 */
+    public ArrayList<Products> result_products = new ArrayList<>();
+    /** 포인트사 목록 */
+    public ArrayList<PointInfo> result_point_card = new ArrayList<>();
+
+    /** 등록상품과 분류를 DB 에서 다시 읽는다 */
+    public void ProductUIInit() {
+        products.clear();
+        category.clear();
+        for (Object row : getSqliteDB_getProductInfoAllList("")) {
+            Products product = ToProducts((sqliteDbSdk.DBProductInfoResult) row);
+            products.add(product);
+            if (!category.contains(product.getmCategory())) category.add(product.getmCategory());
+        }
+    }
+
+    /** 등록/수정한 상품 하나(상품고유번호)를 DB 에서 다시 읽어 반영한다 */
+    public void ProductUIUpdate(String _productSeq) {
+        for (Object row : getSqliteDB_getProductInfoAllList("")) {
+            if (!((sqliteDbSdk.DBProductInfoResult) row).getProductSeq().equals(_productSeq)) continue;
+            Products product = ToProducts((sqliteDbSdk.DBProductInfoResult) row);
+            int i = 0;
+            while (i < products.size() && !products.get(i).getProductSeq().equals(_productSeq)) i++;
+            if (i < products.size()) products.set(i, product);
+            else products.add(product);
+            if (!category.contains(product.getmCategory())) category.add(product.getmCategory());
+        }
+    }
+
+    private Products ToProducts(sqliteDbSdk.DBProductInfoResult _row) {
+        int price = 0;
+        try {
+            price = Integer.parseInt(_row.getPrice());
+        } catch (NumberFormatException e) {
+            Log.d(TAG, e.toString());
+        }
+        Products product = new Products();
+        product.setAll(_row.getId(), _row.getTid(), _row.getProductSeq(), String.valueOf(_row.getTableNo()), _row.getCode(),
+                _row.getName(), _row.getCategory(), price, _row.getPDate(), _row.getBarcode(), _row.getIsUse(), _row.getImgUrl(), "",
+                _row.getImgString(), _row.getUseVat(), _row.getAutoVAT(), _row.getIncludeVAT(), _row.getVATRate(), _row.getVATWon(),
+                _row.getUseSVC(), _row.getAutoSVC(), _row.getIncludeSVC(), _row.getSVCRate(), _row.getSVCWon(), _row.getTotalPrice(),
+                0, _row.getIsImgUse());
+        return product;
     }
 
 
