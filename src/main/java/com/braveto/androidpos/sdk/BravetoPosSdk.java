@@ -82,7 +82,7 @@ public class BravetoPosSdk {
         } else if (Setting.getPreference(_ctx, "TID").equals("")) {
             result = "가맹점 등록 정보가 없습니다";
         } else if (_kind.equals("신용")) {
-            boolean connected = type == Setting.PayDeviceType.BLE ? BleIsConnected() : !mDevicesList.isEmpty();
+            boolean connected = type == Setting.PayDeviceType.BLE ? Setting.getBleIsConnected() : !mDevicesList.isEmpty();
             // BLE 는 장치설정에서 읽은 시리얼이 있어야 하고, USB 는 연결된 리더기 중에 그 시리얼이 있어야 한다
             boolean registed = type == Setting.PayDeviceType.BLE && !sn.equals("");
             for (Devices device : mDevicesList) registed |= !sn.equals("") && device.getDeviceSerial().equals(sn);

@@ -220,7 +220,6 @@ public class StoreFragment extends Fragment {
         Dialog dialog = new Dialog(main2Activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(b.getRoot());
-        b.txtTitle.setText(R.string.lbl_store_info);
         EditText[] edits = {b.editTid, b.editBsn, b.editStorename, b.editStoreaddr, b.editStorephone, b.editStoreowner};
         for (int k = 0; k < KEYS.length; k++) edits[k].setText(getStore(KEYS[k], _index));
         b.editTid.setEnabled(false);
