@@ -21,6 +21,7 @@ import android.provider.Settings;
 import android.util.Log;
 
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.NetworkInterface;
 import java.security.MessageDigest;
 import java.text.DecimalFormat;
@@ -87,7 +88,7 @@ public class Utils {
     }
 
     /** 좌측 문자열 + 우측 정렬 문자열 한 줄 */
-    public static String PrintPad(String _left, String _right) {
+    public static String PrintPad(String _left, String _right) throws UnsupportedEncodingException {
         return PadTo(_left, _right, PRINT_WIDTH);
     }
 

@@ -116,12 +116,16 @@ public class BleFragment extends Fragment {
             public void onNothingSelected(AdapterView<?> parent) { }
         });
 
-        if (main2Activity != null) {
-            mQrReaderType = Setting.getPreference(main2Activity, "BLE_QR_READER");
-            binding.spinnerFQrReader.setSelection(getIndex(binding.spinnerFQrReader, mQrReaderType));
-            binding.spinnerFPowerManage.setSelection(getIntPreference("BLE_POWER_MANAGE"));
-            binding.spinnerFSizeSignpad.setSelection(getIntPreference("TOUCH_SIGNPAD_SIZE"));
-        }
+        clear();
+    }
+
+    /** 저장하지 않은 변경을 버리고 저장된 설정과 연결 상태를 다시 보여준다 */
+    public void clear() {
+        if (main2Activity == null || binding == null) return;
+        mQrReaderType = Setting.getPreference(main2Activity, "BLE_QR_READER");
+        binding.spinnerFQrReader.setSelection(getIndex(binding.spinnerFQrReader, mQrReaderType));
+        binding.spinnerFPowerManage.setSelection(getIntPreference("BLE_POWER_MANAGE"));
+        binding.spinnerFSizeSignpad.setSelection(getIntPreference("TOUCH_SIGNPAD_SIZE"));
         BleStatus();
     }
 
