@@ -116,6 +116,37 @@ public class BlePaymentSdk {
         ReadOrQr(_QrNo, passwd ? "04" : "00", passwd ? "06" : "00");
     }
 
+    /**
+     * 현금영수증 (B10 발급, B20 취소). _KeyYn K 에 고객번호가 있으면 바로 VAN 으로, 아니면 리더기 카드읽기(0x10, 거래구분 B1/B2) 로
+     * 카드(S, MSR) 또는 서명패드 입력(서명패드 1) 의 번호를 읽는다. 승인이면 "현금" 으로 저장 → "COMPLETE_IC", 거절/오류는 "SHOW"
+     */
+    public void CashRecipt(Activity _ctx, String _TrdType, String _Tid, String _Money, int _Tax, int _Svc, int _Txf, int _CashTarget,
+                           String _KeyYn, String _AuthNum, String _OriAuDate, String _OriAuNo, String _CancelReason, String _TradeNo,
+                           String _StoreName, String _StoreAddr, String _StoreNumber, String _StorePhone, String _StoreOwner,
+                           ArrayList<Products> _Products) {
+        if (!SetTrade(_ctx, _TrdType, _Tid, _Money, _OriAuDate, "0" + _OriAuDate + _OriAuNo,
+                _StoreName, _StoreAddr, _StoreNumber, _StorePhone, _StoreOwner, _Products)) return;
+        mTax = _Tax;
+        mSvc = _Svc;
+        mTxf = _Txf;
+        mTradeNo = _TradeNo;
+        Runnable request = () -> mBravetoPosSdk.___ictrade(mTrdType, mTermID, Utils.getDate("yyMMddHHmmss"), Constants.TEST_SOREWAREVERSION, "",
+                mOriTradeKey, _KeyYn, mCardNo, "", mTrack, mMoney, String.valueOf(mTax), String.valueOf(mSvc), String.valueOf(mTxf), "",
+                "0", "", String.valueOf(_CashTarget), " ", _CancelReason, "", null, "", "", "", "", "", "", "", "", "", null, "", "", "",
+                null, "", "", mTradeNo, "", Utils.getMacAddress(mActivity), Utils.getHardwareKey(mActivity, false, mTermID),
+                _res -> CashResult(_res, new String[]{new String[]{"개인", "사업", "자체", "일반"}[_CashTarget - 1],
+                        _KeyYn.equals("S") ? "Msr" : "직접입력", mCardNo}));
+        if (_KeyYn.equals("K") && !_AuthNum.equals("")) {
+            mCardNo = _AuthNum;
+            request.run();
+            return;
+        }
+        mBravetoPosSdk.mBleDataParsing.__Bleicreq(mTrdType.substring(0, 2), mTermID, mMoney, Utils.getDate("yyyyMMddHHmmss"),
+                _KeyYn.equals("S") ? "0" : "1", "0", "0", "0", "00", "00", "00", "", "", _data -> {
+                    if (CardData(_data)) request.run();
+                });
+    }
+
     /** VAN 신용 요청. 서명 화면 결과(서명 BMP) 또는 무서명(null) 으로 부른다 */
     public void Req_tcp_Credit(String _Tid, byte[] _SignData, String _Etc3, String _Etc4, String _Etc5) {
         // 전자서명 정보 : 서명이 없으면 4 (무서명)
@@ -270,7 +301,7 @@ public class BlePaymentSdk {
             if (approved) {
                 String kind = result.get("CardKind");
                 InsertTrade(result, "신용", kind.equals("3") || kind.equals("4") ? result.get("Message") : result.get("GiftAmt"),
-                        result.get("OrdNm"), Blank(7), Blank(8));
+                        result.get("OrdNm"), Blank(3), Blank(7), Blank(8));
             }
             Complete(result);
         };
@@ -285,6 +316,27 @@ public class BlePaymentSdk {
                             + (_data.length > 6 && _data[3] == (byte) 0x21 ? new String(_data, 4, 2) : "NAK"));
                     complete.run();
                 }));
+    }
+
+    /** 현금영수증 응답 (B15/B25) : 승인이면 저장 → "COMPLETE_IC", 거절이면 메시지로 "SHOW". _cash : 발급대상, 발급수단, 고객번호 */
+    private void CashResult(byte[] _res, String[] _cash) {
+        Utils.CCTcpPacket packet = new Utils.CCTcpPacket(_res);
+        if (packet.getResponseCode().equals("")) {
+            Show("서버 응답 에러. 다시 시도해 주십시오");
+            return;
+        }
+        HashMap<String, String> result = Result(packet);
+        if (!result.get("AnsCode").equals("0000")) {
+            Show(result.get("Message"));
+            return;
+        }
+        List<byte[]> data = packet.getResData();
+        result.put("DDCYn", Field(data, 11));
+        result.put("EDCYn", Field(data, 12));
+        result.put("GiftAmt", Field(data, 15));
+        result.put("MchNo", Field(data, 16));
+        InsertTrade(result, "현금", result.get("GiftAmt"), "", _cash, Blank(7), Blank(8));
+        Complete(result);
     }
 
     /** 멤버십/포인트 VAN 요청. 필드 : 버전, -, 원거래정보, 입력구분, 카드번호, 포인트코드, Track2, 금액, 비밀번호여부, MAC, 하드웨어키 */
@@ -309,12 +361,12 @@ public class BlePaymentSdk {
         }
         if (result.get("AnsCode").equals("0000") && !mTrdType.equals("M30") && !mTrdType.equals("P50")) {
             if (member) {
-                InsertTrade(result, "멤버십", "", "", Blank(7), new String[]{result.get("MemberServiceNameText"),
+                InsertTrade(result, "멤버십", "", "", Blank(3), Blank(7), new String[]{result.get("MemberServiceNameText"),
                         result.get("MemberCardTypeText"), result.get("MemberOptionCodeText"), result.get("MemberStoreNoText"),
                         result.get("MemberTradeMoneyText"), result.get("MemberSaleMoneyText"), result.get("MemberAfterTradeMoneyText"),
                         result.get("MemberAfterMemberPointText")});
             } else {
-                InsertTrade(result, mTrdType.equals("P10") || mTrdType.equals("P20") ? "포인트적립" : "포인트사용", "", mPointName,
+                InsertTrade(result, mTrdType.equals("P10") || mTrdType.equals("P20") ? "포인트적립" : "포인트사용", "", mPointName, Blank(3),
                         new String[]{result.get("PtResService"), mPointCode, result.get("PtResEarnPoint"), result.get("PtResUsePoint"),
                                 result.get("PtResTotalPoint"), result.get("PtResPercentPoint"), result.get("PtResStoreNumber")}, Blank(8));
             }
@@ -350,16 +402,16 @@ public class BlePaymentSdk {
         return _index < _data.size() ? Utils.ByteArrayToString_IfContains_Null_it_returns_empty(_data.get(_index), "EUC-KR") : "";
     }
 
-    /** 승인된 거래와 상품내역 저장. _pt : 포인트 7개, _member : 멤버십 8개 */
-    private void InsertTrade(HashMap<String, String> _r, String _trade, String _giftAmt, String _cardIssuer, String[] _pt, String[] _member) {
+    /** 승인된 거래와 상품내역 저장. _cash : 현금영수증 발급대상, 발급수단, 고객번호, _pt : 포인트 7개, _member : 멤버십 8개 */
+    private void InsertTrade(HashMap<String, String> _r, String _trade, String _giftAmt, String _cardIssuer, String[] _cash, String[] _pt, String[] _member) {
         String cancel = mTrdType.endsWith("20") || mTrdType.equals("P40") ? "1" : "0";
         String oriAuNo = mOriTradeKey.length() > 7 ? mOriTradeKey.substring(7) : "";
         String inputType = mInputType.equals("I") ? "IC" : mInputType.equals("M") ? "MS" : mInputType.equals("R") ? "RF" : mInputType.equals("Q") ? "바코드" : "";
         String seq = StringUtil.getProductTradeSeq(mTermID.replace(" ", ""), Setting.getPreference(mActivity, "LOGIN_POS_NO"),
                 _r.get("TrdDate").replace(" ", ""), _r.get("AuNo").replace(" ", ""));
         String id = mBravetoPosSdk.setSqliteDB_InsertTradeData(mTermID, mStoreName, mStoreAddr, mStoreNumber, mStorePhone, mStoreOwner,
-                _trade, cancel, Integer.parseInt(mMoney), _giftAmt, mTax, mSvc, mTxf, Integer.parseInt(mInstallMent), "", "", "",
-                _r.get("CardNo"), _r.get("CardKind"), _r.get("InpNm"), _cardIssuer, _r.get("MchNo"), _r.get("TrdDate"), mOriAuDate, _r.get("AuNo"), oriAuNo, _r.get("TradeNo"),
+                _trade, cancel, Integer.parseInt(mMoney), _giftAmt, mTax, mSvc, mTxf, Integer.parseInt(mInstallMent), _cash[0], _cash[1], _cash[2],
+                _cash[2].equals("") ? _r.get("CardNo") : "", _r.get("CardKind"), _r.get("InpNm"), _cardIssuer, _r.get("MchNo"), _r.get("TrdDate"), mOriAuDate, _r.get("AuNo"), oriAuNo, _r.get("TradeNo"),
                 _r.get("Message"), inputType, _pt[0], _pt[1], _pt[2], _pt[3], _pt[4], _pt[5], _pt[6],
                 _member[0], _member[1], _member[2], _member[3], _member[4], _member[5], _member[6], _member[7], "", "", "", "",
                 seq, _r.get("DDCYn"), _r.get("EDCYn"), "", "");
