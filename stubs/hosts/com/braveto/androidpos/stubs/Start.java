@@ -96,7 +96,7 @@ public class Start {
 
     private void grant() {
         String[] perms = Shadows.shadowOf(mTop).getLastRequestedPermission() == null ? new String[0]
-                : Shadows.shadowOf(mTop).getLastRequestedPermission().permissions;
+                : Shadows.shadowOf(mTop).getLastRequestedPermission().requestedPermissions;
         Shadows.shadowOf(mTop.getApplication()).grantPermissions(perms);
         int[] granted = new int[perms.length];
         mTop.onRequestPermissionsResult(Shadows.shadowOf(mTop).getLastRequestedPermission().requestCode, perms, granted);

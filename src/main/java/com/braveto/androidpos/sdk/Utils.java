@@ -145,7 +145,7 @@ public class Utils {
     }
 
     /** EUC-KR 바이트 -> 문자열 */
-    public static String getByteToString_euc_kr(byte[] _data) {
+    public static String getByteToString_euc_kr(byte[] _data) throws UnsupportedEncodingException {
         return _data == null ? "" : new String(_data, EUC_KR);
     }
 

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 public class UtilsTest {
     /** 한글 2칸, 굵게 제어코드 0칸으로 세어 48칸 한 줄을 채운다 */
     @Test
-    public void printPadFillsLineInEucKrColumns() {
+    public void printPadFillsLineInEucKrColumns() throws Exception {
         String line = Utils.PrintPad(Utils.PrintBold("합계금액"), "12,000원");
         String text = line.replace("\u001BE\u0001", "").replace("\u001BE\u0000", "");
         assertEquals(Utils.PRINT_WIDTH, Utils.getString_euc_kr(text).length);

@@ -25,6 +25,7 @@ import com.braveto.androidpos.sdk.Setting;
 import com.braveto.androidpos.sdk.Utils;
 import com.braveto.androidpos.sdk.van.Constants;
 
+import java.nio.charset.Charset;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -239,7 +240,7 @@ public class UsbFragment extends Fragment {
                         Utils.CCTcpPacket packet = new Utils.CCTcpPacket(received);
                         List<byte[]> res = packet.getResData();
                         if (res.size() < 24 || !new String(res.get(0)).equals("0000")) {
-                            KeyUpdateEnd("보안키 다운로드 실패" + (res.size() > 1 ? "\n" + Utils.getByteToString_euc_kr(res.get(1)) : ""));
+                            KeyUpdateEnd("보안키 다운로드 실패" + (res.size() > 1 ? "\n" + new String(res.get(1), Charset.forName("EUC-KR")) : ""));
                             return;
                         }
                         // 마스터키(14), TMK/TPK/TMPK/TDK/TDMP(16~20), DUK(22)
