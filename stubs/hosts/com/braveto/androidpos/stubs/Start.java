@@ -61,7 +61,7 @@ public class Start {
             if (line.isEmpty() || line.startsWith("#")) continue;
             String[] a = line.split(" ", 3);
             switch (a[0]) {
-                case "tap": find(a[1]).performClick(); break;
+                case "tap": tap(find(a[1])); break;
                 case "type": ((EditText) find(a[1])).setText(a.length > 2 ? a[2] : ""); break;
                 case "choose": ((Spinner) find(a[1])).setSelection(Integer.parseInt(a[2])); break;
                 case "back": mTop.onBackPressed(); break;
@@ -83,7 +83,7 @@ public class Start {
     /** the activity a started intent leads to becomes the top one */
     private void follow() {
         Intent next = Shadows.shadowOf(mTop.getApplication()).getNextStartedActivity();
-        while (next != null) {
+        while (next != null && next.getComponent() != null) {
             try {
                 Class<? extends Activity> c = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 mTop = Robolectric.buildActivity(c, next).setup().get();
@@ -92,6 +92,15 @@ public class Start {
             }
             next = Shadows.shadowOf(mTop.getApplication()).getNextStartedActivity();
         }
+    }
+
+    /** a finger's tap: down and up in the middle of the view */
+    private static void tap(View _v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = _v.getWidth() / 2f, y = _v.getHeight() / 2f;
+        boolean used = _v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        used |= _v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        if (!used) _v.performClick();
     }
 
     private void grant() {
@@ -137,7 +146,8 @@ public class Start {
         if (!_v.isShown()) return;
         if (_v instanceof TextView && ((TextView) _v).getText().length() > 0) {
             String id = _v.getId() == View.NO_ID ? "" : _v.getResources().getResourceEntryName(_v.getId());
-            System.out.println("   " + id + ": " + ((TextView) _v).getText().toString().replace('\n', ' '));
+            String text = ((TextView) _v).getText().toString().replace('\n', ' ');
+            System.out.println("   " + id + ": " + (text.length() > 100 ? text.substring(0, 100) + "..." : text));
         }
         if (_v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) _v).getChildCount(); i++) texts(((ViewGroup) _v).getChildAt(i));
@@ -147,17 +157,12 @@ public class Start {
     private void shot(String _file) throws Exception {
         View root = mTop.getWindow().getDecorView();
         Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(b));
-        for (View r : roots()) {
-            if (r != root && r.getWidth() > 0) {
-                Canvas c = new Canvas(b);
-                c.translate((root.getWidth() - r.getWidth()) / 2f, (root.getHeight() - r.getHeight()) / 2f);
-                r.draw(c);
-            }
-        }
+        android.view.PixelCopy.request(mTop.getWindow(), b, r -> { }, new android.os.Handler(android.os.Looper.getMainLooper()));
+        ShadowLooper.idleMainLooper();
         try (FileOutputStream out = new FileOutputStream(_file)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("   (screenshot) " + _file);
     }
+
 }
