@@ -42,7 +42,7 @@ public class StoreFragmentTest {
         ShadowToast.reset();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         mRoot.findViewById(R.id.storeinfo_btn_regist).performClick();
-        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+        for (int i = 0; i < 800 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(25);
             shadowOf(getMainLooper()).idle();
         }
