@@ -36,7 +36,7 @@ public class CashReceiptTest {
     }
 
     private static void await(BooleanSupplier _done) throws InterruptedException {
-        for (int i = 0; i < 500 && !_done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !_done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

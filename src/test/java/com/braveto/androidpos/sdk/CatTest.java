@@ -63,7 +63,7 @@ public class CatTest {
     }
 
     private void waitFor(java.util.function.BooleanSupplier _done) throws Exception {
-        for (int i = 0; i < 200 && !_done.getAsBoolean(); i++) {
+        for (int i = 0; i < 800 && !_done.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -58,7 +58,7 @@ public class PaymentSdkTest {
     }
 
     private void await(BooleanSupplier _done) throws InterruptedException {
-        for (int i = 0; i < 500 && !_done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !_done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

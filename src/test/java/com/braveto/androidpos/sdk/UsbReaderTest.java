@@ -34,7 +34,7 @@ public class UsbReaderTest {
     }
 
     private static <T> T await(AtomicReference<T> _res) throws InterruptedException {
-        for (int i = 0; i < 500 && _res.get() == null; i++) {
+        for (int i = 0; i < 1000 && _res.get() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

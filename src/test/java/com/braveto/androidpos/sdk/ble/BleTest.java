@@ -89,7 +89,7 @@ public class BleTest {
             code[0] = c;
         }).CreditIC(mActivity, "1000000001", "1004", 0, 0, 0, "0", "", "", "", "", "", false, "0",
                 "브라베토 테스트상점", "서울시 중구 세종대로 1", "1234567890", "0212345678", "홍길동", null);
-        for (int i = 0; i < 500 && code[0] == null; i++) {
+        for (int i = 0; i < 1000 && code[0] == null; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }

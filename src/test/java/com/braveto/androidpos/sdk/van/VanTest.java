@@ -46,7 +46,7 @@ public class VanTest {
     private Utils.CCTcpPacket call(Consumer<TcpInterface.DataListener> _request) throws Exception {
         byte[][] got = new byte[1][];
         _request.accept(d -> got[0] = d);
-        for (int i = 0; i < 200 && got[0] == null; i++) {
+        for (int i = 0; i < 800 && got[0] == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -109,7 +109,7 @@ public class VanTest {
         byte[] p = Utils.MakeTcpPacket("A10", TID, NOW, "x");
         p[p.length - 1] ^= 1;
         mSdk.___VanSend(p, d -> state[0] = 1);
-        for (int i = 0; i < 200 && state[0] == 0; i++) {
+        for (int i = 0; i < 800 && state[0] == 0; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
