@@ -2,6 +2,7 @@ package com.braveto.androidpos;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.util.Log;
 import android.view.View;
@@ -28,6 +29,15 @@ public class BaseActivity extends AppCompatActivity {
 
     private Dialog mReadyDialog;
     private CountDownTimer mReadyTimer;
+
+    /** 다른 앱의 요청(hashMap)으로 시작된 화면 : Main2Activity 가 요청을 읽고 결과를 돌려준다 */
+    protected static BaseActivity mAppToAppActivity = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getIntent() != null && getIntent().hasExtra("hashMap")) mAppToAppActivity = this;
+    }
 
     public void ReadyDialogShow(Context _ctx, String _title, String _msg, int _timeout) {
         ReadyDialogShow(_ctx, _title, _msg, _timeout, false);

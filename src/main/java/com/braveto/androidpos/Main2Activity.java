@@ -12,6 +12,7 @@ import com.braveto.androidpos.sdk.BravetoPosSdk;
 import com.braveto.androidpos.sdk.Setting;
 import com.braveto.androidpos.sdk.Utils;
 import com.braveto.androidpos.sdk.ble.MyBleListDialog;
+import com.braveto.androidpos.sdk.db.sqliteDbSdk;
 import com.braveto.androidpos.ui.first.PermissionFragment;
 import com.braveto.androidpos.ui.first.SelectUIFragment;
 import com.braveto.androidpos.ui.first.TermsFragment;
@@ -51,6 +52,10 @@ import com.braveto.androidpos.ui.special.CommonDialog;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * 모든 화면(프래그먼트)을 담는 메인 액티비티 : 하단 메뉴, 최초 실행, 결제 결과(영수증 / 에러) 화면 전환
@@ -102,6 +107,11 @@ public class Main2Activity extends BaseActivity {
     public MethodSetFragment methodSetFragment = new MethodSetFragment();
     public QnaFragment qnaFragment = new QnaFragment();
 
+    /** 로딩 화면으로 보낸 앱투앱 요청 (결과를 돌려줄 때까지) */
+    private HashMap<String, String> mAppToAppRequest = null;
+    /** 로딩 화면이 숫자(getIntExtra)로 읽는 요청 값 */
+    private static final List<String> INT_EXTRAS = Arrays.asList("TrdAmt", "TaxAmt", "SvcAmt", "TaxFreeAmt", "ID", "CashTarget", "Money", "VAT", "SVC", "TXF");
+
     /** USB 시리얼 에러 : 대기 다이얼로그를 닫고 메세지를 보여준다 */
     public AppToAppUsbSerialStateListener main2UsbSerialStateListener = (_code, _msg) -> runOnUiThread(() -> {
         ReadyDialogHide();
@@ -114,6 +124,7 @@ public class Main2Activity extends BaseActivity {
         binding = ActivityApptestBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         bottomNavigationView = binding.bottomNavigationView;
+        commonDialog = new CommonDialog(this);
         bottomNavigationView.setVisibility(View.GONE);
         bottomNavigationView.setOnItemSelectedListener(item -> {
             int id = item.getItemId();
@@ -180,7 +191,7 @@ public class Main2Activity extends BaseActivity {
         return Setting.getPreference(this, "PRODUCT_COMMON_APPTOAPP").equals("PRODUCT_UI") ? homeProductFragment : homeFragment;
     }
 
-    /** UI 설정에 맞춰 하단 메뉴를 정하고 홈 화면으로 간다 */
+    /** UI 설정에 맞춰 하단 메뉴를 정하고, 다른 앱의 요청이 있으면 그 거래의 로딩 화면으로, 없으면 홈 화면으로 간다 */
     public void CheckAppToApp() {
         String ui = Setting.getPreference(this, "PRODUCT_COMMON_APPTOAPP");
         bottomNavigationView.getMenu().findItem(R.id.trade).setVisible(ui.equals("PRODUCT_UI"));
@@ -188,7 +199,59 @@ public class Main2Activity extends BaseActivity {
         bottomNavigationView.getMenu().findItem(R.id.home).setTitle(ui.equals("APPTOAPP_UI") ? "최소화" : "Home");
         bottomNavigationView.setVisibility(View.VISIBLE);
         bottomNavigationView.getMenu().findItem(R.id.home).setChecked(true);
+        if (StartAppToApp()) return;
         makeFragment(homeFor(), "homeFragment");
+    }
+
+    /** AppToAppActivity2 가 받은 요청(hashMap)을 거래구분에 맞는 로딩 화면으로 보낸다 */
+    private boolean StartAppToApp() {
+        if (mAppToAppActivity == null || mAppToAppActivity.isFinishing() || mAppToAppRequest != null) return false;
+        HashMap<String, String> request = (HashMap<String, String>) mAppToAppActivity.getIntent().getSerializableExtra("hashMap");
+        String trdType = String.valueOf(request.get("TrdType"));
+        Class<?> loader = trdType.startsWith("A") ? CreditEasyLoadingActivity.class : trdType.startsWith("B") ? CashLoadingActivity.class
+                : trdType.startsWith("C") ? CashICLoadingActivity.class : trdType.startsWith("K") ? EasyLoadingActivity.class
+                : trdType.startsWith("M") ? MemberLoadingActivity.class : trdType.startsWith("P") ? PointLoadingActivity.class : null;
+        if (loader == null) return false;
+        Intent intent = new Intent(this, loader);
+        for (Map.Entry<String, String> e : request.entrySet()) {
+            if (INT_EXTRAS.contains(e.getKey())) intent.putExtra(e.getKey(), Integer.parseInt(e.getValue()));
+            else intent.putExtra(e.getKey(), e.getValue());
+        }
+        mAppToAppRequest = request;
+        Setting.DeviceType(this); // 로딩 화면이 읽는 결제 장치 종류 (g_PayDeviceType)
+        mBravetoPosSdk.cout("[앱투앱 요청]", Utils.getLogDate(), trdType + " -> " + loader.getSimpleName());
+        startActivity(intent);
+        return true;
+    }
+
+    /** 앱투앱 요청의 결과를 요청한 앱에 돌려준다 : 승인이면 그 TID 의 마지막 거래, 아니면 ErrMsg */
+    private void ReturnAppToApp(Bundle _extras) {
+        HashMap<String, String> result = new HashMap<>();
+        result.put("TrdType", mAppToAppRequest.get("TrdType"));
+        if ("last".equals(_extras.getString("data"))) {
+            sqliteDbSdk.DBTradeResult row = mBravetoPosSdk.getSqliteDB_SelectTradeLastData(_extras.getString("TermID", ""));
+            result.put("AnsCode", "0000");
+            result.put("TermID", row.getTid());
+            result.put("TrdDate", row.getAuDate());
+            result.put("AuNo", row.getAuNum());
+            result.put("TradeNo", row.getTradeNo());
+            result.put("Message", row.getMessage());
+            result.put("CardNo", row.getCardNum());
+            result.put("CardKind", row.getCardType());
+            result.put("OrdNm", row.getCardIssuer());
+            result.put("InpNm", row.getCardInpNm());
+            result.put("MchNo", row.getMchNo());
+            result.put("DDCYn", row.getDDCYn());
+            result.put("EDCYn", row.getEDCYn());
+            result.put("GiftAmt", row.getGiftAmt());
+        } else {
+            result.put("ErrMsg", _extras.getString("ErrMsg", ""));
+        }
+        mBravetoPosSdk.cout("[앱투앱 결과]", Utils.getLogDate(), result.toString());
+        mAppToAppActivity.setResult(RESULT_OK, new Intent().putExtra("hashMap", result));
+        mAppToAppActivity.finish();
+        mAppToAppActivity = null;
+        mAppToAppRequest = null;
     }
 
     /** 결제 장치 연결 표시 */
@@ -208,6 +271,7 @@ public class Main2Activity extends BaseActivity {
      */
     private void ShowResult(Intent _intent) {
         Bundle extras = _intent == null ? null : _intent.getExtras();
+        if (mAppToAppRequest != null && extras != null) ReturnAppToApp(extras);
         if (extras == null || (!extras.containsKey("data") && !extras.containsKey("ErrMsg") && !"P50".equals(extras.getString("TrdType")))) {
             CheckAppToApp();
             return;
