@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+
 /** 환경설정 > 장치 > USB : 재검색, 카드리더기 연결 확인, 저장 */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ReaderStandIn.Connection.class)
@@ -31,7 +33,7 @@ public class UsbFragmentTest {
         if (_id != 0) _activity.findViewById(_id).performClick();
         for (int i = 0; i < 50; i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 
