@@ -45,7 +45,7 @@ public class CreditFlowTest extends UsbPosSetup {
                 new Intent().putExtra("signresult", "OK").putExtra("signdata", new byte[]{'B', 'M'}));
         next(loading);
         sqliteDbSdk.DBTradeResult original = last();
-        assertEquals("60000", original.getMoney());
+        assertEquals(60000, Integer.parseInt(original.getMoney()) + Integer.parseInt(original.getTax()));
         assertEquals(mAct.receiptCreditFragment, mAct.getSupportFragmentManager().findFragmentById(R.id.frame_layout));
 
         mAct.binding.bottomNavigationView.setSelectedItemId(R.id.home);
