@@ -35,5 +35,6 @@ public class TestActivityTest {
         assertEquals(activity, BravetoPosSdk.getInstance().activity);
         assertEquals(5, Setting.getAppToAppLineDelay());
         assertTrue(activity.isFinishing());
+        ReflectionHelpers.setStaticField(BravetoPosSdk.class, "instance", null);
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -74,6 +75,8 @@ public abstract class UsbPosSetup {
     public void tearDown() throws Exception {
         mVan.stop();
         mReader.detach();
+        // 다음 테스트(새 앱) 가 이 앱의 context 를 쥔 SDK 를 이어 쓰지 않도록
+        ReflectionHelpers.setStaticField(BravetoPosSdk.class, "instance", null);
     }
 
     /** _id 를 누르고 (0 이면 누르지 않고) 0.5 초 흘린다 */
