@@ -45,6 +45,13 @@ public class BravetoPosSdk {
         activity = _activity;
         context = _activity.getApplicationContext();
         instance = this;
+        for (String[] p : POINT_CARDS) {
+            PointInfo info = new PointInfo();
+            info.code = p[0];
+            info.name = p[1];
+            info.passwdYN = p[2];
+            result_point_card.add(info);
+        }
         BleInit();
     }
 
@@ -113,6 +120,8 @@ public class BravetoPosSdk {
     public ArrayList<Products> result_products = new ArrayList<>();
     /** 포인트사 목록 */
     public ArrayList<PointInfo> result_point_card = new ArrayList<>();
+    /** 포인트사 : 코드, 명칭, 비밀번호 입력 여부 */
+    private static final String[][] POINT_CARDS = {{"01", "통합포인트", "N"}, {"02", "제휴포인트", "Y"}};
 
     /** 등록상품과 분류를 DB 에서 다시 읽는다 */
     public void ProductUIInit() {

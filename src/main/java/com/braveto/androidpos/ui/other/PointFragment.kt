@@ -80,6 +80,7 @@ class PointFragment : Fragment() {
             override fun onOnClearPressed(v: View) {
                 mTyped = ""
                 ShowMoney()
+                binding.exampleKeyboard1.payBtnChange(false)
             }
 
             override fun onOnDeletePressed(v: View) {
@@ -88,7 +89,8 @@ class PointFragment : Fragment() {
             }
 
             override fun onOkPressed(v: View) {
-                if (binding.exampleKeyboard1.payBtnCheck()) Point_Check()
+                // 첫 입력은 금액 확인(결제 버튼), 다음 입력에 거래. 금액이 없으면 바로 확인 메시지
+                if (mTyped == "" || binding.exampleKeyboard1.payBtnCheck()) Point_Check() else binding.exampleKeyboard1.payBtnChange(true)
             }
 
             override fun onMoneyPressed(v: View) {}
@@ -142,7 +144,6 @@ class PointFragment : Fragment() {
         binding.pointEdtMoney.text = if (mTyped == "") "" else NumberFormat.getInstance(Locale.getDefault()).format(money)
         binding.pointTvwMoney.text = "$money"
         binding.pointTvwTotalmoney.text = NumberFormat.getInstance(Locale.getDefault()).format(money)
-        binding.exampleKeyboard1.payBtnChange(money > 0)
     }
 
     /** 거래 확인 후 바코드면 먼저 읽는다 */
