@@ -57,6 +57,19 @@ public class PointFragmentTest {
         assertEquals(true, Till.message().contains("50"));
     }
 
+    /** 거래내역에서 적립 영수증을 열고 환불(P20) */
+    @Test
+    public void earnCancelledFromReceipt() throws Exception {
+        trade(R.id.point_btn_reward, "15000");
+        int id = mTill.act.mBravetoPosSdk.getSqliteDB_SelectTradeLastData("1000000001").getid();
+        mTill.act.binding.bottomNavigationView.setSelectedItemId(R.id.trade);
+        Till.idle();
+        tap(mTill.act.findViewById(id));
+        tap(mTill.act.findViewById(R.id.receiptpoint_btn_cancel));
+        mTill.load(mTill.act);
+        assertEquals("포인트적립취소", text(R.id.receiptpoint_txt_title));
+    }
+
     @Test
     public void noAmountIsRefused() throws Exception {
         mTill.other(R.id.otherpay_btn_point);
