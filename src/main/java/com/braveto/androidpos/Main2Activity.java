@@ -266,13 +266,14 @@ public class Main2Activity extends BaseActivity {
     }
 
     /**
-     * 로딩 화면에서 돌아온 결과 : data=last 이면 해당 종류의 최근 거래 영수증, ErrMsg(또는 포인트 조회 P50) 이면 요청했던
+     * 로딩 화면에서 돌아온 결과 : data=last 이면 해당 종류의 최근 거래 영수증, ErrMsg(또는 포인트 조회 P50, 멤버십 조회 M30) 이면 요청했던
      * 화면(영수증 / 입력화면)에 입력값과 결과를 넘겨 다시 보여준다. 그 외는 홈 화면
      */
     private void ShowResult(Intent _intent) {
         Bundle extras = _intent == null ? null : _intent.getExtras();
         if (mAppToAppRequest != null && extras != null) ReturnAppToApp(extras);
-        if (extras == null || (!extras.containsKey("data") && !extras.containsKey("ErrMsg") && !"P50".equals(extras.getString("TrdType")))) {
+        if (extras == null || (!extras.containsKey("data") && !extras.containsKey("ErrMsg") && !"P50".equals(extras.getString("TrdType"))
+                && !"M30".equals(extras.getString("TrdType")))) {
             CheckAppToApp();
             return;
         }
@@ -313,7 +314,7 @@ public class Main2Activity extends BaseActivity {
     /** 에러로 돌아온 거래의 입력 화면 */
     private Fragment EntryFragment(String _preview, String _trdType) {
         if (_preview.equals("ProductPayFragment")) return productPayFragment = new ProductPayFragment();
-        if (_preview.equals("MemberActivity")) return memberFragment = new MemberFragment();
+        if (_preview.equals("MemberActivity") || _trdType.equals("M30")) return memberFragment = new MemberFragment();
         if (_preview.equals("PointActivity") || _trdType.equals("P50")) return pointFragment = new PointFragment();
         if (_preview.equals("EasyFragment")) return easyFragment = new EasyFragment();
         if (_preview.equals("CreditCancel") || _trdType.equals("A20")) return creditCancelFragment = new CreditCancelFragment();

@@ -233,17 +233,17 @@ class MemberFragment : Fragment(){
             mMessageText = requireArguments().getString("Message").toString()
 
             mEdtMoneyText = requireArguments().getString("EdtMoney").toString()
-            mMemberResCardNoText = requireArguments().getString("MemberResCardNo").toString()
-            mMemberCardTypeText = requireArguments().getString("MemberCardType").toString()
-            mMemberServiceTypeText = requireArguments().getString("MemberServiceType").toString()
-            mMemberServiceNameText = requireArguments().getString("MemberServiceName").toString()
-            mMemberTradeMoneyText = requireArguments().getString("MemberTradeMoney").toString()
-            mMemberSaleMoneyText = requireArguments().getString("MemberSaleMoney").toString()
-            mMemberAfterTradeMoneyText = requireArguments().getString("MemberAfterTradeMoney").toString()
-            mMemberAfterMemberPointText = requireArguments().getString("MemberAfterMemberPoint").toString()
-            mMemberOptionCodeText = requireArguments().getString("MemberOptionCode").toString()
-            mMemberResAuNoText = requireArguments().getString("MemberResAuNo").toString()
-            mMemberStoreNoText = requireArguments().getString("MemberStoreNo").toString()
+            mMemberResCardNoText = requireArguments().getString("CardNo").toString()
+            mMemberCardTypeText = requireArguments().getString("MemberCardTypeText").toString()
+            mMemberServiceTypeText = requireArguments().getString("MemberServiceTypeText").toString()
+            mMemberServiceNameText = requireArguments().getString("MemberServiceNameText").toString()
+            mMemberTradeMoneyText = requireArguments().getString("MemberTradeMoneyText").toString()
+            mMemberSaleMoneyText = requireArguments().getString("MemberSaleMoneyText").toString()
+            mMemberAfterTradeMoneyText = requireArguments().getString("MemberAfterTradeMoneyText").toString()
+            mMemberAfterMemberPointText = requireArguments().getString("MemberAfterMemberPointText").toString()
+            mMemberOptionCodeText = requireArguments().getString("MemberOptionCodeText").toString()
+            mMemberResAuNoText = requireArguments().getString("AuNo").toString()
+            mMemberStoreNoText = requireArguments().getString("MemberStoreNoText").toString()
         }
         // Each result field is brought down to "" when missing, so none of them is left holding
         // null or the word "null".
@@ -293,6 +293,9 @@ class MemberFragment : Fragment(){
         if (mMemberStoreNoText == null || mMemberStoreNoText == "null") {
             mMemberStoreNoText = ""
         }
+        // 조회(M30) 결과
+        if (mTrdTypeText == "M30") showDialog(mMessageText + "\n" + mMemberServiceNameText + "\n카드번호 " + mMemberResCardNoText +
+                "\n잔여 포인트 " + mMemberAfterMemberPointText)
 
         // This throws if the fragment is created without a parent container. The stored container
         // is where onConfigurationChanged adds the rebuilt view.
