@@ -3,9 +3,14 @@ package com.braveto.androidpos.ui.other;
 import static com.braveto.androidpos.ui.other.Till.tap;
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.widget.TextView;
 
 import com.braveto.androidpos.R;
+import com.braveto.androidpos.sdk.Setting;
+import com.braveto.androidpos.stubs.BleReaderStandIn;
 import com.braveto.androidpos.stubs.ReaderStandIn;
 
 import org.junit.After;
@@ -68,6 +73,22 @@ public class PointFragmentTest {
         tap(mTill.act.findViewById(R.id.receiptpoint_btn_cancel));
         mTill.load(mTill.act);
         assertEquals("포인트적립취소", text(R.id.receiptpoint_txt_title));
+    }
+
+    /** 같은 적립을 BLE 리더기로 */
+    @Test
+    public void earnOnBleReader() throws Exception {
+        shadowOf(mTill.act.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BleReaderStandIn ble = BleReaderStandIn.attach(mTill.act);
+        Setting.setPreference(mTill.act, "APPLICATION_PAYMENT_DEVICE_TYPE", "BLE");
+        Setting.setPreference(mTill.act, "BLE_TIME_OUT", "30");
+        Setting.DeviceType(mTill.act);
+        mTill.act.mBravetoPosSdk.BleConnect(mTill.act, BleReaderStandIn.ADDR, BleReaderStandIn.NAME);
+        Setting.setBleName(BleReaderStandIn.NAME);
+        trade(R.id.point_btn_reward, "15000");
+        assertEquals("150P", text(R.id.receiptpoint_txt_earnpoint));
+        assertEquals(true, text(R.id.receiptpoint_txt_cardnum).endsWith(BleReaderStandIn.CARD_NO.substring(12)));
+        assertEquals(0x10, ble.reader.received.get(0)[3]);
     }
 
     @Test
