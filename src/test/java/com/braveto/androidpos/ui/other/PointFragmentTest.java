@@ -59,7 +59,7 @@ public class PointFragmentTest {
         trade(R.id.point_btn_redeem, "100");
         assertEquals("100P", text(R.id.receiptpoint_txt_usepoint));
         trade(R.id.point_btn_search, "");
-        assertEquals(true, Till.message().contains("50"));
+        assertEquals(true, Till.message().endsWith("가용포인트 50"));
     }
 
     /** 거래내역에서 적립 영수증을 열고 환불(P20) */

@@ -24,6 +24,7 @@ import com.braveto.androidpos.stubs.VanStandIn;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -65,6 +66,8 @@ public class Till {
     public void stop() throws Exception {
         van.stop();
         reader.detach();
+        // 다음 테스트의 앱은 새 SDK 로 (이 SDK 의 VAN 연결은 멈춘 스탠드인 포트를 가리킨다)
+        ReflectionHelpers.setStaticField(BravetoPosSdk.class, "instance", null);
     }
 
     public static void idle() throws InterruptedException {
