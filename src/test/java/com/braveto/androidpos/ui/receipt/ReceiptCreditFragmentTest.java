@@ -45,7 +45,7 @@ public class ReceiptCreditFragmentTest {
     }
 
     /** 결제 SDK 가 승인 후 남기는 것과 같은 거래 행 */
-    static void insertTrade(BravetoPosSdk _sdk, String _trade, String _auDate, String _auNo, String _cashNum) {
+    public static void insertTrade(BravetoPosSdk _sdk, String _trade, String _auDate, String _auNo, String _cashNum) {
         _sdk.setSqliteDB_InsertTradeData("1000000001", "브라베토 테스트상점", "서울시 중구 세종대로 1", "1234567890", "0212345678", "홍길동",
                 _trade, "0", 11000, "0", 1000, 0, 0, 0, "", "", _cashNum, _cashNum.equals("") ? "941012******1234" : "", "신용", "비씨카드",
                 "비씨카드", "00112233", _auDate, "", _auNo, "", "000001", "정상승인", "IC", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",

@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.braveto.androidpos.Main2Activity;
 import com.braveto.androidpos.R;
+import com.braveto.androidpos.sdk.BravetoPosSdk;
 import com.braveto.androidpos.sdk.Setting;
 import com.braveto.androidpos.sdk.van.Constants;
 import com.braveto.androidpos.stubs.CatStandIn;
@@ -50,6 +51,7 @@ public class PrintFragmentTest {
         mCtx = ApplicationProvider.getApplicationContext();
         Setting.setPreference(mCtx, "APP_PERMISSION_CHECK", "Y");
         Setting.setPreference(mCtx, "PRODUCT_COMMON_APPTOAPP", "COMMON_UI");
+        new BravetoPosSdk(Robolectric.setupActivity(android.app.Activity.class)); // 앞 시험의 SDK 대신 새 앱의 것
         mAct = Robolectric.buildActivity(Main2Activity.class).setup().get();
     }
 
@@ -87,24 +89,34 @@ public class PrintFragmentTest {
         }
     }
 
+    /** 가맹점 다운로드(D10) 를 VAN 스탠드인에 보내 단말기를 등록한다 (거래내역 시험도 쓴다) */
+    public static VanStandIn register(Main2Activity _act) throws Exception {
+        PrintFragmentTest t = new PrintFragmentTest();
+        t.mAct = _act;
+        t.mCtx = _act;
+        VanStandIn van = new VanStandIn(new File(VanStandIn.STORES));
+        Setting.setIPAddress(_act, "127.0.0.1");
+        int port = van.start(0);
+        Setting.setVanPORT(_act, String.valueOf(port));
+        _act.mBravetoPosSdk.resetTcpServerIPPort("127.0.0.1", port); // 환경설정 > 네트워크 저장과 같이
+        Setting.setPreference(_act, "APPLICATION_PAYMENT_DEVICE_TYPE", "LINES");
+        Setting.DeviceType(_act);
+        Setting.setPreference(_act, "REGIST_DEVICE_SN", "KRE0000001");
+        _act.makeFragment(_act.storeFragment, "storeFragment");
+        t.tap(0);
+        t.tap(R.id.store_btn_down);
+        ((EditText) _act.findViewById(R.id.storeinfo_edt_tid)).setText("1000000001");
+        t.tap(R.id.storeinfo_btn_getsrl);
+        ((EditText) _act.findViewById(R.id.storeinfo_edt_bsn)).setText("1234567890");
+        t.tap(R.id.storeinfo_btn_regist, () -> !Setting.getPreference(_act, "TID").equals(""));
+        assertEquals("1000000001", Setting.getPreference(_act, "TID"));
+        return van;
+    }
+
     @Test
     public void adDownloadFillsFooter() throws Exception {
-        VanStandIn van = new VanStandIn(new File(VanStandIn.STORES));
-        Setting.setIPAddress(mCtx, "127.0.0.1");
-        Setting.setVanPORT(mCtx, String.valueOf(van.start(0)));
-        Setting.setPreference(mCtx, "APPLICATION_PAYMENT_DEVICE_TYPE", "LINES");
-        Setting.DeviceType(mCtx);
-        Setting.setPreference(mCtx, "REGIST_DEVICE_SN", "KRE0000001");
+        VanStandIn van = register(mAct);
         try {
-            mAct.makeFragment(mAct.storeFragment, "storeFragment");
-            tap(0);
-            tap(R.id.store_btn_down);
-            ((EditText) mAct.findViewById(R.id.storeinfo_edt_tid)).setText("1000000001");
-            tap(R.id.storeinfo_btn_getsrl);
-            ((EditText) mAct.findViewById(R.id.storeinfo_edt_bsn)).setText("1234567890");
-            tap(R.id.storeinfo_btn_regist, () -> !Setting.getPreference(mCtx, "TID").equals(""));
-            assertEquals("1000000001", Setting.getPreference(mCtx, "TID"));
-
             openPrinter();
             tap(R.id.printAdDownload, () -> Setting.getPreference(mCtx, Constants.PRINT_LOWLAVEL).contains("감사"));
             assertEquals("브라베토 테스트상점을(를) 이용해 주셔서 감사합니다\n다음에 또 방문해 주세요", Setting.getPreference(mCtx, Constants.PRINT_LOWLAVEL));

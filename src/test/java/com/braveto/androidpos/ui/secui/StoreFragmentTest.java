@@ -59,6 +59,7 @@ public class StoreFragmentTest {
         Setting.setPreference(ctx, "PRODUCT_COMMON_APPTOAPP", "COMMON_UI");
         Setting.setPreference(ctx, "APPLICATION_PAYMENT_DEVICE_TYPE", "LINES");
         Setting.setPreference(ctx, "REGIST_DEVICE_SN", "KRE0000001");
+        new com.braveto.androidpos.sdk.BravetoPosSdk(Robolectric.setupActivity(android.app.Activity.class)); // 앞 시험의 SDK(이전 앱의 설정) 대신
         Main2Activity act = Robolectric.buildActivity(Main2Activity.class).setup().get();
         act.makeFragment(act.storeFragment, "storeFragment");
         shadowOf(getMainLooper()).idle();
