@@ -84,12 +84,14 @@ public class ReceiptCreditFragmentTest {
         ReaderStandIn reader = ReaderStandIn.attach("KMP-C102", "KRE0000001", "9410123456781234");
         Setting.setPreference(mCtx, "APPLICATION_PAYMENT_DEVICE_TYPE", "LINES");
         Setting.setPreference(mCtx, "APPLICATION_PRINT_DEVICE_TYPE", "LINES");
-        new AutoDetectDevices(mCtx, (state, count, evt) -> mSdk.setICReaderAddr(mSdk.mDevicesList.get(0).getmAddr()));
-        await(() -> !mSdk.getICReaderAddr().equals(""));
-        assertEquals("프린트를 완료하였습니다", print(receipt()));
-        assertTrue(reader.printed.toString(), reader.printed.toString().contains("12345678"));
-        assertTrue(reader.printed.toString().contains("감사합니다"));
-        reader.detach();
+        try {
+            new AutoDetectDevices(mCtx, (state, count, evt) -> mSdk.setICReaderAddr(mSdk.mDevicesList.get(0).getmAddr()));
+            await(() -> !mSdk.getICReaderAddr().equals(""));
+            assertEquals("프린트를 완료하였습니다", print(receipt()));
+            assertTrue(reader.printed.toString(), reader.printed.toString().contains("12345678") && reader.printed.toString().contains("감사합니다"));
+        } finally {
+            reader.detach();
+        }
     }
 
     @Test
