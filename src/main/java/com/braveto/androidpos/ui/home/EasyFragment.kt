@@ -95,17 +95,19 @@ class EasyFragment : Fragment() {
                 mTyped[mTarget] = ""
                 ShowValue(mTarget)
                 ChangeValue()
+                binding.exampleKeyboard.payBtnChange(false)
             }
 
             override fun onOnDeletePressed(v: View) {
                 mTyped[mTarget] = mTyped[mTarget].dropLast(1)
                 ShowValue(mTarget)
                 ChangeValue()
+                binding.exampleKeyboard.payBtnChange(false)
             }
 
             override fun onOkPressed(v: View) {
                 ChangeValue()
-                if (binding.exampleKeyboard.payBtnCheck()) Pay() else SetTarget(0)
+                if (binding.exampleKeyboard.payBtnCheck()) Pay() else if (mTotal > 0) binding.exampleKeyboard.payBtnChange(true) else SetTarget(0)
             }
 
             override fun onMoneyPressed(v: View) = SetTarget(0)
@@ -174,7 +176,6 @@ class EasyFragment : Fragment() {
         binding.easyTvwSvc.text = "${mTaxValue["SVC"] ?: 0}"
         binding.easyTvwSvc2.text = "${mTaxValue["SVC"] ?: 0}"
         binding.easyTvwTotalmoney.text = NumberFormat.getInstance(Locale.getDefault()).format(mTotal)
-        binding.exampleKeyboard.payBtnChange(mTotal > 0)
     }
 
     /** 결제 : 값 확인 → (다중가맹점) TID 선택 → QR/바코드 읽기 */

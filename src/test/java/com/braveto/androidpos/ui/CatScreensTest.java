@@ -1,0 +1,245 @@
+package com.braveto.androidpos.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.braveto.androidpos.Main2Activity;
+import com.braveto.androidpos.R;
+import com.braveto.androidpos.sdk.BravetoPosSdk;
+import com.braveto.androidpos.sdk.Setting;
+import com.braveto.androidpos.sdk.db.sqliteDbSdk;
+import com.braveto.androidpos.stubs.CatStandIn;
+import com.braveto.androidpos.ui.receipt.ReceiptCashFragment;
+import com.braveto.androidpos.ui.receipt.ReceiptCreditFragment;
+import com.braveto.androidpos.ui.special.BarcodeScanDialogFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/** CAT 단말기(스탠드인)로 하는 화면 작업 : CAT 설정, 신용 승인/환불, 간편결제, 현금IC, CAT 프린트 */
+@RunWith(RobolectricTestRunner.class)
+public class CatScreensTest {
+    private final CatStandIn mCat = new CatStandIn();
+    private Main2Activity mAct;
+    private Application mApp;
+
+    @Before
+    public void setUp() {
+        mApp = ApplicationProvider.getApplicationContext();
+        Setting.setPreference(mApp, "APP_PERMISSION_CHECK", "Y");
+        Setting.setPreference(mApp, "PRODUCT_COMMON_APPTOAPP", "COMMON_UI");
+        new BravetoPosSdk(Robolectric.setupActivity(Activity.class));
+        mAct = Robolectric.buildActivity(Main2Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        mCat.stop();
+    }
+
+    private void idle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private void click(int _id) throws InterruptedException {
+        mAct.findViewById(_id).performClick();
+        idle();
+    }
+
+    private void touch(int... _ids) throws InterruptedException {
+        for (int id : _ids) {
+            View v = mAct.findViewById(id);
+            long t = SystemClock.uptimeMillis();
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+            idle();
+        }
+    }
+
+    private void type(int _id, String _text) {
+        ((EditText) mAct.findViewById(_id)).setText(_text);
+    }
+
+    private static String texts(View _v) {
+        if (_v.getVisibility() != View.VISIBLE) return "";
+        StringBuilder b = new StringBuilder(_v instanceof TextView ? ((TextView) _v).getText() + " " : "");
+        if (_v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) _v).getChildCount(); i++) b.append(texts(((ViewGroup) _v).getChildAt(i)));
+        return b.toString();
+    }
+
+    private String dialog() {
+        StringBuilder b = new StringBuilder();
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) b.append(texts(d.getWindow().getDecorView()));
+        return b.toString();
+    }
+
+    private void menu(int _id, int _row) throws InterruptedException {
+        mAct.binding.bottomNavigationView.setSelectedItemId(_id);
+        idle();
+        if (_row != 0) click(_row);
+    }
+
+    /** 환경설정 : 가맹점 관리(세금/대기시간 기본값)를 한 번 열고, 장치 > CAT 에 주소와 QR리더기를 넣어 저장 */
+    private void catSettings(String _ip, int _qrReader) throws Exception {
+        menu(R.id.environment, R.id.btn_tax_down);
+        click(R.id.btn_cat_down);
+        type(R.id.frag_cat_ip, _ip);
+        type(R.id.frag_cat_port, String.valueOf(mCat.start(0)));
+        ((Spinner) mAct.findViewById(R.id.spinner_f_qrReader)).setSelection(_qrReader);
+        idle();
+        click(R.id.frag_cat_save);
+    }
+
+    /** 시작된 로딩 화면을 띄우고, 그 결과로 시작되는 Main2Activity 를 띄운다 */
+    private void follow() throws Exception {
+        Intent next = shadowOf(mAct).getNextStartedActivity();
+        Activity load = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        for (int i = 0; i < 20 && shadowOf(load).peekNextStartedActivity() == null; i++) idle();
+        mAct = Robolectric.buildActivity(Main2Activity.class, shadowOf(load).getNextStartedActivity()).setup().get();
+        idle();
+    }
+
+    /** 거래내역에서 고른 것처럼 영수증을 연다 */
+    private void openReceipt(Fragment _receipt, sqliteDbSdk.DBTradeResult _row) throws InterruptedException {
+        Bundle b = new Bundle();
+        b.putString("tid", "");
+        b.putString("value", String.valueOf(_row.getid()));
+        _receipt.setArguments(b);
+        mAct.makeFragment(_receipt, _receipt.getClass().getSimpleName());
+        idle();
+    }
+
+    private sqliteDbSdk.DBTradeResult last() {
+        return mAct.mBravetoPosSdk.getSqliteDB_SelectTradeLastData(mCat.mTid);
+    }
+
+    private String screen() {
+        return texts(mAct.findViewById(R.id.frame_layout));
+    }
+
+    @Test
+    public void catSettingsMakeCatThePayAndPrintDevice() throws Exception {
+        catSettings("127.0.0.1", 2);
+        assertEquals("장치(CAT) 설정을 저장하였습니다.", ShadowToast.getTextOfLatestToast());
+        assertEquals("CAT CatReader CAT 127.0.0.1:" + Setting.getCatVanPORT(mApp), Setting.getPreference(mApp, "APPLICATION_PAYMENT_DEVICE_TYPE") + " "
+                + Setting.getPreference(mApp, "CAT_QR_READER") + " " + Setting.getPreference(mApp, "APPLICATION_PRINT_DEVICE_TYPE") + " "
+                + Setting.getCatPrintIP(mApp) + ":" + Setting.getCatPrintPORT(mApp));
+    }
+
+    @Test
+    public void creditApprovedThenRefundedFromReceipt() throws Exception {
+        catSettings("127.0.0.1", 2);
+        menu(R.id.home, 0);
+        touch(R.id.main2_btn_credit);
+        touch(R.id.one_btn, R.id.zero_btn, R.id.zero3_btn, R.id.ok_btn, R.id.ok_btn);
+        follow();
+        assertTrue(screen(), screen().contains("신용승인") && screen().contains("9410-12**-****-1234"));
+        sqliteDbSdk.DBTradeResult sale = last();
+        assertEquals("신용(CAT)0" + "9090", sale.getTrade() + sale.getCancel() + sale.getMoney());
+
+        openReceipt(new ReceiptCreditFragment(), sale);
+        click(R.id.receiptcredit_btn_cancel);
+        follow();
+        assertTrue(screen(), screen().contains("신용취소") && screen().contains("-10,000원"));
+        assertEquals("1" + sale.getAuNum(), last().getCancel() + last().getOriAuNum());
+    }
+
+    @Test
+    public void easyPayScannedThroughTheListener() throws Exception {
+        catSettings("127.0.0.1", 0);
+        menu(R.id.home, 0);
+        touch(R.id.main2_btn_easy);
+        BarcodeScanDialogFragment[] scan = new BarcodeScanDialogFragment[1];
+        mAct.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentCreated(FragmentManager _fm, Fragment _f, Bundle _b) {
+                if (_f instanceof BarcodeScanDialogFragment) scan[0] = (BarcodeScanDialogFragment) _f;
+            }
+        }, false);
+        touch(R.id.one_btn, R.id.zero_btn, R.id.zero3_btn, R.id.ok_btn, R.id.ok_btn);
+        // Robolectric 에는 카메라가 없다 : 다이얼로그가 닫히고 알린다. 읽은 값은 다이얼로그의 리스너로 넘긴다
+        assertTrue(dialog(), dialog().contains("설정된 카메라는 지원하지 않습니다"));
+        Field listener = BarcodeScanDialogFragment.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((BarcodeScanDialogFragment.BarcodeScanListener) listener.get(scan[0])).onBarcodeScanned("281006123456789012");
+        follow();
+        assertTrue(screen(), screen().contains("간편카카오 승인") && screen().contains("합    계 10,000원"));
+        assertEquals("간편카카오(CAT)281006********9012", last().getTrade() + last().getCardNum());
+    }
+
+    @Test
+    public void cashIcBuyBalanceAndRefundFromReceipt() throws Exception {
+        catSettings("127.0.0.1", 2);
+        menu(R.id.home, 0);
+        touch(R.id.main2_btn_etcpay);
+        touch(R.id.otherpay_btn_cashic);
+        touch(R.id.one_btn, R.id.zero_btn, R.id.zero3_btn, R.id.ok_btn, R.id.ok_btn);
+        follow();
+        sqliteDbSdk.DBTradeResult sale = last();
+        assertEquals("현금IC(CAT)0", sale.getTrade() + sale.getCancel());
+        assertEquals(490000, mCat.mBalance);
+
+        menu(R.id.home, 0);
+        touch(R.id.main2_btn_etcpay);
+        touch(R.id.otherpay_btn_cashic);
+        click(R.id.cashic_btn_balance);
+        follow();
+        assertTrue(dialog(), dialog().contains("잔액 490000원"));
+
+        openReceipt(new ReceiptCashFragment(), sale);
+        click(R.id.receiptcash_btn_cancel);
+        follow();
+        assertEquals("현금IC(CAT)1" + sale.getAuNum(), last().getTrade() + last().getCancel() + last().getOriAuNum());
+        assertEquals(500000, mCat.mBalance);
+    }
+
+    @Test
+    public void receiptPrintedOnCatPrinter() throws Exception {
+        catSettings("127.0.0.1", 2);
+        menu(R.id.environment, R.id.btn_print_down);
+        click(R.id.print_radio_cat);
+        click(R.id.print_radio_print_support);
+        type(R.id.frag_print_ip, "");
+        click(R.id.frag_print_save);
+        assertEquals("IP를 입력해 주십시오", ShadowToast.getTextOfLatestToast());
+        type(R.id.frag_print_ip, "127.0.0.1");
+        click(R.id.frag_print_save);
+
+        menu(R.id.home, 0);
+        touch(R.id.main2_btn_credit);
+        touch(R.id.one_btn, R.id.zero_btn, R.id.zero3_btn, R.id.ok_btn, R.id.ok_btn);
+        follow();
+        click(R.id.receiptcredit_btn_print);
+        assertTrue(mCat.mPrinted.toString(), mCat.mPrinted.size() == 1 && mCat.mPrinted.get(0).contains(last().getAuNum()));
+    }
+}
