@@ -27,6 +27,7 @@ import com.braveto.androidpos.sdk.BravetoPosSdk;
 import com.braveto.androidpos.sdk.Setting;
 import com.braveto.androidpos.sdk.db.sqliteDbSdk;
 import com.braveto.androidpos.stubs.CatStandIn;
+import com.braveto.androidpos.stubs.VanStandIn;
 import com.braveto.androidpos.ui.receipt.ReceiptCashFragment;
 import com.braveto.androidpos.ui.receipt.ReceiptCreditFragment;
 import com.braveto.androidpos.ui.special.BarcodeScanDialogFragment;
@@ -40,10 +41,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** CAT 단말기(스탠드인)로 하는 화면 작업 : CAT 설정, 신용 승인/환불, 간편결제, 현금IC, CAT 프린트 */
+/** CAT 단말기(스탠드인)로 하는 화면 작업 : CAT 설정, 신용 승인/환불, 간편결제 (USB 는 VAN 스탠드인에 K21), 현금IC, CAT 프린트 */
 @RunWith(RobolectricTestRunner.class)
 public class CatScreensTest {
     private final CatStandIn mCat = new CatStandIn();
@@ -61,7 +63,7 @@ public class CatScreensTest {
 
     @After
     public void tearDown() throws Exception {
-        mCat.stop();
+        if (!Setting.getCatVanPORT(mApp).equals("")) mCat.stop();
     }
 
     private void idle() throws InterruptedException {
@@ -174,9 +176,8 @@ public class CatScreensTest {
         assertEquals("1" + sale.getAuNum(), last().getCancel() + last().getOriAuNum());
     }
 
-    @Test
-    public void easyPayScannedThroughTheListener() throws Exception {
-        catSettings("127.0.0.1", 0);
+    /** 홈 > 간편 : 10,000원, 결제. Robolectric 에는 카메라가 없어 다이얼로그가 닫히고 알린다. 읽은 값은 다이얼로그의 리스너로 넘긴다 */
+    private void scanEasy(String _qr) throws Exception {
         menu(R.id.home, 0);
         touch(R.id.main2_btn_easy);
         BarcodeScanDialogFragment[] scan = new BarcodeScanDialogFragment[1];
@@ -187,14 +188,46 @@ public class CatScreensTest {
             }
         }, false);
         touch(R.id.one_btn, R.id.zero_btn, R.id.zero3_btn, R.id.ok_btn, R.id.ok_btn);
-        // Robolectric 에는 카메라가 없다 : 다이얼로그가 닫히고 알린다. 읽은 값은 다이얼로그의 리스너로 넘긴다
         assertTrue(dialog(), dialog().contains("설정된 카메라는 지원하지 않습니다"));
         Field listener = BarcodeScanDialogFragment.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        ((BarcodeScanDialogFragment.BarcodeScanListener) listener.get(scan[0])).onBarcodeScanned("281006123456789012");
+        ((BarcodeScanDialogFragment.BarcodeScanListener) listener.get(scan[0])).onBarcodeScanned(_qr);
         follow();
-        assertTrue(screen(), screen().contains("간편카카오 승인") && screen().contains("합    계 10,000원"));
+        assertTrue(screen(), screen().contains("합    계 10,000원"));
+    }
+
+    @Test
+    public void easyPayOnCatIsA10() throws Exception {
+        catSettings("127.0.0.1", 0);
+        scanEasy("281006123456789012");
+        assertTrue(screen(), screen().contains("간편카카오 승인"));
         assertEquals("간편카카오(CAT)281006********9012", last().getTrade() + last().getCardNum());
+    }
+
+    @Test
+    public void easyPayOnUsbIsK21ToTheVan() throws Exception {
+        VanStandIn van = new VanStandIn(new File(VanStandIn.STORES));
+        Setting.setIPAddress(mApp, "127.0.0.1");
+        Setting.setVanPORT(mApp, String.valueOf(van.start(0)));
+        // USB 장치설정 저장이 남기는 값, 가맹점 다운로드(D10)는 화면으로
+        Setting.setPreference(mApp, "APPLICATION_PAYMENT_DEVICE_TYPE", "LINES");
+        Setting.setPreference(mApp, "REGIST_DEVICE_SN", "KRE0000001");
+        Setting.setPreference(mApp, "LINE_QR_READER", "BackCamera");
+        menu(R.id.environment, R.id.btn_tax_down);
+        click(R.id.btn_store_down);
+        click(R.id.store_btn_down);
+        type(R.id.storeinfo_edt_tid, "1000000001");
+        click(R.id.storeinfo_btn_getsrl);
+        type(R.id.storeinfo_edt_bsn, "1234567890");
+        click(R.id.storeinfo_btn_regist);
+        assertEquals("가맹점 등록 완료", ShadowToast.getTextOfLatestToast());
+        try {
+            scanEasy("281006123456789012");
+        } finally {
+            van.stop();
+        }
+        sqliteDbSdk.DBTradeResult row = mAct.mBravetoPosSdk.getSqliteDB_SelectTradeLastData("1000000001");
+        assertEquals("카카오0" + "9090", row.getTrade() + row.getCancel() + row.getMoney());
     }
 
     @Test
