@@ -578,6 +578,8 @@ public class BravetoPosSdk {
         mCatIP = _ip;
         mCatPort = _port;
         mTcpClient.DisConnectCatServer();
+        // 세금설정 화면을 열기 전이면 카드대기시간 기본값 (CreditEasyLoadingActivity 가 숫자로 읽는다)
+        if (Setting.getPreference(context, "CAT_TIME_OUT").equals("")) Setting.setPreference(context, "CAT_TIME_OUT", "30");
         cout("[BravetoICApp CAT]", Utils.getLogDate(), "CAT 주소 " + _ip + ":" + _port);
     }
 

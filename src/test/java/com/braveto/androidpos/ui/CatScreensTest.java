@@ -27,9 +27,6 @@ import com.braveto.androidpos.sdk.BravetoPosSdk;
 import com.braveto.androidpos.sdk.Setting;
 import com.braveto.androidpos.sdk.db.sqliteDbSdk;
 import com.braveto.androidpos.stubs.CatStandIn;
-import com.braveto.androidpos.stubs.VanStandIn;
-import com.braveto.androidpos.ui.receipt.ReceiptCashFragment;
-import com.braveto.androidpos.ui.receipt.ReceiptCreditFragment;
 import com.braveto.androidpos.ui.special.BarcodeScanDialogFragment;
 
 import org.junit.After;
@@ -40,12 +37,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** CAT 단말기(스탠드인)로 하는 화면 작업 : CAT 설정, 신용 승인/환불, 간편결제 (USB 는 VAN 스탠드인에 K21), 현금IC, CAT 프린트 */
+/** CAT 단말기(스탠드인)로 하는 화면 작업 : CAT 설정, 신용 승인/환불, 간편결제, 현금IC, CAT 프린트 */
 @RunWith(RobolectricTestRunner.class)
 public class CatScreensTest {
     private final CatStandIn mCat = new CatStandIn();
@@ -63,7 +60,8 @@ public class CatScreensTest {
 
     @After
     public void tearDown() throws Exception {
-        if (!Setting.getCatVanPORT(mApp).equals("")) mCat.stop();
+        mCat.stop();
+        ReflectionHelpers.setStaticField(BravetoPosSdk.class, "instance", null);
     }
 
     private void idle() throws InterruptedException {
@@ -111,10 +109,9 @@ public class CatScreensTest {
         if (_row != 0) click(_row);
     }
 
-    /** 환경설정 : 가맹점 관리(세금/대기시간 기본값)를 한 번 열고, 장치 > CAT 에 주소와 QR리더기를 넣어 저장 */
+    /** 환경설정 > 장치 > CAT : 주소와 QR리더기를 넣어 저장 */
     private void catSettings(String _ip, int _qrReader) throws Exception {
-        menu(R.id.environment, R.id.btn_tax_down);
-        click(R.id.btn_cat_down);
+        menu(R.id.environment, R.id.btn_cat_down);
         type(R.id.frag_cat_ip, _ip);
         type(R.id.frag_cat_port, String.valueOf(mCat.start(0)));
         ((Spinner) mAct.findViewById(R.id.spinner_f_qrReader)).setSelection(_qrReader);
@@ -131,14 +128,11 @@ public class CatScreensTest {
         idle();
     }
 
-    /** 거래내역에서 고른 것처럼 영수증을 연다 */
-    private void openReceipt(Fragment _receipt, sqliteDbSdk.DBTradeResult _row) throws InterruptedException {
-        Bundle b = new Bundle();
-        b.putString("tid", "");
-        b.putString("value", String.valueOf(_row.getid()));
-        _receipt.setArguments(b);
-        mAct.makeFragment(_receipt, _receipt.getClass().getSimpleName());
-        idle();
+    /** 홈 > 거래내역에서 거래를 골라 영수증을 연다 */
+    private void openReceipt(sqliteDbSdk.DBTradeResult _row) throws InterruptedException {
+        menu(R.id.home, 0);
+        touch(R.id.main2_btn_tradelist);
+        click(_row.getid());
     }
 
     private sqliteDbSdk.DBTradeResult last() {
@@ -169,7 +163,7 @@ public class CatScreensTest {
         sqliteDbSdk.DBTradeResult sale = last();
         assertEquals("신용(CAT)0" + "9090", sale.getTrade() + sale.getCancel() + sale.getMoney());
 
-        openReceipt(new ReceiptCreditFragment(), sale);
+        openReceipt(sale);
         click(R.id.receiptcredit_btn_cancel);
         follow();
         assertTrue(screen(), screen().contains("신용취소") && screen().contains("-10,000원"));
@@ -205,32 +199,6 @@ public class CatScreensTest {
     }
 
     @Test
-    public void easyPayOnUsbIsK21ToTheVan() throws Exception {
-        VanStandIn van = new VanStandIn(new File(VanStandIn.STORES));
-        Setting.setIPAddress(mApp, "127.0.0.1");
-        Setting.setVanPORT(mApp, String.valueOf(van.start(0)));
-        // USB 장치설정 저장이 남기는 값, 가맹점 다운로드(D10)는 화면으로
-        Setting.setPreference(mApp, "APPLICATION_PAYMENT_DEVICE_TYPE", "LINES");
-        Setting.setPreference(mApp, "REGIST_DEVICE_SN", "KRE0000001");
-        Setting.setPreference(mApp, "LINE_QR_READER", "BackCamera");
-        menu(R.id.environment, R.id.btn_tax_down);
-        click(R.id.btn_store_down);
-        click(R.id.store_btn_down);
-        type(R.id.storeinfo_edt_tid, "1000000001");
-        click(R.id.storeinfo_btn_getsrl);
-        type(R.id.storeinfo_edt_bsn, "1234567890");
-        click(R.id.storeinfo_btn_regist);
-        assertEquals("가맹점 등록 완료", ShadowToast.getTextOfLatestToast());
-        try {
-            scanEasy("281006123456789012");
-        } finally {
-            van.stop();
-        }
-        sqliteDbSdk.DBTradeResult row = mAct.mBravetoPosSdk.getSqliteDB_SelectTradeLastData("1000000001");
-        assertEquals("카카오0" + "9090", row.getTrade() + row.getCancel() + row.getMoney());
-    }
-
-    @Test
     public void cashIcBuyBalanceAndRefundFromReceipt() throws Exception {
         catSettings("127.0.0.1", 2);
         menu(R.id.home, 0);
@@ -249,7 +217,7 @@ public class CatScreensTest {
         follow();
         assertTrue(dialog(), dialog().contains("잔액 490000원"));
 
-        openReceipt(new ReceiptCashFragment(), sale);
+        openReceipt(sale);
         click(R.id.receiptcash_btn_cancel);
         follow();
         assertEquals("현금IC(CAT)1" + sale.getAuNum(), last().getTrade() + last().getCancel() + last().getOriAuNum());

@@ -4,7 +4,6 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
@@ -14,7 +13,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.braveto.androidpos.Main2Activity;
 import com.braveto.androidpos.R;
-import com.braveto.androidpos.sdk.BravetoPosSdk;
 import com.braveto.androidpos.sdk.Setting;
 import com.braveto.androidpos.stubs.VanStandIn;
 
@@ -61,7 +59,6 @@ public class StoreFragmentTest {
         Setting.setPreference(ctx, "PRODUCT_COMMON_APPTOAPP", "COMMON_UI");
         Setting.setPreference(ctx, "APPLICATION_PAYMENT_DEVICE_TYPE", "LINES");
         Setting.setPreference(ctx, "REGIST_DEVICE_SN", "KRE0000001");
-        new BravetoPosSdk(Robolectric.setupActivity(Activity.class));
         Main2Activity act = Robolectric.buildActivity(Main2Activity.class).setup().get();
         act.makeFragment(act.storeFragment, "storeFragment");
         shadowOf(getMainLooper()).idle();
