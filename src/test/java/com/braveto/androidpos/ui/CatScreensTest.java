@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** CAT 단말기(스탠드인)로 하는 화면 작업 : CAT 설정, 신용 승인/환불, 간편결제, 현금IC, CAT 프린트 */
@@ -110,9 +109,9 @@ public class CatScreensTest {
     }
 
     /** 환경설정 > 장치 > CAT : 주소와 QR리더기를 넣어 저장 */
-    private void catSettings(String _ip, int _qrReader) throws Exception {
+    private void catSettings(int _qrReader) throws Exception {
         menu(R.id.environment, R.id.btn_cat_down);
-        type(R.id.frag_cat_ip, _ip);
+        type(R.id.frag_cat_ip, "127.0.0.1");
         type(R.id.frag_cat_port, String.valueOf(mCat.start(0)));
         ((Spinner) mAct.findViewById(R.id.spinner_f_qrReader)).setSelection(_qrReader);
         idle();
@@ -145,7 +144,7 @@ public class CatScreensTest {
 
     @Test
     public void catSettingsMakeCatThePayAndPrintDevice() throws Exception {
-        catSettings("127.0.0.1", 2);
+        catSettings(2);
         assertEquals("장치(CAT) 설정을 저장하였습니다.", ShadowToast.getTextOfLatestToast());
         assertEquals("CAT CatReader CAT 127.0.0.1:" + Setting.getCatVanPORT(mApp), Setting.getPreference(mApp, "APPLICATION_PAYMENT_DEVICE_TYPE") + " "
                 + Setting.getPreference(mApp, "CAT_QR_READER") + " " + Setting.getPreference(mApp, "APPLICATION_PRINT_DEVICE_TYPE") + " "
@@ -154,7 +153,7 @@ public class CatScreensTest {
 
     @Test
     public void creditApprovedThenRefundedFromReceipt() throws Exception {
-        catSettings("127.0.0.1", 2);
+        catSettings(2);
         menu(R.id.home, 0);
         touch(R.id.main2_btn_credit);
         touch(R.id.one_btn, R.id.zero_btn, R.id.zero3_btn, R.id.ok_btn, R.id.ok_btn);
@@ -170,8 +169,10 @@ public class CatScreensTest {
         assertEquals("1" + sale.getAuNum(), last().getCancel() + last().getOriAuNum());
     }
 
-    /** 홈 > 간편 : 10,000원, 결제. Robolectric 에는 카메라가 없어 다이얼로그가 닫히고 알린다. 읽은 값은 다이얼로그의 리스너로 넘긴다 */
-    private void scanEasy(String _qr) throws Exception {
+    /** 홈 > 간편 : Robolectric 에는 카메라가 없어 스캔 다이얼로그가 닫히고 알린다. 읽은 값은 다이얼로그의 리스너로 넘긴다 */
+    @Test
+    public void easyPayOnCatIsA10() throws Exception {
+        catSettings(0);
         menu(R.id.home, 0);
         touch(R.id.main2_btn_easy);
         BarcodeScanDialogFragment[] scan = new BarcodeScanDialogFragment[1];
@@ -183,24 +184,15 @@ public class CatScreensTest {
         }, false);
         touch(R.id.one_btn, R.id.zero_btn, R.id.zero3_btn, R.id.ok_btn, R.id.ok_btn);
         assertTrue(dialog(), dialog().contains("설정된 카메라는 지원하지 않습니다"));
-        Field listener = BarcodeScanDialogFragment.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((BarcodeScanDialogFragment.BarcodeScanListener) listener.get(scan[0])).onBarcodeScanned(_qr);
+        ReflectionHelpers.<BarcodeScanDialogFragment.BarcodeScanListener>getField(scan[0], "mListener").onBarcodeScanned("281006123456789012");
         follow();
-        assertTrue(screen(), screen().contains("합    계 10,000원"));
-    }
-
-    @Test
-    public void easyPayOnCatIsA10() throws Exception {
-        catSettings("127.0.0.1", 0);
-        scanEasy("281006123456789012");
-        assertTrue(screen(), screen().contains("간편카카오 승인"));
+        assertTrue(screen(), screen().contains("간편카카오 승인") && screen().contains("합    계 10,000원"));
         assertEquals("간편카카오(CAT)281006********9012", last().getTrade() + last().getCardNum());
     }
 
     @Test
     public void cashIcBuyBalanceAndRefundFromReceipt() throws Exception {
-        catSettings("127.0.0.1", 2);
+        catSettings(2);
         menu(R.id.home, 0);
         touch(R.id.main2_btn_etcpay);
         touch(R.id.otherpay_btn_cashic);
@@ -226,7 +218,7 @@ public class CatScreensTest {
 
     @Test
     public void receiptPrintedOnCatPrinter() throws Exception {
-        catSettings("127.0.0.1", 2);
+        catSettings(2);
         menu(R.id.environment, R.id.btn_print_down);
         click(R.id.print_radio_cat);
         click(R.id.print_radio_print_support);
@@ -241,6 +233,7 @@ public class CatScreensTest {
         touch(R.id.one_btn, R.id.zero_btn, R.id.zero3_btn, R.id.ok_btn, R.id.ok_btn);
         follow();
         click(R.id.receiptcredit_btn_print);
+        assertEquals("프린트를 완료하였습니다", ShadowToast.getTextOfLatestToast());
         assertTrue(mCat.mPrinted.toString(), mCat.mPrinted.size() == 1 && mCat.mPrinted.get(0).contains(last().getAuNum()));
     }
 }
