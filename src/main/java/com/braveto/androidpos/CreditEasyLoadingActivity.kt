@@ -479,7 +479,7 @@ class CreditEasyLoadingActivity : BaseActivity() {
             }
 
 
-            mPreviewActivity = intent.getStringExtra("PreviewActivity").toString()
+            mPreviewActivity = (intent.getStringExtra("PreviewActivity") as String?).toString()
 
             mStoreName = (intent.getStringExtra("StoreName") ?: "")
             mStoreAddr = (intent.getStringExtra("StoreAddr") ?: "")
