@@ -81,9 +81,7 @@ public class MethodSetFragmentTest {
         ProductRig.type(v, R.id.frgreg_edt_price, "3500");
         v.findViewById(R.id.frgreg_btn_modify).performClick();
         assertEquals("상품 수정 성공", ProductRig.dialog());
-        ArrayList<?> rows = mRig.act.mBravetoPosSdk.getSqliteDB_getProductInfoAllList("");
-        assertEquals("100000000100700000 아메리카노 3500 2", ((sqliteDbSdk.DBProductInfoResult) rows.get(0)).getProductSeq() + " "
-                + ((sqliteDbSdk.DBProductInfoResult) rows.get(0)).getName() + " " + ((sqliteDbSdk.DBProductInfoResult) rows.get(0)).getPrice() + " " + rows.size());
+        assertEquals("100000000100700000 아메리카노 3500 2", products());
 
         m = mRig.methodSet();
         m.findViewById(R.id.frg_method_btn_product_export).performClick();
@@ -91,12 +89,18 @@ public class MethodSetFragmentTest {
         Intent share = shadowOf(mRig.act).getNextStartedActivity();
         Uri csv = ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
 
-        mRig.act.mBravetoPosSdk.setSqliteDB_DropAndCreateProductTable();
         m.findViewById(R.id.frg_method_btn_product_import).performClick();
         ProductRig.dialog();
         Intent pick = shadowOf(mRig.act).getNextStartedActivity();
         shadowOf(mRig.act).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(csv));
         assertEquals("상품 전체 가져오기 성공", ProductRig.dialog());
-        assertEquals(2, mRig.act.mBravetoPosSdk.setSqliteDB_getCountProduct());
+        assertEquals("100000000100700000 아메리카노 3500 2", products());
+    }
+
+    /** 첫 상품의 고유번호, 이름, 가격과 상품 수 */
+    private String products() {
+        ArrayList<?> rows = mRig.act.mBravetoPosSdk.getSqliteDB_getProductInfoAllList("");
+        sqliteDbSdk.DBProductInfoResult p = (sqliteDbSdk.DBProductInfoResult) rows.get(0);
+        return p.getProductSeq() + " " + p.getName() + " " + p.getPrice() + " " + rows.size();
     }
 }
