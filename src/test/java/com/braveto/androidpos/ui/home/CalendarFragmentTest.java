@@ -24,7 +24,7 @@ public class CalendarFragmentTest {
 
     @After
     public void tearDown() throws Exception {
-        if (mRig != null) mRig.van.stop();
+        if (mRig != null) mRig.stop();
     }
 
     private static void trade(BravetoPosSdk _sdk, String _trade, String _cancel, int _money, int _tax, String _target, String _oriAuDate, String _auNo, String _oriAuNo) {

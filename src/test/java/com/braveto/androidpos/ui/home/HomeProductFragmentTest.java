@@ -37,7 +37,7 @@ public class HomeProductFragmentTest {
 
     @After
     public void tearDown() throws Exception {
-        if (mRig != null) mRig.van.stop();
+        if (mRig != null) mRig.stop();
         if (mReader != null) mReader.detach();
     }
 

@@ -36,7 +36,7 @@ public class MethodSetFragmentTest {
 
     @After
     public void tearDown() throws Exception {
-        if (mRig != null) mRig.van.stop();
+        if (mRig != null) mRig.stop();
     }
 
     @Test

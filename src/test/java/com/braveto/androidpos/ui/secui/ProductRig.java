@@ -22,6 +22,7 @@ import com.braveto.androidpos.stubs.VanStandIn;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -104,6 +105,12 @@ public class ProductRig {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         String got = toast(() -> store.findViewById(R.id.storeinfo_btn_regist).performClick());
         if (!"가맹점 등록 완료".equals(got)) throw new IllegalStateException("가맹점 다운로드 : " + got);
+    }
+
+    /** VAN 을 끄고, 다음 테스트(새 앱)가 이 앱의 SDK 를 이어 쓰지 않게 한다 */
+    public void stop() throws Exception {
+        van.stop();
+        ReflectionHelpers.setStaticField(BravetoPosSdk.class, "instance", null);
     }
 
     /** 환경설정 > 상품 화면 */
