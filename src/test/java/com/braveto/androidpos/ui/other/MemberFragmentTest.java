@@ -1,0 +1,46 @@
+package com.braveto.androidpos.ui.other;
+
+import static org.junit.Assert.assertEquals;
+
+import com.braveto.androidpos.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** 기타 > 멤버십 : 사용(M10) → 멤버십 영수증, 조회(M30), 거래내역 영수증에서 취소(M20) */
+@RunWith(RobolectricTestRunner.class)
+public class MemberFragmentTest extends OtherPaySetup {
+
+    /** 10,000원 사용 : 금액, 입력, 결제 → 로딩 → 영수증 */
+    private void use() throws Exception {
+        other(R.id.otherpay_btn_member);
+        type("10000");
+        touch(mAct.findViewById(R.id.ok_btn));
+        touch(mAct.findViewById(R.id.ok_btn));
+        load();
+    }
+
+    @Test
+    public void useAndInquire() throws Exception {
+        use();
+        assertEquals("멤버십사용승인", text(R.id.receiptmember_txt_title));
+        assertEquals("1,000P", text(R.id.receiptmember_txt_salemoney));
+
+        other(R.id.otherpay_btn_member);
+        idle(R.id.member_btn_search);
+        pay(R.id.member_search);
+        load();
+        assertEquals("정상조회", ShadowToast.getTextOfLatestToast().split("\n")[0]);
+    }
+
+    @Test
+    public void useCancelledFromReceipt() throws Exception {
+        use();
+        openLastTrade();
+        idle(R.id.receiptmember_btn_cancel);
+        load();
+        assertEquals("멤버십사용취소", text(R.id.receiptmember_txt_title));
+    }
+}
