@@ -31,7 +31,7 @@ import java.util.zip.CRC32;
 
 /**
  * Frames: STX | LEN(2, code+data) | code | data | ETX | LRC (XOR of LEN..ETX). Replies, as sdk.Command documents them:
- * 0xA0/0x4F -> ACK; 0x58 -> 'Y' info; 0x50 -> 0x51 integrity; 0x10 -> 0x11 card data from the given card number;
+ * 0xA0/0x4F/0x30 -> ACK; 0x40 (key update: date 14 + keys) -> 0x41; 0x58 -> 'Y' info; 0x50 -> 0x51 integrity; 0x10 -> 0x11 card data from the given card number;
  * 0x20 -> 0x21 second EMV step; 0xC6 -> 0xC6 '0' (text kept in {@link #printed}); bad frame or other code -> NAK.
  * Tests and the start runner use it with {@code @Config(shadows = ReaderStandIn.Connection.class)}.
  */
@@ -120,8 +120,11 @@ public class ReaderStandIn {
         if (_f[0] != 0x02 || _f[len + 3] != 0x03 || lrc != _f[len + 4]) return frame(0x15, new byte[0]);
         String data = new String(_f, 4, len - 1, EUC_KR);
         switch (_f[3] & 0xFF) {
-            case 0xA0: case 0x4F:
+            case 0xA0: case 0x4F: case 0x30:
                 return frame(0x06, new byte[0]);
+            case 0x40:
+                if (data.length() <= 14 || !data.substring(0, 14).matches("\\d{14}")) break;
+                return frame(0x41, "00".getBytes(EUC_KR));
             case 0x58:
                 if (!data.matches("\\d{14}")) break;
                 return frame('Y', (pad(mName, 32) + pad(mSerial, 10) + "06.00" + "00" + "11110100").getBytes(EUC_KR));

@@ -10,6 +10,7 @@ import com.braveto.androidpos.UsbPosSetup;
 import com.braveto.androidpos.sdk.Setting;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -39,5 +40,17 @@ public class UsbFragmentTest extends UsbPosSetup {
 
         idle(R.id.btn_f_gotoDevice);
         assertEquals(mAct.usbFragment, mAct.environmentFragment.getChildFragmentManager().findFragmentById(R.id.detail_container));
+    }
+
+    @Test
+    public void keyUpdateWritesTheVanKeysToTheReader() throws Exception {
+        mAct.binding.bottomNavigationView.setSelectedItemId(R.id.environment);
+        idle(0);
+        idle(R.id.btn_usb_down);
+        ShadowToast.reset();
+        idle(R.id.btn_f_keyupdate);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("보안키를 갱신하였습니다", ShadowToast.getTextOfLatestToast());
+        assertEquals(0x40, mReader.received.get(mReader.received.size() - 1)[3]);
     }
 }
