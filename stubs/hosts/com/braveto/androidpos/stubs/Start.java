@@ -54,6 +54,7 @@ public class Start {
         System.out.println("CAT stand-in : 127.0.0.1 port " + cat.start(Integer.getInteger("cat.port", 19200)));
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         mTop = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);   // a device's clock is not at 0 when the app starts
         follow();
         print("start");
         for (String line : Files.readAllLines(Paths.get(System.getProperty("script")))) {
@@ -72,7 +73,10 @@ public class Start {
                 case "shot": shot(a[1]); break;
                 default: System.out.println("? " + line);
             }
-            ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+            for (int i = 0; i < 10; i++) {   // the app's own threads (devices, network, images) get real time too
+                Thread.sleep(30);
+                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
             follow();
             print(line);
         }
@@ -137,9 +141,20 @@ public class Start {
     private void print(String _action) {
         System.out.println("== " + _action + "  [" + mTop.getClass().getSimpleName() + "]");
         for (View root : roots()) texts(root);
+        android.widget.Toast latest = ShadowToast.getLatestToast();
         String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && !toast.equals(mLastToast)) System.out.println("   (toast) " + toast);
+        if (toast == null && latest != null && latest.getView() != null) {   // a toast with its own layout
+            StringBuilder sb = new StringBuilder();
+            collect(latest.getView(), sb);
+            toast = sb.toString().trim() + "#" + latest.hashCode();
+        }
+        if (toast != null && !toast.equals(mLastToast)) System.out.println("   (toast) " + toast.replaceAll("#-?\\d+$", ""));
         mLastToast = toast == null ? "" : toast;
+    }
+
+    private static void collect(View _v, StringBuilder _sb) {
+        if (_v instanceof TextView) _sb.append(((TextView) _v).getText()).append(' ');
+        if (_v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) _v).getChildCount(); i++) collect(((ViewGroup) _v).getChildAt(i), _sb);
     }
 
     private static void texts(View _v) {
