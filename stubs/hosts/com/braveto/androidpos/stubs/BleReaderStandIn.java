@@ -40,7 +40,7 @@ public class BleReaderStandIn {
     private static final UUID CHAR = UUID.fromString("49535343-1E4D-4BD9-BA61-23C647249616");
     private static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
-    public static final String SERIAL = "2000000001";
+    public static final String SERIAL = "KRE0000002";
     public static final String CARD_NO = "9410987654321098";
 
     /** the USB reader stand-in's reply logic (its constructor and answer() are private to it) */

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * 유선(USB) 리더기 결제 : 등록 확인 → 리더기 카드읽기(0x10) → (무서명 한도 초과면 서명 화면) → VAN 요청
+ * 유선(USB) 리더기 결제 (BLE 는 BlePaymentSdk 가 리더기 부분만 바꾼다) : 등록 확인 → 리더기 카드읽기(0x10) → (무서명 한도 초과면 서명 화면) → VAN 요청
  * → 리더기 2차 제너레이션(0x20, IC) → 승인이면 거래 DB 저장 → 결과.<br>
  * 결과는 IPaySdk 로 : "COMPLETE_IC" 결과 맵 (거절도 AnsCode/Message 로), "COMPLETE_EASY" 바코드 ("Qr"), "SHOW" 오류 메세지
  */
@@ -41,7 +41,7 @@ public class PaymentSdk {
 
     private final int mPayType;
     private final IPaySdk mCallback;
-    private final BravetoPosSdk mBravetoPosSdk = BravetoPosSdk.getInstance();
+    protected final BravetoPosSdk mBravetoPosSdk = BravetoPosSdk.getInstance();
 
     private Activity mActivity;
     private String mTrdType = "";
@@ -148,11 +148,10 @@ public class PaymentSdk {
             request.run();
             return;
         }
-        mBravetoPosSdk.cout("[BravetoICApp -> USB]", Utils.getLogDate(), "현금영수증 번호읽기(0x10) 전송 : " + mTrdType + ", 입력 : " + _KeyYn);
-        mBravetoPosSdk.mSerial.write(Command.IC_trade_req(mTrdType.substring(0, 2), mMoney, Utils.getDate("yyyyMMddHHmmss"),
-                _KeyYn.equals("S") ? "0" : "1", "0", "0", "0", "00", "00", "00", "", ""), (_data, _len) -> {
+        mBravetoPosSdk.cout("[BravetoICApp -> " + Device() + "]", Utils.getLogDate(), "현금영수증 번호읽기(0x10) 전송 : " + mTrdType + ", 입력 : " + _KeyYn);
+        CardReq(mTrdType.substring(0, 2), mMoney, _KeyYn.equals("S") ? "0" : "1", 0, "00", "00", (_data, _len) -> {
             if (CardData(_data, _len)) request.run();
-        }, new String[]{ReaderAddr()});
+        });
     }
 
     /** 리더기로 바코드/QR 을 읽어 "COMPLETE_EASY" ("Qr") 로 돌려준다. 제목/금액/안내는 로그에 남긴다 */
@@ -163,8 +162,7 @@ public class PaymentSdk {
             return;
         }
         mBravetoPosSdk.cout("[BravetoICApp -> USB]", Utils.getLogDate(), "바코드 읽기(0x10) 전송 : " + _title + ", " + _money + ", " + _msg);
-        mBravetoPosSdk.mSerial.write(Command.IC_trade_req("QR", "0", Utils.getDate("yyyyMMddHHmmss"), "0", "0", String.valueOf(_PrintCount),
-                "0", "00", "00", "00", "", ""), (_data, _len) -> {
+        CardReq("QR", "0", "0", _PrintCount, "00", "00", (_data, _len) -> {
             if (!CardData(_data, _len)) return;
             if (!mInputType.equals("Q")) {
                 Show("바코드를 읽지 못했습니다");
@@ -173,7 +171,7 @@ public class PaymentSdk {
             HashMap<String, String> result = new HashMap<>();
             result.put("Qr", new String(mTrack).trim());
             mCallback.CallBackResult("", "COMPLETE_EASY", result);
-        }, new String[]{addr});
+        });
     }
 
     /** VAN 신용 요청. 서명 화면 결과(서명 BMP) 또는 무서명(null) 으로 부른다 */
@@ -242,21 +240,52 @@ public class PaymentSdk {
             Show(ERROR_MCHTID_DIFF);
             return false;
         }
+        String error = DeviceError(_ctx);
+        if (!error.equals("")) {
+            Show(error);
+            return false;
+        }
+        return true;
+    }
+
+    /** 리더기 확인 : 장치설정의 리더기가 있고 시리얼이 등록된 것과 같은지. 오류 메세지, 준비되었으면 "" */
+    protected String DeviceError(Activity _ctx) {
         String addr = ReaderAddr();
         Devices reader = null;
         for (Devices device : mBravetoPosSdk.mDevicesList) {
             if (device.getmAddr().equals(addr)) reader = device;
         }
         if (reader == null) {
-            Show(ERROR_NODEVICE);
-            return false;
+            return ERROR_NODEVICE;
         }
         String registSn = Setting.getPreference(_ctx, "REGIST_DEVICE_SN").trim();
         if (registSn.equals("") || !registSn.equals(reader.getDeviceSerial().trim())) {
-            Show(ERROR_NO_DEVICE_INIT);
-            return false;
+            return ERROR_NO_DEVICE_INIT;
         }
-        return true;
+        return "";
+    }
+
+    /** 리더기 이름 (로그) */
+    protected String Device() {
+        return "USB";
+    }
+
+    /** 리더기로 카드읽기(0x10) 요청 : 거래구분, 금액, 서명패드 사용, 출력매수, 비밀번호 최소/최대 자리 */
+    protected void CardReq(String _type, String _money, String _usePad, int _PrintCount, String _minPasswd, String _MaxPasswd,
+                           SerialInterface.DataListener _reply) {
+        mBravetoPosSdk.mSerial.write(Command.IC_trade_req(_type, _money, Utils.getDate("yyyyMMddHHmmss"), _usePad, "0",
+                String.valueOf(_PrintCount), "0", _minPasswd, _MaxPasswd, "00", "", ""), _reply, new String[]{ReaderAddr()});
+    }
+
+    /** 리더기로 2차 제너레이션(0x20) 요청 : VAN 결과 ("0" 승인) */
+    protected void EmvComplete(String _result, SerialInterface.DataListener _reply) {
+        mBravetoPosSdk.mSerial.write(Command.IC_result_req(Utils.getDate("yyyyMMddHHmmss"), new byte[0], new byte[0], new byte[0],
+                _result), _reply, new String[]{ReaderAddr()});
+    }
+
+    /** 결과를 돌려준다 (유선은 부른 스레드에서) */
+    protected void Post(Runnable _result) {
+        _result.run();
     }
 
     /** 카드리더기(없으면 멀티리더기) 주소 */
@@ -276,11 +305,10 @@ public class PaymentSdk {
 
     /** 리더기 카드읽기(0x10). 읽으면 _next */
     private void CardRead(int _PrintCount, String _minPasswd, String _MaxPasswd, Runnable _next) {
-        mBravetoPosSdk.cout("[BravetoICApp -> USB]", Utils.getLogDate(), "카드읽기(0x10) 전송 : " + mTrdType + ", 금액 : " + mMoney);
-        mBravetoPosSdk.mSerial.write(Command.IC_trade_req(mTrdType.substring(0, 2), mMoney, Utils.getDate("yyyyMMddHHmmss"), "0", "0",
-                String.valueOf(_PrintCount), "0", _minPasswd, _MaxPasswd, "00", "", ""), (_data, _len) -> {
+        mBravetoPosSdk.cout("[BravetoICApp -> " + Device() + "]", Utils.getLogDate(), "카드읽기(0x10) 전송 : " + mTrdType + ", 금액 : " + mMoney);
+        CardReq(mTrdType.substring(0, 2), mMoney, "0", _PrintCount, _minPasswd, _MaxPasswd, (_data, _len) -> {
             if (CardData(_data, _len)) _next.run();
-        }, new String[]{ReaderAddr()});
+        });
     }
 
     /** 카드읽기 응답(0x11) : 결과 2 | 입력구분 1 | 마스킹 카드번호 20 | Track2 40 | 금액 10 | EMV 길이 4 | EMV. 실패면 "SHOW" */
@@ -299,7 +327,7 @@ public class PaymentSdk {
             mTrack = new String(res.CutToSize(40)).trim().getBytes();
             res.CutToSize(10);
             mEmvData = res.CutToSize(Integer.parseInt(new String(res.CutToSize(4))));
-            mBravetoPosSdk.cout("[USB -> BravetoICApp]", Utils.getLogDate(), "카드읽기 완료 : 입력구분 " + mInputType + ", 카드번호 " + mCardNo);
+            mBravetoPosSdk.cout("[" + Device() + " -> BravetoICApp]", Utils.getLogDate(), "카드읽기 완료 : 입력구분 " + mInputType + ", 카드번호 " + mCardNo);
             return true;
         } catch (Exception e) {
             Log.d(TAG, e.toString());
@@ -314,7 +342,7 @@ public class PaymentSdk {
             Show(Command.CommandTIMEOUTNAK(_command) + "장치 응답 시간 초과");
             return false;
         }
-        if (_data[3] == Command.NAK) {
+        if (_len < 6 || _data[3] == Command.NAK) {
             Show(Command.CommandTIMEOUTNAK(_command) + "장치 NAK 수신");
             return false;
         }
@@ -359,12 +387,11 @@ public class PaymentSdk {
             return;
         }
         // IC 카드는 VAN 결과를 리더기에 알린다 (2차 제너레이션)
-        mBravetoPosSdk.mSerial.write(Command.IC_result_req(Utils.getDate("yyyyMMddHHmmss"), new byte[0], new byte[0], new byte[0],
-                approved ? "0" : "1"), (_data, _len) -> {
-            String res = _len == -1 ? "응답 없음" : _data[3] == (byte) 0x21 ? new String(_data, 4, 2) : "NAK";
-            mBravetoPosSdk.cout("[USB -> BravetoICApp]", Utils.getLogDate(), "2차 제너레이션(0x20) 결과 : " + res);
+        EmvComplete(approved ? "0" : "1", (_data, _len) -> {
+            String res = _len == -1 ? "응답 없음" : _len > 6 && _data[3] == (byte) 0x21 ? new String(_data, 4, 2) : "NAK";
+            mBravetoPosSdk.cout("[" + Device() + " -> BravetoICApp]", Utils.getLogDate(), "2차 제너레이션(0x20) 결과 : " + res);
             complete.run();
-        }, new String[]{ReaderAddr()});
+        });
     }
 
     /** 현금영수증 응답 (B15/B25) : 승인이면 저장 → "COMPLETE_IC", 거절이면 메시지로 "SHOW". _cash : 발급대상, 발급수단, 고객번호 */
@@ -475,11 +502,11 @@ public class PaymentSdk {
     private void Complete(HashMap<String, String> _result) {
         mBravetoPosSdk.cout("[BravetoICApp 결제(" + mPayType + ") 완료]", Utils.getLogDate(),
                 _result.get("TrdType") + ", " + _result.get("AnsCode") + ", " + _result.get("Message"));
-        mCallback.CallBackResult(_result.get("Message"), "COMPLETE_IC", _result);
+        Post(() -> mCallback.CallBackResult(_result.get("Message"), "COMPLETE_IC", _result));
     }
 
     private void Show(String _msg) {
         mBravetoPosSdk.cout("[BravetoICApp 결제(" + mPayType + ") 오류]", Utils.getLogDate(), _msg);
-        mCallback.CallBackResult(_msg, "SHOW", new HashMap<>());
+        Post(() -> mCallback.CallBackResult(_msg, "SHOW", new HashMap<>()));
     }
 }

@@ -14,9 +14,14 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.Charset;
+import java.util.List;
+
 import com.braveto.androidpos.Main2Activity;
 import com.braveto.androidpos.R;
 import com.braveto.androidpos.databinding.FragmentBleBinding;
+import com.braveto.androidpos.sdk.Command;
 import com.braveto.androidpos.sdk.Setting;
 import com.braveto.androidpos.sdk.Utils;
 import com.braveto.androidpos.sdk.ble.MyBleListDialog;
@@ -24,7 +29,7 @@ import com.braveto.androidpos.sdk.van.Constants;
 
 /**
  * 환경설정 > 장치 > BLE : 리더기 연결 / 해제 / 상태, 장치 정보(제품명, 시리얼, 버전), 전원 유지 시간, 무결성 검사,
- * QR 리더기와 터치 서명패드 크기. 저장하면 결제 장치가 BLE 가 된다
+ * 보안키 다운로드, QR 리더기와 터치 서명패드 크기. 저장하면 결제 장치가 BLE 가 된다
  */
 public class BleFragment extends Fragment {
     private static final String TAG = "BleFragment";
@@ -89,6 +94,8 @@ public class BleFragment extends Fragment {
                 Power();
             } else if (id == R.id.frgble_btn_verity) {
                 Verity();
+            } else if (id == R.id.frgble_btn_keydown) {
+                KeyDown();
             } else if (id == R.id.frgBle_Save) {
                 Save();
             }
@@ -104,6 +111,7 @@ public class BleFragment extends Fragment {
         binding.frgBlePowerOn.setOnClickListener(BtnOnClickListener);
         binding.frgBlePowerOff.setOnClickListener(BtnOnClickListener);
         binding.frgbleBtnVerity.setOnClickListener(BtnOnClickListener);
+        binding.frgbleBtnKeydown.setOnClickListener(BtnOnClickListener);
         binding.frgBleSave.setOnClickListener(BtnOnClickListener);
 
         binding.spinnerFQrReader.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -226,11 +234,49 @@ public class BleFragment extends Fragment {
         });
     }
 
+    /** 보안키 다운로드 : 리더기 갱신 준비(0x30) → VAN 키 다운로드(D10) → 리더기에 키 기록(0x40) */
+    private void KeyDown() {
+        if (!main2Activity.mBravetoPosSdk.BleIsConnected()) {
+            ShowDialog("BLE 리더기가 연결되지 않았습니다");
+            return;
+        }
+        main2Activity.ReadyDialogShow(main2Activity, "보안키 갱신중입니다", "", 0);
+        main2Activity.mBravetoPosSdk.mBleDataParsing.__BLESecurityKeyUpdateReady(res -> {
+            if (res.length < 4 || res[3] != Command.ACK) {
+                KeyDownEnd(Command.CommandTIMEOUTNAK((byte) 0x30) + "보안키 갱신 준비 실패");
+                return;
+            }
+            main2Activity.mBravetoPosSdk.___registedShopInfo_KeyDownload("D10", Setting.getPreference(main2Activity, "TID"),
+                    Utils.getDate("yyMMddHHmmss"), Constants.TEST_SOREWAREVERSION, "", "0003", "MDO",
+                    Setting.getPreference(main2Activity, "STORE_NO"), Setting.getPreference(main2Activity, "REGIST_DEVICE_SN").trim(), "",
+                    Utils.getMacAddress(main2Activity), received -> {
+                        List<byte[]> van = new Utils.CCTcpPacket(received).getResData();
+                        if (van.size() < 24 || !new String(van.get(0)).equals("0000")) {
+                            KeyDownEnd("보안키 다운로드 실패" + (van.size() > 1 ? "\n" + new String(van.get(1), Charset.forName("EUC-KR")) : ""));
+                            return;
+                        }
+                        // 마스터키(14), TMK/TPK/TMPK/TDK/TDMP(16~20), DUK(22)
+                        ByteArrayOutputStream keys = new ByteArrayOutputStream();
+                        for (int i : new int[]{14, 16, 17, 18, 19, 20, 22}) keys.write(van.get(i), 0, van.get(i).length);
+                        main2Activity.runOnUiThread(() -> main2Activity.mBravetoPosSdk.mBleDataParsing.__BLESecurityKeyUpdate(Utils.getDate("yyyyMMddHHmmss"),
+                                keys.toByteArray(), keyRes -> KeyDownEnd(keyRes.length >= 4 && keyRes[3] != Command.NAK ? "보안키를 갱신하였습니다"
+                                        : Command.CommandTIMEOUTNAK((byte) 0x40) + "보안키 갱신 실패")));
+                    });
+        });
+    }
+
+    private void KeyDownEnd(String _msg) {
+        if (main2Activity == null) return;
+        main2Activity.runOnUiThread(main2Activity::ReadyDialogHide);
+        ShowDialog(_msg);
+    }
+
     private void Save() {
         Setting.g_PayDeviceType = Setting.PayDeviceType.BLE;
         Setting.setPreference(main2Activity, "APPLICATION_PAYMENT_DEVICE_TYPE", String.valueOf(Setting.g_PayDeviceType));
         Setting.setPreference(main2Activity, "BLE_QR_READER", mQrReaderType);
         Setting.setPreference(main2Activity, "TOUCH_SIGNPAD_SIZE", String.valueOf(binding.spinnerFSizeSignpad.getSelectedItemPosition()));
+        if (Setting.getPreference(main2Activity, "BLE_TIME_OUT").equals("")) Setting.setPreference(main2Activity, "BLE_TIME_OUT", "30");
         // 프린트 장치가 없으면 BLE 로
         String print = Setting.getPreference(main2Activity, "APPLICATION_PRINT_DEVICE_TYPE");
         if (!print.equals(Setting.PayDeviceType.BLE.toString()) && !print.equals(Setting.PayDeviceType.LINES.toString())
