@@ -21,6 +21,7 @@ import com.braveto.androidpos.sdk.van.TcpInterface;
 import com.braveto.androidpos.sdk.db.sqliteDbSdk;
 import com.braveto.androidpos.ui.product.model.Products;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -29,6 +30,7 @@ import com.braveto.androidpos.sdk.SerialPort.FTDISerial;
 import com.braveto.androidpos.sdk.SerialPort.SerialInterface;
 import com.braveto.androidpos.sdk.van.Constants;
 
+import java.nio.charset.Charset;
 import java.util.List;
 
 /**
@@ -362,6 +364,27 @@ public class BravetoPosSdk {
                                                 TcpInterface.DataListener _listener) {
         ___VanSend(Utils.MakeTcpPacket(_TrdType, _TermID, _TrdDate, _PosVer, _Etc, _KeyCount, _PosType, _BsnNo,
                 _DeviceSerial, _Etc10, _MacAddr), _listener);
+    }
+
+    /** 보안키 다운로드 결과 : 리더기에 쓸 키, 실패면 null 과 메세지 */
+    public interface KeyListener {
+        void onKeys(byte[] _keys, String _error);
+    }
+
+    /** 리더기 보안키 다운로드 (D10) : 마스터키(14), TMK/TPK/TMPK/TDK/TDMP(16~20), DUK(22) 를 이어 붙여 돌려준다 */
+    public void KeyDownload(Context _ctx, KeyListener _listener) {
+        ___registedShopInfo_KeyDownload("D10", Setting.getPreference(_ctx, "TID"), Utils.getDate("yyMMddHHmmss"),
+                Constants.TEST_SOREWAREVERSION, "", "0003", "MDO", Setting.getPreference(_ctx, "STORE_NO"),
+                Setting.getPreference(_ctx, "REGIST_DEVICE_SN").trim(), "", Utils.getMacAddress(_ctx), received -> {
+                    List<byte[]> res = new Utils.CCTcpPacket(received).getResData();
+                    if (res.size() < 24 || !new String(res.get(0)).equals("0000")) {
+                        _listener.onKeys(null, "보안키 다운로드 실패" + (res.size() > 1 ? "\n" + new String(res.get(1), Charset.forName("EUC-KR")) : ""));
+                        return;
+                    }
+                    ByteArrayOutputStream keys = new ByteArrayOutputStream();
+                    for (int i : new int[]{14, 16, 17, 18, 19, 20, 22}) keys.write(res.get(i), 0, res.get(i).length);
+                    _listener.onKeys(keys.toByteArray(), "");
+                });
     }
 
     /** 영수증 광고 다운로드 (D30 → D35) */

@@ -14,10 +14,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.Charset;
-import java.util.List;
-
 import com.braveto.androidpos.Main2Activity;
 import com.braveto.androidpos.R;
 import com.braveto.androidpos.databinding.FragmentBleBinding;
@@ -246,22 +242,15 @@ public class BleFragment extends Fragment {
                 KeyDownEnd(Command.CommandTIMEOUTNAK((byte) 0x30) + "보안키 갱신 준비 실패");
                 return;
             }
-            main2Activity.mBravetoPosSdk.___registedShopInfo_KeyDownload("D10", Setting.getPreference(main2Activity, "TID"),
-                    Utils.getDate("yyMMddHHmmss"), Constants.TEST_SOREWAREVERSION, "", "0003", "MDO",
-                    Setting.getPreference(main2Activity, "STORE_NO"), Setting.getPreference(main2Activity, "REGIST_DEVICE_SN").trim(), "",
-                    Utils.getMacAddress(main2Activity), received -> {
-                        List<byte[]> van = new Utils.CCTcpPacket(received).getResData();
-                        if (van.size() < 24 || !new String(van.get(0)).equals("0000")) {
-                            KeyDownEnd("보안키 다운로드 실패" + (van.size() > 1 ? "\n" + new String(van.get(1), Charset.forName("EUC-KR")) : ""));
-                            return;
-                        }
-                        // 마스터키(14), TMK/TPK/TMPK/TDK/TDMP(16~20), DUK(22)
-                        ByteArrayOutputStream keys = new ByteArrayOutputStream();
-                        for (int i : new int[]{14, 16, 17, 18, 19, 20, 22}) keys.write(van.get(i), 0, van.get(i).length);
-                        main2Activity.runOnUiThread(() -> main2Activity.mBravetoPosSdk.mBleDataParsing.__BLESecurityKeyUpdate(Utils.getDate("yyyyMMddHHmmss"),
-                                keys.toByteArray(), keyRes -> KeyDownEnd(keyRes.length >= 4 && keyRes[3] != Command.NAK ? "보안키를 갱신하였습니다"
-                                        : Command.CommandTIMEOUTNAK((byte) 0x40) + "보안키 갱신 실패")));
-                    });
+            main2Activity.mBravetoPosSdk.KeyDownload(main2Activity, (keys, error) -> {
+                if (keys == null) {
+                    KeyDownEnd(error);
+                    return;
+                }
+                main2Activity.runOnUiThread(() -> main2Activity.mBravetoPosSdk.mBleDataParsing.__BLESecurityKeyUpdate(Utils.getDate("yyyyMMddHHmmss"),
+                        keys, keyRes -> KeyDownEnd(keyRes.length >= 4 && keyRes[3] != Command.NAK ? "보안키를 갱신하였습니다"
+                                : Command.CommandTIMEOUTNAK((byte) 0x40) + "보안키 갱신 실패")));
+            });
         });
     }
 

@@ -25,8 +25,6 @@ import com.braveto.androidpos.sdk.Setting;
 import com.braveto.androidpos.sdk.Utils;
 import com.braveto.androidpos.sdk.van.Constants;
 
-import java.nio.charset.Charset;
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -233,23 +231,15 @@ public class UsbFragment extends Fragment {
                 KeyUpdateEnd(Command.CommandTIMEOUTNAK((byte) 0x30) + "보안키 갱신 준비 실패");
                 return;
             }
-            main2Activity.mBravetoPosSdk.___registedShopInfo_KeyDownload("D10", Setting.getPreference(main2Activity, "TID"),
-                    Utils.getDate("yyMMddHHmmss"), Constants.TEST_SOREWAREVERSION, "", "0003", "MDO",
-                    Setting.getPreference(main2Activity, "STORE_NO"), Setting.getPreference(main2Activity, "REGIST_DEVICE_SN").trim(), "",
-                    Utils.getMacAddress(main2Activity), received -> {
-                        Utils.CCTcpPacket packet = new Utils.CCTcpPacket(received);
-                        List<byte[]> res = packet.getResData();
-                        if (res.size() < 24 || !new String(res.get(0)).equals("0000")) {
-                            KeyUpdateEnd("보안키 다운로드 실패" + (res.size() > 1 ? "\n" + new String(res.get(1), Charset.forName("EUC-KR")) : ""));
-                            return;
-                        }
-                        // 마스터키(14), TMK/TPK/TMPK/TDK/TDMP(16~20), DUK(22)
-                        ByteArrayOutputStream keys = new ByteArrayOutputStream();
-                        for (int i : new int[]{14, 16, 17, 18, 19, 20, 22}) keys.write(res.get(i), 0, res.get(i).length);
-                        main2Activity.mBravetoPosSdk.mSerial.write(Command.securityKey_update_req(Utils.getDate("yyyyMMddHHmmss"), keys.toByteArray()),
-                                (keyRes, keyLen) -> KeyUpdateEnd(keyLen != -1 && keyRes[3] != Command.NAK ? "보안키를 갱신하였습니다"
-                                        : Command.CommandTIMEOUTNAK((byte) 0x40) + "보안키 갱신 실패"), new String[]{addr});
-                    });
+            main2Activity.mBravetoPosSdk.KeyDownload(main2Activity, (keys, error) -> {
+                if (keys == null) {
+                    KeyUpdateEnd(error);
+                    return;
+                }
+                main2Activity.mBravetoPosSdk.mSerial.write(Command.securityKey_update_req(Utils.getDate("yyyyMMddHHmmss"), keys),
+                        (keyRes, keyLen) -> KeyUpdateEnd(keyLen != -1 && keyRes[3] != Command.NAK ? "보안키를 갱신하였습니다"
+                                : Command.CommandTIMEOUTNAK((byte) 0x40) + "보안키 갱신 실패"), new String[]{addr});
+            });
         }, new String[]{addr});
     }
 
