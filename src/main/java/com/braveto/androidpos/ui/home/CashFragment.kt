@@ -1032,12 +1032,12 @@ class CashFragment : Fragment() {
         // getString returns null for a missing key, and null.toString() gives "null". The checks
         // below turn those into empty strings.
         if (arguments != null) {
-            mEdtMoneyText = requireArguments().getString("EdtMoney").toString()
-            mEdtTxfText = requireArguments().getString("EdtTxf").toString()
-            mEdtSvcText = requireArguments().getString("EdtSvc").toString()
-            mEdtAuth = requireArguments().getString("Auth").toString()
-            mEdtCashTarget = requireArguments().getString("CashTarget").toString()
-            mErrMsg = requireArguments().getString("ErrMsg").toString()
+            mEdtMoneyText = (requireArguments().getString("EdtMoney") as String?).toString()
+            mEdtTxfText = (requireArguments().getString("EdtTxf") as String?).toString()
+            mEdtSvcText = (requireArguments().getString("EdtSvc") as String?).toString()
+            mEdtAuth = (requireArguments().getString("Auth") as String?).toString()
+            mEdtCashTarget = (requireArguments().getString("CashTarget") as String?).toString()
+            mErrMsg = (requireArguments().getString("ErrMsg") as String?).toString()
         }
 
         if(mEdtMoneyText == "null") mEdtMoneyText = ""

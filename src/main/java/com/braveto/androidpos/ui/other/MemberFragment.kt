@@ -229,21 +229,21 @@ class MemberFragment : Fragment(){
         if (arguments != null) {
             // getString returns null for a missing key, and toString() turns that null into the
             // text "null", so the checks below test for both null and "null".
-            mTrdTypeText = requireArguments().getString("TrdType").toString()
-            mMessageText = requireArguments().getString("Message").toString()
+            mTrdTypeText = (requireArguments().getString("TrdType") as String?).toString()
+            mMessageText = (requireArguments().getString("Message") as String?).toString()
 
-            mEdtMoneyText = requireArguments().getString("EdtMoney").toString()
-            mMemberResCardNoText = requireArguments().getString("CardNo").toString()
-            mMemberCardTypeText = requireArguments().getString("MemberCardTypeText").toString()
-            mMemberServiceTypeText = requireArguments().getString("MemberServiceTypeText").toString()
-            mMemberServiceNameText = requireArguments().getString("MemberServiceNameText").toString()
-            mMemberTradeMoneyText = requireArguments().getString("MemberTradeMoneyText").toString()
-            mMemberSaleMoneyText = requireArguments().getString("MemberSaleMoneyText").toString()
-            mMemberAfterTradeMoneyText = requireArguments().getString("MemberAfterTradeMoneyText").toString()
-            mMemberAfterMemberPointText = requireArguments().getString("MemberAfterMemberPointText").toString()
-            mMemberOptionCodeText = requireArguments().getString("MemberOptionCodeText").toString()
-            mMemberResAuNoText = requireArguments().getString("AuNo").toString()
-            mMemberStoreNoText = requireArguments().getString("MemberStoreNoText").toString()
+            mEdtMoneyText = (requireArguments().getString("EdtMoney") as String?).toString()
+            mMemberResCardNoText = (requireArguments().getString("CardNo") as String?).toString()
+            mMemberCardTypeText = (requireArguments().getString("MemberCardTypeText") as String?).toString()
+            mMemberServiceTypeText = (requireArguments().getString("MemberServiceTypeText") as String?).toString()
+            mMemberServiceNameText = (requireArguments().getString("MemberServiceNameText") as String?).toString()
+            mMemberTradeMoneyText = (requireArguments().getString("MemberTradeMoneyText") as String?).toString()
+            mMemberSaleMoneyText = (requireArguments().getString("MemberSaleMoneyText") as String?).toString()
+            mMemberAfterTradeMoneyText = (requireArguments().getString("MemberAfterTradeMoneyText") as String?).toString()
+            mMemberAfterMemberPointText = (requireArguments().getString("MemberAfterMemberPointText") as String?).toString()
+            mMemberOptionCodeText = (requireArguments().getString("MemberOptionCodeText") as String?).toString()
+            mMemberResAuNoText = (requireArguments().getString("AuNo") as String?).toString()
+            mMemberStoreNoText = (requireArguments().getString("MemberStoreNoText") as String?).toString()
         }
         // Each result field is brought down to "" when missing, so none of them is left holding
         // null or the word "null".
@@ -296,6 +296,9 @@ class MemberFragment : Fragment(){
         // 조회(M30) 결과
         if (mTrdTypeText == "M30") showDialog(mMessageText + "\n" + mMemberServiceNameText + "\n카드번호 " + mMemberResCardNoText +
                 "\n잔여 포인트 " + mMemberAfterMemberPointText)
+        // 실패로 돌아온 거래 : VAN/장치의 사유를 보인다
+        val errMsg = arguments?.getString("ErrMsg") ?: ""
+        if (errMsg != "") main2Activity?.let { it.commonDialog = CommonDialog(it, "거래취소", errMsg, "확인", "", MemberSendreturnDialogListener()); it.commonDialog.show() }
 
         // This throws if the fragment is created without a parent container. The stored container
         // is where onConfigurationChanged adds the rebuilt view.

@@ -1,6 +1,7 @@
 package com.braveto.androidpos.ui.other;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.braveto.androidpos.R;
 
@@ -33,6 +34,17 @@ public class MemberFragmentTest extends OtherPaySetup {
         pay(R.id.member_search);
         load();
         assertEquals("정상조회", ShadowToast.getTextOfLatestToast().split("\n")[0]);
+    }
+
+    /** 금액 없이 결제 : VAN 이 거절하면 멤버십 화면으로 돌아와 그 사유를 보인다 (빠진 결과 키는 "null" 로 읽혀 비워진다) */
+    @Test
+    public void declinedComesBack() throws Exception {
+        other(R.id.otherpay_btn_member);
+        touch(mAct.findViewById(R.id.ok_btn));
+        touch(mAct.findViewById(R.id.ok_btn));
+        load();
+        assertTrue(mAct.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof MemberFragment);
+        assertEquals("거래금액 오류입니다", message());
     }
 
     @Test
