@@ -91,10 +91,12 @@ public class PaymentSdk {
         mInstallMent = _InstallMent;
         mTradeNo = _TradeNo;
         CardRead(_PrintCount, "00", "00", () -> {
-            if (mTrdType.equals("A10") && _bSignUse && Long.parseLong(mMoney) > mBravetoPosSdk.mTaxSdk.getMinNoSignAmount() * 10000L) {
+            // 고객이 내는 합계 (리더기 거래금액에는 비과세가 들어 있다)
+            long total = Long.parseLong(mMoney) + mTax + mSvc;
+            if (mTrdType.equals("A10") && _bSignUse && total > mBravetoPosSdk.mTaxSdk.getMinNoSignAmount() * 10000L) {
                 mBravetoPosSdk.cout("[BravetoICApp]", Utils.getLogDate(), "무서명 한도 초과 : 서명 요청");
                 Intent intent = new Intent(mActivity, SignPadActivity.class);
-                intent.putExtra("TotalAmt", mMoney);
+                intent.putExtra("TotalAmt", String.valueOf(total));
                 mActivity.startActivityForResult(intent, REQUEST_SIGNPAD);
             } else {
                 Req_tcp_Credit(mTermID, null, "", "", "");

@@ -38,14 +38,14 @@ public class CreditFlowTest extends UsbPosSetup {
 
     @Test
     public void creditOverNoSignLimitSignsShowsReceiptThenCancelsFromIt() throws Exception {
-        Activity loading = approve("60000");
+        Activity loading = approve("54000");   // 공급가 49,091 + 부가세 4,909 : 합계가 무서명 한도(5만원)를 넘는다
         ShadowActivity.IntentForResult sign = started(loading);
-        assertEquals(SignPadActivity.class.getName(), sign.intent.getComponent().getClassName());
+        assertEquals(SignPadActivity.class.getName() + " 54000", sign.intent.getComponent().getClassName() + " " + sign.intent.getStringExtra("TotalAmt"));
         shadowOf(loading).receiveResult(sign.intent, Activity.RESULT_OK,
                 new Intent().putExtra("signresult", "OK").putExtra("signdata", new byte[]{'B', 'M'}));
         next(loading);
         sqliteDbSdk.DBTradeResult original = last();
-        assertEquals(60000, Integer.parseInt(original.getMoney()) + Integer.parseInt(original.getTax()));
+        assertEquals(54000, Integer.parseInt(original.getMoney()) + Integer.parseInt(original.getTax()));
         assertEquals(mAct.receiptCreditFragment, mAct.getSupportFragmentManager().findFragmentById(R.id.frame_layout));
 
         mAct.binding.bottomNavigationView.setSelectedItemId(R.id.home);
