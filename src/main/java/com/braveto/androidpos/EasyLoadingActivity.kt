@@ -175,7 +175,7 @@ class EasyLoadingActivity : BaseActivity() {
         val tid = if (Setting.getPreference(this, "CAT_MULTI_STORE") == "") "" else mTermID
         Handler(Looper.getMainLooper()).postDelayed({
             mCatSdk?.PayCredit(this, tid, "$mTrdAmt", "$mTaxAmt", "$mSvcAmt", "$mTaxFreeAmt", "", "", "", mMonth, false, mQrNo,
-                if (mEasyKind == "UN") "" else mEasyKind, false, mStoreName, mStoreAddr, mStoreNumber, mStorePhone, mStoreOwner, mProductDetail)
+                mEasyKind, false, mStoreName, mStoreAddr, mStoreNumber, mStorePhone, mStoreOwner, mProductDetail)
         }, 100)
     }
 

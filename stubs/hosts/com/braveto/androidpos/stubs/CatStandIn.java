@@ -19,15 +19,18 @@ import java.util.Map;
 
 /**
  * 전문은 CatPaymentSdk 머리말과 같다 : STX | 길이(4) | 필드 FS 필드 ... | ETX | LRC.
- * 단말기에 꽂힌 카드(mCard)와 현금IC 계좌(mAccount, 잔액 mBalance)로 거래하고, 간편결제는 요청의 QR번호가 카드번호가 된다.
+ * 단말기에 꽂힌 카드(mCard)와 현금IC 계좌(mAccount, 잔액 mBalance)로 거래한다. 간편결제(부가정보에 결제구분)는 요청의 QR번호가,
+ * 없으면 단말기에 보인 코드(mQr)가 카드번호가 되고, 카드종류로 결제구분을 답한다 (UN 이면 코드 앞자리로 정한다).
  * 승인 내역(승인일자+승인번호)을 두고 취소/환불/거래조회에서 찾는다. 출력한 내용은 mPrinted 에 쌓는다.
  */
 public class CatStandIn {
     private static final Charset EUC_KR = Charset.forName("EUC-KR");
     private static final byte STX = 0x02, ETX = 0x03, FS = 0x1C;
 
+    /** 단말기 TID (시리얼 CAT0000001, VAN 스탠드인 가맹점 목록에 있다 : 가맹점 정보 화면에서 등록) */
     public String mTid = "7000000001";
     public String mCard = "9410123456781234";
+    public String mQr = "281006987654321098";
     /** 현금영수증 고객번호를 요청에 싣지 않으면 단말기에서 입력하는 번호 */
     public String mPhone = "01012345678";
     public String mAccount = "1002345678901";
@@ -101,7 +104,9 @@ public class CatStandIn {
         String tid = _f[1].isEmpty() ? mTid : _f[1];
         boolean cashIC = _f[0].startsWith("C"), cash = _f[0].startsWith("B"), cancel = _f[0].endsWith("20");
         int total = Integer.parseInt(_f[2]) + Integer.parseInt(_f[3]) + Integer.parseInt(_f[4]) + Integer.parseInt(_f[5]);
-        String card = cashIC ? mAccount : !_f[10].isEmpty() ? _f[10] : cash ? mPhone : mCard;
+        boolean easy = _f[0].startsWith("A") && !_f[11].isEmpty();
+        String card = cashIC ? mAccount : !_f[10].isEmpty() ? _f[10] : cash ? mPhone : easy ? mQr : mCard;
+        String kind = !easy ? "1" : !_f[11].equals("UN") ? _f[11] : card.startsWith("281006") ? "Kakao" : "App_Card";
         Object[] ori = mApprovals.get(_f[7] + _f[8]);
         if (ori != null && !ori[0].equals(_f[0].charAt(0) + "10")) ori = null;
         String msg;
@@ -131,9 +136,9 @@ public class CatStandIn {
             mApprovals.put(now.substring(0, 6) + auNo, new Object[]{_f[0], total, false});
         }
         String masked = card.substring(0, 6) + "*".repeat(card.length() - 10) + card.substring(card.length() - 4);
-        String issuer = cashIC ? "은행" + card.substring(0, 3) : cash ? "" : _f[10].isEmpty() ? "카드" + card.substring(0, 4) : _f[11];
+        String issuer = cashIC ? "은행" + card.substring(0, 3) : cash ? "" : easy ? kind : "카드" + card.substring(0, 4);
         return new String[]{_res, tid, now, "0000", msg, auNo, now.substring(6) + auNo.substring(Math.max(0, auNo.length() - 4)), masked,
-                cashIC ? "5" : "1", card.substring(0, 4), issuer, card.substring(0, 4), issuer, "M" + tid, "0", "1",
+                cashIC ? "5" : kind, card.substring(0, 4), issuer, card.substring(0, 4), issuer, "M" + tid, "0", "1",
                 cashIC ? String.valueOf(mBalance) : "", "", ""};
     }
 

@@ -24,8 +24,8 @@ import java.util.HashMap;
  * 전문 : STX | 길이(4, 길이 다음부터 ETX 까지) | 필드 FS 필드 ... | ETX | LRC (STX 다음부터 ETX 까지 XOR), 문자는 EUC-KR.
  * 첫 필드는 전문구분, 응답은 요청 구분의 끝자리 0 → 5 (A10 → A15).
  *  A10 신용승인 / A20 신용취소 / C10 현금IC구매 / C20 현금IC환불 : 구분, TID, 금액, 부가세, 봉사료, 비과세, 할부, 원승인일자(yyMMdd),
- *      원승인번호, 거래번호, QR번호 (현금IC : 카드없는 환불 1), 부가정보 (간편 : 결제구분, 현금IC : 0 거래 / 1 잔액조회 / 2 거래조회)
- *      → 구분, TID, 거래일시(yyMMddHHmmss), 응답코드(0000 정상), 메시지, 승인번호, 거래번호, 카드번호(현금IC : 출금계좌), 카드종류,
+ *      원승인번호, 거래번호, QR번호 (현금IC : 카드없는 환불 1), 부가정보 (간편 : 결제구분, UN 이면 단말기가 읽은 코드로, 현금IC : 0 거래 / 1 잔액조회 / 2 거래조회)
+ *      → 구분, TID, 거래일시(yyMMddHHmmss), 응답코드(0000 정상), 메시지, 승인번호, 거래번호, 카드번호(현금IC : 출금계좌), 카드종류 (간편 : 결제구분),
  *        발급사코드, 발급사명, 매입사코드, 매입사명, 가맹점번호, DDCYn, EDCYn, 잔액, 키일자, 가맹점데이터
  *  B10 현금영수증 발급 / B20 취소 : 위와 같고 QR번호 자리에 고객번호 ("" 이면 단말기에서 입력), 부가정보 자리에 발급구분 (1 개인 / 2 사업 / 3 자체 / 4 일반),
  *      이어서 입력구분 (K 직접입력 / S 카드), 취소사유 → 위와 같은 응답 (카드번호 자리에 고객번호)
@@ -38,7 +38,7 @@ public class CatPaymentSdk {
     private static final Charset EUC_KR = Charset.forName("EUC-KR");
     private static final String[] RES_KEYS = {"TrdType", "TermID", "TrdDate", "AnsCode", "Message", "AuNo", "TradeNo", "CardNo", "CardKind",
             "OrdCd", "OrdNm", "InpCd", "InpNm", "MchNo", "DDCYn", "EDCYn", "GiftAmt", "Keydate", "MchData"};
-    /** 간편결제 구분별 거래명 (그 외는 신용) */
+    /** 응답 카드종류가 간편결제 구분이면 그 거래명 (그 외는 신용) */
     private static final HashMap<String, String> EASY_TRADE = new HashMap<>();
     static {
         EASY_TRADE.put("Kakao", "간편카카오(CAT)");
@@ -211,7 +211,7 @@ public class CatPaymentSdk {
     private void InsertTrade(BravetoPosSdk _sdk, HashMap<String, String> _map) {
         boolean cashIC = mTrdType.startsWith("C"), cash = mTrdType.startsWith("B");
         String cancel = mTrdType.endsWith("20") ? "1" : "0";
-        String trade = cashIC ? "현금IC(CAT)" : cash ? "현금(CAT)" : (mQrNo.equals("") || !EASY_TRADE.containsKey(mExtra)) ? "신용(CAT)" : EASY_TRADE.get(mExtra);
+        String trade = cashIC ? "현금IC(CAT)" : cash ? "현금(CAT)" : EASY_TRADE.getOrDefault(_map.get("CardKind"), "신용(CAT)");
         String tid = _map.get("TermID");
         String seq = StringUtil.getProductTradeSeq(tid, Setting.getPreference(mCtx, "LOGIN_POS_NO"), _map.get("TrdDate"), _map.get("AuNo"));
         String cardNo = cashIC || cash ? "" : _map.get("CardNo");

@@ -27,6 +27,7 @@ import com.braveto.androidpos.sdk.BravetoPosSdk;
 import com.braveto.androidpos.sdk.Setting;
 import com.braveto.androidpos.sdk.db.sqliteDbSdk;
 import com.braveto.androidpos.stubs.CatStandIn;
+import com.braveto.androidpos.stubs.VanStandIn;
 import com.braveto.androidpos.ui.special.BarcodeScanDialogFragment;
 
 import org.junit.After;
@@ -39,20 +40,25 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.time.Duration;
 
-/** CAT 단말기(스탠드인)로 하는 화면 작업 : CAT 설정, 신용 승인/환불, 간편결제, 현금IC, CAT 프린트 */
+/** CAT 단말기(스탠드인)로 하는 화면 작업 : CAT 설정, CAT 가맹점 등록, 신용 승인/환불, 간편결제, 현금IC, CAT 프린트 */
 @RunWith(RobolectricTestRunner.class)
 public class CatScreensTest {
     private final CatStandIn mCat = new CatStandIn();
+    private VanStandIn mVan;
     private Main2Activity mAct;
     private Application mApp;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         mApp = ApplicationProvider.getApplicationContext();
         Setting.setPreference(mApp, "APP_PERMISSION_CHECK", "Y");
         Setting.setPreference(mApp, "PRODUCT_COMMON_APPTOAPP", "COMMON_UI");
+        mVan = new VanStandIn(new File(VanStandIn.STORES));
+        Setting.setIPAddress(mApp, "127.0.0.1");
+        Setting.setVanPORT(mApp, String.valueOf(mVan.start(0)));
         new BravetoPosSdk(Robolectric.setupActivity(Activity.class));
         mAct = Robolectric.buildActivity(Main2Activity.class).setup().get();
     }
@@ -60,6 +66,7 @@ public class CatScreensTest {
     @After
     public void tearDown() throws Exception {
         mCat.stop();
+        mVan.stop();
         ReflectionHelpers.setStaticField(BravetoPosSdk.class, "instance", null);
     }
 
@@ -154,11 +161,20 @@ public class CatScreensTest {
     @Test
     public void creditApprovedThenRefundedFromReceipt() throws Exception {
         catSettings(2);
+        // 가맹점 정보 (CAT) : 단말기 TID 와 사업자번호, 시리얼로 가맹점 다운로드
+        menu(R.id.environment, R.id.btn_store_down);
+        click(R.id.store_btn_down);
+        type(R.id.storeinfo_edt_tid, mCat.mTid);
+        type(R.id.storeinfo_edt_bsn, "1234567890");
+        type(R.id.storeinfo_edt_srl, "CAT0000001");
+        click(R.id.storeinfo_btn_regist);
+        assertEquals("가맹점 등록 완료", ShadowToast.getTextOfLatestToast());
         menu(R.id.home, 0);
         touch(R.id.main2_btn_credit);
         touch(R.id.one_btn, R.id.zero_btn, R.id.zero3_btn, R.id.ok_btn, R.id.ok_btn);
         follow();
         assertTrue(screen(), screen().contains("신용승인") && screen().contains("9410-12**-****-1234"));
+        for (String line : new String[]{"브라베토 테스트상점", "1234567890", "서울시 중구 세종대로 1", "TID: ***0000001"}) assertTrue(screen(), screen().contains(line));
         sqliteDbSdk.DBTradeResult sale = last();
         assertEquals("신용(CAT)0" + "9090", sale.getTrade() + sale.getCancel() + sale.getMoney());
 
@@ -188,6 +204,20 @@ public class CatScreensTest {
         follow();
         assertTrue(screen(), screen().contains("간편카카오 승인") && screen().contains("합    계 10,000원"));
         assertEquals("간편카카오(CAT)281006********9012", last().getTrade() + last().getCardNum());
+    }
+
+    /** QR리더기 CAT : 단말기가 읽은 코드의 결제구분 (응답 카드종류) 으로 간편결제가 된다 */
+    @Test
+    public void easyPayReadByCatIsEasyInReceiptAndHistory() throws Exception {
+        catSettings(2);
+        menu(R.id.home, 0);
+        touch(R.id.main2_btn_easy);
+        touch(R.id.one_btn, R.id.zero_btn, R.id.zero3_btn, R.id.ok_btn, R.id.ok_btn);
+        follow();
+        assertTrue(screen(), screen().contains("간편카카오 승인") && screen().contains("281006********1098"));
+        menu(R.id.home, 0);
+        touch(R.id.main2_btn_tradelist);
+        assertTrue(screen(), screen().contains("간편카카오(CAT)"));
     }
 
     @Test
