@@ -20,6 +20,7 @@ import java.util.Map;
 /**
  * 전문은 CatPaymentSdk 머리말과 같다 : STX | 길이(4) | 필드 FS 필드 ... | ETX | LRC.
  * 단말기에 꽂힌 카드(mCard)와 현금IC 계좌(mAccount, 잔액 mBalance)로 거래하고, 간편결제는 요청의 QR번호가 카드번호가 된다.
+ * QR번호 없이 온 신용 요청은 단말기 스캐너에 보인 바코드(mBarcode, 한 번 쓰고 비운다)가 있으면 그것이 카드번호가 된다.
  * 승인 내역(승인일자+승인번호)을 두고 취소/환불/거래조회에서 찾는다. 출력한 내용은 mPrinted 에 쌓는다.
  */
 public class CatStandIn {
@@ -32,10 +33,12 @@ public class CatStandIn {
     public String mPhone = "01012345678";
     public String mAccount = "1002345678901";
     public int mBalance = 500000;
+    /** 단말기 스캐너에 보인 바코드/QR (없으면 null) */
+    public volatile String mBarcode;
     public final List<String> mPrinted = new ArrayList<>();
     /** 승인일자(6)+승인번호 → {구분, 합계금액, 취소여부} */
     private final Map<String, Object[]> mApprovals = new HashMap<>();
-    private int mSeq = (int) (System.currentTimeMillis() / 1000 % 1000000);
+    private int mSeq = 0;
     private ServerSocket mServer;
 
     /** 127.0.0.1:_port (0 = 빈 포트) 에서 받기 시작하고 포트를 돌려준다 */
@@ -101,7 +104,8 @@ public class CatStandIn {
         String tid = _f[1].isEmpty() ? mTid : _f[1];
         boolean cashIC = _f[0].startsWith("C"), cash = _f[0].startsWith("B"), cancel = _f[0].endsWith("20");
         int total = Integer.parseInt(_f[2]) + Integer.parseInt(_f[3]) + Integer.parseInt(_f[4]) + Integer.parseInt(_f[5]);
-        String card = cashIC ? mAccount : !_f[10].isEmpty() ? _f[10] : cash ? mPhone : mCard;
+        String card = cashIC ? mAccount : !_f[10].isEmpty() ? _f[10] : cash ? mPhone : mBarcode != null ? mBarcode : mCard;
+        if (!cashIC && !cash && _f[10].isEmpty()) mBarcode = null;
         Object[] ori = mApprovals.get(_f[7] + _f[8]);
         if (ori != null && !ori[0].equals(_f[0].charAt(0) + "10")) ori = null;
         String msg;

@@ -33,11 +33,14 @@ import java.util.zip.CRC32;
  * Frames: STX | LEN(2, code+data) | code | data | ETX | LRC (XOR of LEN..ETX). Replies, as sdk.Command documents them:
  * 0xA0/0x4F/0x30 -> ACK; 0x40 (key update: date 14 + keys) -> 0x41; 0x58 -> 'Y' info; 0x50 -> 0x51 integrity; 0x10 -> 0x11 card data from the given card number;
  * 0x20 -> 0x21 second EMV step; 0xC6 -> 0xC6 '0' (text kept in {@link #printed}); bad frame or other code -> NAK.
+ * A code put in {@link #sBarcode} (a barcode/QR shown to the reader) answers the next card read as a barcode ('Q', the code as track data).
  * Tests and the start runner use it with {@code @Config(shadows = ReaderStandIn.Connection.class)}.
  */
 public class ReaderStandIn {
     private static final Map<String, ReaderStandIn> sReaders = new ConcurrentHashMap<>();
     private static int sCount = 0;
+    /** the barcode/QR code the next card read gives (null: an IC card) */
+    public static volatile String sBarcode;
     private static final Charset EUC_KR = Charset.forName("EUC-KR");
 
     public final UsbDevice device;
@@ -147,6 +150,11 @@ public class ReaderStandIn {
     private byte[] cardRead(String _req) {
         if (_req.length() < 26 || !_req.substring(2, 26).matches("\\d{24}")) return frame(0x15, new byte[0]);
         String money = _req.substring(2, 12), date = _req.substring(14, 20);
+        String code = sBarcode;
+        if (code != null) {
+            sBarcode = null;
+            return frame(0x11, ("00" + "Q" + pad(code, 20) + pad(code, 40) + money + "0000").getBytes(EUC_KR));
+        }
         String expiry = String.format("%02d", (Integer.parseInt(date.substring(0, 2)) + 3) % 100) + date.substring(2, 4);
         mAtc++;
         mArqc = Arrays.copyOf(sha(mCardNo + money + date + mAtc), 8);
