@@ -210,6 +210,7 @@ public class CatScreensTest {
     @Test
     public void easyPayReadByCatIsEasyInReceiptAndHistory() throws Exception {
         catSettings(2);
+        mCat.mBarcode = "281006987654321098";
         menu(R.id.home, 0);
         touch(R.id.main2_btn_easy);
         touch(R.id.one_btn, R.id.zero_btn, R.id.zero3_btn, R.id.ok_btn, R.id.ok_btn);
