@@ -62,10 +62,10 @@ public class HomeProductFragmentTest {
         LinearLayout categories = home.findViewById(R.id.method_LinearLayout_category);
         assertEquals(2, categories.getChildCount());
         GridView grid = home.findViewById(R.id.method_scroll_product);
-        grid.performItemClick(null, 0, 0);
-        grid.performItemClick(null, 1, 1);
+        ProductRig.tapRow(grid, 0);
+        ProductRig.tapRow(grid, 1);
         categories.getChildAt(1).performClick();
-        grid.performItemClick(null, 0, 0);
+        ProductRig.tapRow(grid, 0);
         ProductRig.await(() -> false);
         assertEquals("결 제 : 12,500원", text(home, R.id.product_btn_trade));
 

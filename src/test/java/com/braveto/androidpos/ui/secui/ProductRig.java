@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -39,6 +42,17 @@ public class ProductRig {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** 손가락 탭 : 목록(그리드) _pos 번째 칸의 가운데를 누르고 뗀다 */
+    public static void tapRow(AbsListView _list, int _pos) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        View cell = _list.getChildAt(_pos - _list.getFirstVisiblePosition());
+        long t = SystemClock.uptimeMillis();
+        float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
+        _list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        _list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     public static void type(View _root, int _id, String _text) {
