@@ -81,11 +81,11 @@ public class EnvironmentFragmentTest {
         type(v, R.id.prefpass_inputpasswd, "0000");
         click(v, R.id.btn_btn_pref_ok);
         assertEquals("비밀번호를 잘못 입력하였습니다", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, v.findViewById(R.id.net_layout).getVisibility());
+        assertEquals(false, v.findViewById(R.id.frag_network_ip).isShown());
 
         type(v, R.id.prefpass_inputpasswd, "3415");
         click(v, R.id.btn_btn_pref_ok);
-        assertEquals(View.VISIBLE, v.findViewById(R.id.net_layout).getVisibility());
+        assertEquals("true false", v.findViewById(R.id.frag_network_ip).isShown() + " " + v.findViewById(R.id.prefpass_inputpasswd).isShown());
         type(v, R.id.frag_network_ip, "127.0.0.1");
         type(v, R.id.frag_network_port, "10555");
         click(v, R.id.frag_network_save);

@@ -76,8 +76,9 @@ public class MethodSetFragmentTest {
         ProductRig.await(() -> mRig.act.productModifyFragment != null && mRig.act.productModifyFragment.getView() != null);
         View v = mRig.act.productModifyFragment.getView();
         ListView list = v.findViewById(R.id.fragmod_product_list);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        ProductRig.await(() -> false);
+        assertEquals(false, v.findViewById(R.id.frgreg_edt_price).isShown());
+        ProductRig.tapRow(list, 0);
+        assertEquals("true false", v.findViewById(R.id.frgreg_edt_price).isShown() + " " + list.isShown());
         ProductRig.type(v, R.id.frgreg_edt_price, "3500");
         v.findViewById(R.id.frgreg_btn_modify).performClick();
         assertEquals("상품 수정 성공", ProductRig.dialog());
