@@ -60,7 +60,9 @@ public class CalendarFragmentTest {
         while (!text(grid.getAdapter().getView(first, null, grid), R.id.day_txt_day).equals("1")) first++;
         View cell = grid.getAdapter().getView(first + day - 1, null, grid);
         assertEquals("19,500 - 3,000", text(cell, R.id.day_txt_plus) + " " + text(cell, R.id.day_txt_minus));
-        grid.performItemClick(cell, first + day - 1, 0);
+        ProductRig.tapRow(grid, day == 1 ? first + 1 : first);   // 거래 없는 다른 날
+        assertEquals("0원 0원", text(v, R.id.calendar_tvw_credit_money) + " " + text(v, R.id.calendar_tvw_cash_money));
+        ProductRig.tapRow(grid, first + day - 1);
         assertEquals("14,000원 5,500원", text(v, R.id.calendar_tvw_credit_money) + " " + text(v, R.id.calendar_tvw_cash_money));
 
         v.findViewById(R.id.sales_btn_summary).performClick();

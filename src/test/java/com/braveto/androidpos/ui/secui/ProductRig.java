@@ -44,8 +44,9 @@ public class ProductRig {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** 손가락 탭 : 목록(그리드) _pos 번째 칸의 가운데를 누르고 뗀다 */
+    /** 손가락 탭 : 목록(그리드)을 _pos 번째 칸까지 넘기고 그 칸의 가운데를 누르고 뗀다 */
     public static void tapRow(AbsListView _list, int _pos) {
+        _list.setSelection(_pos);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         View cell = _list.getChildAt(_pos - _list.getFirstVisiblePosition());
         long t = SystemClock.uptimeMillis();
