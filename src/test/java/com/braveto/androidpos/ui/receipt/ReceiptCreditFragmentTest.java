@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -112,6 +115,7 @@ public class ReceiptCreditFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void saveAndShareImage() throws Exception {
         Main2Activity act = receipt();
         act.findViewById(R.id.receiptcredit_btn_imagesave).performClick();
@@ -121,5 +125,9 @@ public class ReceiptCreditFragmentTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
+        Bitmap image = act.receiptCreditFragment.getBitmapFromView();   // 저장한 영수증 그림 : 흰 종이에 글자
+        int[] px = new int[image.getWidth() * image.getHeight()];
+        image.getPixels(px, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        assertTrue(java.util.Arrays.stream(px).filter(p -> p == Color.WHITE).count() > px.length / 2);
     }
 }
