@@ -51,6 +51,7 @@ public class ProductRig {
         View cell = _list.getChildAt(_pos - _list.getFirstVisiblePosition());
         long t = SystemClock.uptimeMillis();
         float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
+        if (y >= _list.getHeight()) throw new AssertionError("보이지 않는 칸 " + _pos);
         _list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         _list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
