@@ -94,6 +94,7 @@ public class HomeProductFragmentTest {
         ProductRig.await(() -> false);
         LinearLayout lines = receipt.findViewById(R.id.receiptcredit_list_product_detail);
         assertEquals(2, lines.getChildCount());
+        assertTrue("두 번째 상품 줄은 첫 줄 아래", lines.getChildAt(1).getTop() > 0);
         sqliteDbSdk.DBTradeResult row = act.mBravetoPosSdk.getSqliteDB_SelectTradeLastData("1000000001");
         assertEquals("11500", row.getMoney());
         assertTrue(lines.getChildAt(0).toString(), ((TextView) ((LinearLayout) lines.getChildAt(0)).getChildAt(0)).getText().toString().contains("아메리카노"));
