@@ -62,10 +62,10 @@ public class HomeProductFragmentTest {
         LinearLayout categories = home.findViewById(R.id.method_LinearLayout_category);
         assertEquals(2, categories.getChildCount());
         GridView grid = home.findViewById(R.id.method_scroll_product);
-        grid.performItemClick(null, 0, 0);
-        grid.performItemClick(null, 1, 1);
+        ProductRig.tapRow(grid, 0);
+        ProductRig.tapRow(grid, 1);
         categories.getChildAt(1).performClick();
-        grid.performItemClick(null, 0, 0);
+        ProductRig.tapRow(grid, 0);
         ProductRig.await(() -> false);
         assertEquals("결 제 : 12,500원", text(home, R.id.product_btn_trade));
 
@@ -94,6 +94,7 @@ public class HomeProductFragmentTest {
         ProductRig.await(() -> false);
         LinearLayout lines = receipt.findViewById(R.id.receiptcredit_list_product_detail);
         assertEquals(2, lines.getChildCount());
+        assertTrue("두 번째 상품 줄은 첫 줄 아래", lines.getChildAt(1).getTop() > 0);
         sqliteDbSdk.DBTradeResult row = act.mBravetoPosSdk.getSqliteDB_SelectTradeLastData("1000000001");
         assertEquals("11500", row.getMoney());
         assertTrue(lines.getChildAt(0).toString(), ((TextView) ((LinearLayout) lines.getChildAt(0)).getChildAt(0)).getText().toString().contains("아메리카노"));
