@@ -8,9 +8,9 @@ import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -69,6 +69,8 @@ public class Start {
     /** the file picker waiting for a file: {the activity that asked, the intent} */
     private Object[] mPicker;
     private int mToasts = 0;
+    /** intents for other apps sent since the last screen print */
+    private final StringBuilder mSent = new StringBuilder();
 
     @Test
     public void run() throws Exception {
@@ -98,19 +100,22 @@ public class Start {
                 case "scan": ReaderStandIn.sBarcode = cat.mBarcode = a[1]; break;
                 case "date": date(a[1].split("-")); break;
                 case "pick": pick(new File(a[1])); break;
-                case "wait": ShadowLooper.idleMainLooper(Long.parseLong(a[1]), java.util.concurrent.TimeUnit.MILLISECONDS); break;
+                case "wait": for (long t = 0; t < Long.parseLong(a[1]); t += 100) idle(100); break;
                 case "shot": shot(a[1]); break;
                 default: System.out.println("? " + line);
             }
-            for (int i = 0; i < 10; i++) {   // the app's own threads (devices, network, images) get real time too
-                Thread.sleep(30);
-                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            }
+            for (int i = 0; i < 10; i++) idle(30);
             follow();
             print(line);
         }
         van.stop();
         cat.stop();
+    }
+
+    /** 100 ms of the main looper's clock; the app's own threads (devices, network, images) get _real ms of real time */
+    private static void idle(long _real) throws InterruptedException {
+        Thread.sleep(_real);
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
     /** started activities open, finished ones go (their result to the activity that asked for it) */
@@ -134,8 +139,9 @@ public class Start {
     /** an intent for one of the app's activities: a new one on top, or the running one as its launchMode says */
     private boolean open(ShadowActivity.IntentForResult _r) {
         Intent intent = _r.intent;
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) return false;   // answered by grant
         if (intent.getComponent() == null) {   // for another app (share, browser, file picker)
-            System.out.println("   (intent) " + describe(intent));
+            mSent.append("   (intent) ").append(describe(intent)).append('\n');
             if (_r.requestCode >= 0) mPicker = new Object[]{mTop, intent};
             return false;
         }
@@ -204,8 +210,9 @@ public class Start {
                 if (v.isShown() && v.isClickable() && k++ == _n) item = v;
             }
         }
-        if (item == null) throw new IllegalArgumentException("no row " + _n + " shown");
-        tap(_list, item.getX() + item.getWidth() / 2f, item.getY() + item.getHeight() / 2f);
+        float x = item == null ? -1 : item.getX() + item.getWidth() / 2f, y = item == null ? -1 : item.getY() + item.getHeight() / 2f;
+        if (x < 0 || y < 0 || x > _list.getWidth() || y > _list.getHeight()) throw new IllegalArgumentException("no row " + _n + " shown");
+        tap(_list, x, y);
     }
 
     /** sets the shown date picker and confirms it */
@@ -222,11 +229,10 @@ public class Start {
         throw new IllegalArgumentException("no date picker shown");
     }
 
-    /** the file picker's answer: the user's file, put in the device's Download folder, given back as a content uri */
+    /** the file picker's answer: the user's file, copied to the phone, given back as a content uri */
     private void pick(File _file) throws Exception {
         if (mPicker == null) throw new IllegalStateException("no file picker open");
-        File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), _file.getName());
-        copy.getParentFile().mkdirs();
+        File copy = new File(mTop.getCacheDir(), _file.getName());
         Files.copy(_file.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
         Intent data = new Intent().setData(FileProvider.getUriForFile(mTop, mTop.getPackageName() + ".fileprovider", copy));
         Shadows.shadowOf((Activity) mPicker[0]).receiveResult((Intent) mPicker[1], Activity.RESULT_OK, data);
@@ -298,6 +304,8 @@ public class Start {
     private void print(String _action) {
         System.out.println("== " + _action + "  [" + mTop.getClass().getSimpleName() + "]");
         for (View root : roots()) texts(root);
+        System.out.print(mSent);
+        mSent.setLength(0);
         android.widget.Toast latest = ShadowToast.getLatestToast();
         if (latest != null && ShadowToast.shownToastCount() != mToasts) {
             String toast = ShadowToast.getTextOfLatestToast();
