@@ -244,10 +244,10 @@ public class Start {
         tap(_v, _v.getWidth() / 2f, _v.getHeight() / 2f);
     }
 
-    private static void tap(View _v, float x, float y) {
+    private static void tap(View _v, float _x, float _y) {
         long t = android.os.SystemClock.uptimeMillis();
-        boolean used = _v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        used |= _v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        boolean used = _v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, _x, _y, 0));
+        used |= _v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, _x, _y, 0));
         if (!used) _v.performClick();
     }
 
