@@ -664,7 +664,8 @@ class CreditEasyLoadingActivity : BaseActivity() {
             // tick lowers mCount before showing it, and the activity finishes once it reaches
             // zero. For example, mCount 3 shows 3, 2, 1, 0 and then finishes.
             val timer = timer(initialDelay = 1000L, period = mMaxinumTime) {
-                mTvwTimer.text = (--mCount).toString()
+                --mCount
+                runOnUiThread { mTvwTimer.text = mCount.toString() } // 화면은 UI 스레드에서
 
                 if (mCount <= 0) {
                     finish()
