@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
+import com.braveto.androidpos.AppToAppActivity2;
 import com.braveto.androidpos.MainActivity;
 
 import org.junit.Test;
@@ -55,7 +56,7 @@ import java.util.Map;
  * (the manifest's launchMode, results to the activity that asked for one); intents for other apps are printed.
  *
  * Script lines: tap ID | type ID TEXT | choose ID POSITION | row ID N | back | grant | usb [MODEL [SERIAL]] | ble
- * | scan CODE | date YYYY-MM-DD | pick FILE | wait MS | shot FILE.png
+ * | scan CODE | date YYYY-MM-DD | pick FILE | wait MS | shot FILE.png | call KEY=VALUE ...
  * (ID = a view's id name, e.g. btn_permisson_check; # starts a comment)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,8 @@ public class Start {
     /** the file picker waiting for a file: {the activity that asked, the intent} */
     private Object[] mPicker;
     private int mToasts = 0;
+    /** another app's AppToAppActivity2 (its own task, under none of the app's screens), waiting for its result */
+    private ActivityController<AppToAppActivity2> mCall;
     /** intents for other apps sent since the last screen print */
     private final StringBuilder mSent = new StringBuilder();
 
@@ -102,6 +105,7 @@ public class Start {
                 case "pick": pick(new File(a[1])); break;
                 case "wait": for (long t = 0; t < Long.parseLong(a[1]); t += 100) idle(100); break;
                 case "shot": shot(a[1]); break;
+                case "call": call(line.substring(5)); break;
                 default: System.out.println("? " + line);
             }
             for (int i = 0; i < 10; i++) idle(30);
@@ -110,6 +114,14 @@ public class Start {
         }
         van.stop();
         cat.stop();
+    }
+
+    /** another app asks for a payment: AppToAppActivity2 with its hashMap (KEY=VALUE ...), started for a result in that app's task */
+    private void call(String _pairs) {
+        HashMap<String, String> request = new HashMap<>();
+        for (String kv : _pairs.trim().split(" +")) request.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+        mCall = Robolectric.buildActivity(AppToAppActivity2.class, new Intent(mTop, AppToAppActivity2.class).putExtra("hashMap", request)).setup();
+        mTop = mCall.get();
     }
 
     /** 100 ms of the main looper's clock; the app's own threads (devices, network, images) get _real ms of real time */
@@ -133,6 +145,14 @@ public class Start {
                 moved = true;
             }
             if (moved) ShadowLooper.idleMainLooper();   // the screen it opened settles
+        }
+        if (mCall != null && mCall.get().isFinishing()) {   // the calling app gets its result
+            ShadowActivity done = Shadows.shadowOf(mCall.get());
+            mSent.append("   (result to the calling app) ").append(done.getResultCode()).append(' ')
+                    .append(done.getResultIntent() == null ? "" : describe(done.getResultIntent())).append('\n');
+            if (mTop == mCall.get()) mTop = mStack.get(mStack.size() - 1).get();
+            mCall.destroy();
+            mCall = null;
         }
     }
 

@@ -112,6 +112,7 @@ class PointFragment : Fragment() {
         } else if (!args?.getString("ErrMsg").isNullOrEmpty()) {
             ShowDialog("거래취소", args!!.getString("ErrMsg")!!)
         }
+        args?.clear()   // 다시 열 때 지난 결과를 또 보이지 않도록 (MemberFragment 와 같이)
         return binding.root
     }
 

@@ -385,7 +385,7 @@ class ReceiptCashFragment: Fragment() {
                     intent.putExtra("StoreName", mTvwStoreNm.text.toString())
                     intent.putExtra("StoreNumber", mTvwBusineNumber.text.toString())
                     intent.putExtra("StoreAddr", mTvwAddr.text.toString())
-                    intent.putExtra("StorePhone", mTvwPhone.text.toString())
+                    intent.putExtra("StorePhone", mTvwPhone.text.toString().removePrefix("Tel: "))
                     intent.putExtra("StoreOwner", mTvwOwner.text.toString())
 
                     // Product lines are attached only when the trade has at least one. If the list
@@ -495,7 +495,7 @@ class ReceiptCashFragment: Fragment() {
                     intent.putExtra("StoreAddr",
                         mTvwAddr.text.toString().replace(" ",""))
                     intent.putExtra("StorePhone",
-                        mTvwPhone.text.toString().replace(" ",""))
+                        mTvwPhone.text.toString().removePrefix("Tel: ").replace(" ",""))
                     intent.putExtra("StoreOwner",
                         mTvwOwner.text.toString().replace(" ",""))
 

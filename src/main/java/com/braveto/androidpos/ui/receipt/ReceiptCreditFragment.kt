@@ -1051,7 +1051,7 @@ class ReceiptCreditFragment : Fragment() {
         intent.putExtra("StoreName", mTvwStoreNm.text.toString()) //가맹점사업자상호명
         intent.putExtra("StoreNumber", mTvwBusineNumber.text.toString()) //가맹점사업자등록번호
         intent.putExtra("StoreAddr", mTvwAddr.text.toString()) //가맹점주소
-        intent.putExtra("StorePhone", mTvwPhone.text.toString()) // 전화번호
+        intent.putExtra("StorePhone", mTvwPhone.text.toString().removePrefix("Tel: ")) // 전화번호
         intent.putExtra("StoreOwner", mTvwOwner.text.toString()) // 대표자
         // Neither "Product" nor "ProductDetail" is added when there are no product rows.
         if (mProductData != null && mProductData!!.size > 0) {

@@ -2350,7 +2350,7 @@ class ReceiptMemberFragment : Fragment() {
             intent.putExtra("StoreName", mTvwStoreNm!!.text.toString())
             intent.putExtra("StoreNumber", mTvwBusineNumber!!.text.toString())
             intent.putExtra("StoreAddr", mTvwAddr!!.text.toString())
-            intent.putExtra("StorePhone", mTvwPhone!!.text.toString())
+            intent.putExtra("StorePhone", mTvwPhone!!.text.toString().removePrefix("Tel: "))
             intent.putExtra("StoreOwner", mTvwOwner!!.text.toString())
 
             /**

@@ -2249,7 +2249,7 @@ class ReceiptPointFragment : Fragment() {
             intent.putExtra("StoreName", getMTvwStoreNm().text.toString())
             intent.putExtra("StoreNumber", getMTvwBusineNumber().text.toString())
             intent.putExtra("StoreAddr", getMTvwAddr().text.toString())
-            intent.putExtra("StorePhone", getMTvwPhone().text.toString())
+            intent.putExtra("StorePhone", getMTvwPhone().text.toString().removePrefix("Tel: "))
             intent.putExtra("StoreOwner", getMTvwOwner().text.toString())
 
             //적립시 선택한 매장에 대한 이름과 포인트타입 제출하기 위해 선언함

@@ -56,7 +56,7 @@ public class CreditFlowTest extends UsbPosSetup {
         idle(0);
         pay(R.id.receiptcredit_btn_cancel);
         next(next(mAct));
-        assertEquals("1", last().getCancel());
+        assertEquals("1" + original.getStorePhone(), last().getCancel() + last().getStorePhone());   // 영수증의 "Tel: " 없이
         assertEquals(original.getAuNum(), last().getOriAuNum());
         assertEquals(last().getAuNum(), mAct.mBravetoPosSdk.getSqliteDB_SelectTradeData(original.getid()).getOriAuNum());
     }
