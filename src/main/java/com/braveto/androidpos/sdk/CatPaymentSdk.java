@@ -64,7 +64,7 @@ public class CatPaymentSdk {
 
     // 요청 거래 정보 (승인 후 DB 저장에 사용)
     private String mTrdType = "", mMoney = "0", mTax = "0", mSvc = "0", mTxf = "0", mMonth = "0", mOriAuDate = "", mOriAuNo = "",
-            mQrNo = "", mExtra = "", mStoreName = "", mStoreAddr = "", mStoreNumber = "", mStorePhone = "", mStoreOwner = "";
+            mExtra = "", mStoreName = "", mStoreAddr = "", mStoreNumber = "", mStorePhone = "", mStoreOwner = "";
     private ArrayList<Products> mProducts;
     private int mCashTarget = 1;
 
@@ -82,7 +82,7 @@ public class CatPaymentSdk {
                           String _tradeNo, String _month, boolean _cancel, String _qrNo, String _extra, boolean _cashIC,
                           String _storeName, String _storeAddr, String _storeNumber, String _storePhone, String _storeOwner,
                           ArrayList<Products> _products) {
-        SetTrade((_cashIC ? "C" : "A") + (_cancel ? "20" : "10"), _money, _tax, _svc, _txf, _month, _oriAuDate, _oriAuNo, _qrNo, _extra,
+        SetTrade((_cashIC ? "C" : "A") + (_cancel ? "20" : "10"), _money, _tax, _svc, _txf, _month, _oriAuDate, _oriAuNo, _extra,
                 _storeName, _storeAddr, _storeNumber, _storePhone, _storeOwner, _products);
         Request(mTrdType, _tid, _money, _tax, _svc, _txf, _month, _oriAuDate, _oriAuNo, _tradeNo, _qrNo, _extra);
     }
@@ -92,14 +92,14 @@ public class CatPaymentSdk {
                         String _tradeNo, boolean _cancel, String _keyYn, String _cashAuthNum, int _cashTarget, String _cancelReason,
                         String _storeName, String _storeAddr, String _storeNumber, String _storePhone, String _storeOwner,
                         ArrayList<Products> _products) {
-        SetTrade(_cancel ? "B20" : "B10", _money, _tax, _svc, _txf, "0", _oriAuDate, _oriAuNo, _cashAuthNum, _keyYn,
+        SetTrade(_cancel ? "B20" : "B10", _money, _tax, _svc, _txf, "0", _oriAuDate, _oriAuNo, _keyYn,
                 _storeName, _storeAddr, _storeNumber, _storePhone, _storeOwner, _products);
         mCashTarget = _cashTarget;
         Request(mTrdType, _tid, _money, _tax, _svc, _txf, "0", _oriAuDate, _oriAuNo, _tradeNo, _cashAuthNum, String.valueOf(_cashTarget), _keyYn, _cancelReason);
     }
 
     private void SetTrade(String _trdType, String _money, String _tax, String _svc, String _txf, String _month, String _oriAuDate, String _oriAuNo,
-                          String _qrNo, String _extra, String _storeName, String _storeAddr, String _storeNumber, String _storePhone,
+                          String _extra, String _storeName, String _storeAddr, String _storeNumber, String _storePhone,
                           String _storeOwner, ArrayList<Products> _products) {
         mTrdType = _trdType;
         mMoney = _money;
@@ -109,7 +109,6 @@ public class CatPaymentSdk {
         mMonth = _month;
         mOriAuDate = _oriAuDate;
         mOriAuNo = _oriAuNo;
-        mQrNo = _qrNo;
         mExtra = _extra;
         mStoreName = _storeName;
         mStoreAddr = _storeAddr;
@@ -140,7 +139,7 @@ public class CatPaymentSdk {
 
     /** 거래 정보 초기화 */
     public void Clear() {
-        mTrdType = mOriAuDate = mOriAuNo = mQrNo = mExtra = "";
+        mTrdType = mOriAuDate = mOriAuNo = mExtra = "";
         mStoreName = mStoreAddr = mStoreNumber = mStorePhone = mStoreOwner = "";
         mMoney = mTax = mSvc = mTxf = mMonth = "0";
         mProducts = null;
