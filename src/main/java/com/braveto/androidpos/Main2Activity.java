@@ -150,6 +150,7 @@ public class Main2Activity extends BaseActivity {
         });
         Setting.setTopContext(this);
         Setting.setIsAppForeGround(1);
+        if (getIntent().getIntExtra("AppToApp", -1) == 0) RefuseAppToApp("필수 권한이 없습니다.");
 
         if (Setting.getPreference(this, "APP_PERMISSION_CHECK").equals("")) {
             makeFragment(termsFragment, "termsFragment");
@@ -172,7 +173,8 @@ public class Main2Activity extends BaseActivity {
         setIntent(intent);
         Setting.setTopContext(this);
         if (mBravetoPosSdk != null) mBravetoPosSdk.setFocusActivity(this, main2UsbSerialStateListener);
-        ShowResult(intent);
+        if (intent.getIntExtra("AppToApp", -1) == 0) RefuseAppToApp("필수 권한이 없습니다."); // 지금 화면(첫 실행 등)은 그대로
+        else ShowResult(intent);
     }
 
     @Override
@@ -211,7 +213,10 @@ public class Main2Activity extends BaseActivity {
         Class<?> loader = trdType.startsWith("A") ? CreditEasyLoadingActivity.class : trdType.startsWith("B") ? CashLoadingActivity.class
                 : trdType.startsWith("C") ? CashICLoadingActivity.class : trdType.startsWith("K") ? EasyLoadingActivity.class
                 : trdType.startsWith("M") ? MemberLoadingActivity.class : trdType.startsWith("P") ? PointLoadingActivity.class : null;
-        if (loader == null) return false;
+        if (loader == null) {
+            RefuseAppToApp("지원하지 않는 거래구분입니다 : " + trdType);
+            return false;
+        }
         Intent intent = new Intent(this, loader);
         for (Map.Entry<String, String> e : request.entrySet()) {
             if (INT_EXTRAS.contains(e.getKey())) intent.putExtra(e.getKey(), Integer.parseInt(e.getValue()));
@@ -222,6 +227,15 @@ public class Main2Activity extends BaseActivity {
         mBravetoPosSdk.cout("[앱투앱 요청]", Utils.getLogDate(), trdType + " -> " + loader.getSimpleName());
         startActivity(intent);
         return true;
+    }
+
+    /** 받을 수 없는 앱투앱 요청(필수 권한 없음, 처리하지 않는 거래구분)은 요청한 앱에 ErrMsg 로 돌려준다 */
+    private void RefuseAppToApp(String _msg) {
+        if (mAppToAppActivity == null) return;
+        mAppToAppRequest = (HashMap<String, String>) mAppToAppActivity.getIntent().getSerializableExtra("hashMap");
+        Bundle extras = new Bundle();
+        extras.putString("ErrMsg", _msg);
+        ReturnAppToApp(extras);
     }
 
     /** 앱투앱 요청의 결과를 요청한 앱에 돌려준다 : 승인이면 그 TID 의 마지막 거래, 아니면 ErrMsg */
@@ -247,7 +261,7 @@ public class Main2Activity extends BaseActivity {
         } else {
             result.put("ErrMsg", _extras.getString("ErrMsg", ""));
         }
-        mBravetoPosSdk.cout("[앱투앱 결과]", Utils.getLogDate(), result.toString());
+        if (mBravetoPosSdk != null) mBravetoPosSdk.cout("[앱투앱 결과]", Utils.getLogDate(), result.toString());
         mAppToAppActivity.setResult(RESULT_OK, new Intent().putExtra("hashMap", result));
         mAppToAppActivity.finish();
         mAppToAppActivity = null;
@@ -288,6 +302,7 @@ public class Main2Activity extends BaseActivity {
             args.putString("tid", args.getString("TermID", ""));
             args.putString("value", "last");
             receipt = args.getString("type", "");
+            if ("true".equals(args.getString("Product"))) mBravetoPosSdk.result_products = null; // 승인된 상품 거래 : 장바구니를 비운다
         } else if (!receipt.equals("")) {
             args.putString("tid", "");
             args.putString("value", args.getString("ID", ""));

@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
-/** 시작 화면 : 종료 감시 서비스, 다른 앱의 결제 요청(AppToAppActivity2) 을 로딩 화면으로 보내고 결과를 돌려준다 */
+/** 시작 화면 : 종료 감시 서비스, 다른 앱의 결제 요청(AppToAppActivity2) 을 로딩 화면으로 보내고 결과를 돌려준다, 받을 수 없는 요청은 거절 */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ReaderStandIn.Connection.class)
 public class MainActivityTest {
@@ -84,6 +84,46 @@ public class MainActivityTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
+    /** 첫 실행(동의, 권한) 을 마친 앱 */
+    private void firstRunDone() {
+        for (String[] kv : new String[][]{{"TID", "1000000001"}, {"APP_PERMISSION_CHECK", "Y"}, {"APPLICATION_PAYMENT_DEVICE_TYPE", "LINES"},
+                {"SELECTED_CARD_READER_OPTION", "카드리더기"}, {"REGIST_DEVICE_SN", "KRE0000001"}, {"USB_TIME_OUT", "30"}}) {
+            Setting.setPreference(mHost, kv[0], kv[1]);
+        }
+        shadowOf(mHost.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.ACCESS_MEDIA_LOCATION);
+    }
+
+    private static HashMap<String, String> request(String _trdType) {
+        HashMap<String, String> request = new HashMap<>();
+        for (String[] kv : new String[][]{{"TrdType", _trdType}, {"TermID", "1000000001"}, {"TrdAmt", "1004"}, {"TaxAmt", "0"},
+                {"SvcAmt", "0"}, {"TaxFreeAmt", "0"}, {"TotalAmt", "1004"}, {"Month", "0"}, {"BsnNo", "1234567890"}}) {
+            request.put(kv[0], kv[1]);
+        }
+        return request;
+    }
+
+    /** 다른 앱의 요청 → MainActivity → Main2Activity : 요청한 앱은 거절(ErrMsg) 을 돌려받는다 */
+    private Main2Activity refused(HashMap<String, String> _request, String _errMsg) throws Exception {
+        Activity entry = Robolectric.buildActivity(AppToAppActivity2.class, new Intent(mHost, AppToAppActivity2.class).putExtra("hashMap", _request)).setup().get();
+        Main2Activity main2 = Robolectric.buildActivity(Main2Activity.class, next(Robolectric.buildActivity(MainActivity.class, next(entry)).setup().get())).setup().get();
+        assertTrue(entry.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(entry).getResultCode());
+        assertEquals(_errMsg, ((HashMap<?, ?>) shadowOf(entry).getResultIntent().getSerializableExtra("hashMap")).get("ErrMsg"));
+        return main2;
+    }
+
+    @Test
+    public void requestsTheAppCannotTakeAreRefused() throws Exception {
+        // 첫 실행 전 (AppToApp 0) : 첫 실행 화면은 그대로
+        Main2Activity main2 = refused(request("A10"), "필수 권한이 없습니다.");
+        assertTrue(main2.findViewById(R.id.terms_btn_ok).isShown());
+        // 처리하는 로딩 화면이 없는 거래구분
+        firstRunDone();
+        refused(request("X10"), "지원하지 않는 거래구분입니다 : X10");
+    }
+
     @Test
     public void anotherAppsCreditRequestIsApprovedAndReturned() throws Exception {
         mVan = new VanStandIn(new File(VanStandIn.STORES));
@@ -95,19 +135,9 @@ public class MainActivityTest {
                 r -> ans[0] = new String(new Utils.CCTcpPacket(r).getResData().get(0)));
         await(() -> ans[0] != null);
         assertEquals("0000", ans[0]);
-        for (String[] kv : new String[][]{{"TID", "1000000001"}, {"APP_PERMISSION_CHECK", "Y"}, {"APPLICATION_PAYMENT_DEVICE_TYPE", "LINES"},
-                {"SELECTED_CARD_READER_OPTION", "카드리더기"}, {"REGIST_DEVICE_SN", "KRE0000001"}, {"USB_TIME_OUT", "30"}}) {
-            Setting.setPreference(mHost, kv[0], kv[1]);
-        }
-        shadowOf(mHost.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.ACCESS_MEDIA_LOCATION);
-
-        HashMap<String, String> request = new HashMap<>();
-        for (String[] kv : new String[][]{{"TrdType", "A10"}, {"TermID", "1000000001"}, {"TrdAmt", "1004"}, {"TaxAmt", "0"},
-                {"SvcAmt", "0"}, {"TaxFreeAmt", "0"}, {"TotalAmt", "1004"}, {"Month", "0"}}) {
-            request.put(kv[0], kv[1]);
-        }
+        firstRunDone();
+        HashMap<String, String> request = request("A10");
+        request.remove("BsnNo");
         Intent call = new Intent(mHost, AppToAppActivity2.class).putExtra("hashMap", request);
         Activity refused = Robolectric.buildActivity(AppToAppActivity2.class, call).setup().get();
         assertEquals("요청 데이터 무결성 오류", ShadowToast.getTextOfLatestToast());

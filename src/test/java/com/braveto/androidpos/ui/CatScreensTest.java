@@ -83,13 +83,14 @@ public class CatScreensTest {
     }
 
     private void touch(int... _ids) throws InterruptedException {
-        for (int id : _ids) {
-            View v = mAct.findViewById(id);
-            long t = SystemClock.uptimeMillis();
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-            idle();
-        }
+        for (int id : _ids) touch(mAct.findViewById(id));
+    }
+
+    private void touch(View _v) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        _v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        _v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
     }
 
     private void type(int _id, String _text) {
@@ -245,6 +246,16 @@ public class CatScreensTest {
         follow();
         assertEquals("현금IC(CAT)1" + sale.getAuNum(), last().getTrade() + last().getCancel() + last().getOriAuNum());
         assertEquals(500000, mCat.mBalance);
+
+        // 환불 화면 : 금액, 입력, 키패드로 승인번호, 입력, 결제 → 원거래가 없으면 그 사유
+        menu(R.id.home, 0);
+        touch(R.id.main2_btn_etcpay);
+        touch(R.id.otherpay_btn_cashic);
+        click(R.id.cashic_swt_trade);
+        View pad = mAct.findViewById(R.id.example_keyboard2);
+        for (int id : new int[]{R.id.one_btn, R.id.zero_btn, R.id.zero3_btn, R.id.ok_btn, R.id.nine_btn, R.id.nine_btn, R.id.ok_btn, R.id.ok_btn}) touch(pad.findViewById(id));
+        follow();
+        assertTrue(dialog(), dialog().contains("원거래가 없습니다"));
     }
 
     @Test

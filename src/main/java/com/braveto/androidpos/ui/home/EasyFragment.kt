@@ -70,13 +70,14 @@ class EasyFragment : Fragment() {
         if (!(tax.useSVC && tax.sVCMode == 1)) binding.exampleKeyboard.hideButton("svc")
         binding.easyLinearInstallment.visibility = View.GONE
 
-        // 실패로 돌아온 경우의 입력값과 메시지
-        arguments?.let { args ->
+        // 실패로 돌아온 경우의 입력값과 메시지 (없으면 새 거래 : 빈 값)
+        (arguments ?: Bundle()).let { args ->
             mTyped[0] = args.getString("EdtMoney") ?: ""
             mTyped[1] = args.getString("EdtTxf") ?: ""
             mTyped[2] = args.getString("EdtSvc") ?: ""
             mTyped[3] = (args.getString("Month") ?: "").let { if (it == "0") "" else it }
             mErrMsg = args.getString("ErrMsg") ?: ""
+            args.clear()   // 다시 열 때 지난 값을 또 보이지 않도록 (PointFragment 와 같이)
         }
         for (i in 0..3) ShowValue(i)
         if (mTyped[3] != "") binding.easyLinearInstallment.visibility = View.VISIBLE

@@ -158,7 +158,7 @@ class CashIcFragment : Fragment() {
         ChangeValue()
     }
 
-    /** 입력 → 다음 칸, 금액이 있으면 결제 버튼. 결제 버튼 상태에서 누르면 거래 */
+    /** 입력 → 다음 칸, 금액(환불은 승인번호까지)이 있으면 결제 버튼. 결제 버튼 상태에서 누르면 거래 */
     private fun Ok() {
         val pad = if (Refunding()) binding.exampleKeyboard2.payBtnCheck() else binding.exampleKeyboard1.payBtnCheck()
         if (pad) {
@@ -170,6 +170,7 @@ class CashIcFragment : Fragment() {
             return
         }
         if (targetNumPad < 2) Target(targetNumPad + 1)
+        if (Refunding() && typed[1] == "") return   // 환불은 승인번호를 입력한 뒤 결제 버튼 (결제 버튼이면 키패드 입력이 막힌다)
         if (Refunding()) binding.exampleKeyboard2.payBtnChange(true) else binding.exampleKeyboard1.payBtnChange(true)
     }
 

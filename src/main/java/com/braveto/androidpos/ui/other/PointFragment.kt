@@ -71,6 +71,8 @@ class PointFragment : Fragment() {
         binding.pointBtnPointBarcode.setOnClickListener { SetCardOrBarcode(1) }
         binding.pointSearch.setOnClickListener { Point_Check() }
         binding.pointBtnExit.setOnClickListener { main2Activity!!.onBackPressed() }
+        val args = arguments
+        mTyped = args?.getString("EdtMoney") ?: ""
         binding.exampleKeyboard1.init(mTyped, "", "", "포인트", object : NumberPadFrag.OnKeyBoard {
             override fun onKeyPressed(keycode: Int) {
                 if ((mTyped + keycode).toIntOrNull() != null) mTyped += keycode
@@ -101,8 +103,6 @@ class PointFragment : Fragment() {
         binding.exampleKeyboard1.hideButton("txf")
         binding.exampleKeyboard1.hideButton("svc")
 
-        val args = arguments
-        mTyped = args?.getString("EdtMoney") ?: ""
         SetTradeType("P10")
         SetCardOrBarcode(0)
         if (args?.getString("TrdType") == "P50" && args.getString("ErrMsg") == null) {

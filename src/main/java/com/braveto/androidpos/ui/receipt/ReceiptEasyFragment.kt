@@ -156,14 +156,14 @@ class ReceiptEasyFragment : Fragment() {
         for (p in mProductData ?: ArrayList()) {
             list.addView(TextView(context).apply { text = "${p.name}  ${Utils.PrintMoney(p.price)} x ${p.count}" })
         }
-        // 취소했거나 취소된 거래는 확인만
-        text(R.id.receipteasy_btn_cancel, if (cancel || data.oriAuNum != "") "확인" else "환불")
+        // 취소했거나 취소된 거래, 방금 한 거래(last)는 확인만 (신용 영수증과 같이)
+        text(R.id.receipteasy_btn_cancel, if (cancel || data.oriAuNum != "" || mValue == "last") "확인" else "환불")
     }
 
     /** 환불 : 원거래 취소 (A20) 를 CreditEasyLoadingActivity 로 */
     private fun CancelEasy() {
         val data = mData ?: return
-        if (data.cancel == "1" || data.oriAuNum != "") {
+        if (data.cancel == "1" || data.oriAuNum != "" || mValue == "last") {
             main2Activity!!.onBackPressed()
             return
         }

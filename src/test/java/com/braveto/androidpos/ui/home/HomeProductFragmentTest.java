@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** 상품 UI 홈 : 분류/상품 선택, 장바구니 +/-/삭제, 결제 -> 상품결제 신용(USB 리더기) -> 상품내역이 있는 영수증 */
+/** 상품 UI 홈 : 분류/상품 선택, 장바구니 +/-/삭제, 결제 -> 상품결제 신용(USB 리더기) -> 상품내역이 있는 영수증, 비워진 장바구니 */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ReaderStandIn.Connection.class)
 public class HomeProductFragmentTest {
@@ -98,5 +98,13 @@ public class HomeProductFragmentTest {
         sqliteDbSdk.DBTradeResult row = act.mBravetoPosSdk.getSqliteDB_SelectTradeLastData("1000000001");
         assertEquals("11500", row.getMoney());
         assertTrue(lines.getChildAt(0).toString(), ((TextView) ((LinearLayout) lines.getChildAt(0)).getChildAt(0)).getText().toString().contains("아메리카노"));
+
+        // 승인된 상품 거래 뒤 장바구니는 비어 다음 거래는 새로 담은 상품만
+        receipt.binding.bottomNavigationView.setSelectedItemId(R.id.home);
+        ProductRig.await(() -> false);
+        View next = receipt.getSupportFragmentManager().findFragmentById(R.id.frame_layout).getView();
+        ProductRig.tapRow(next.findViewById(R.id.method_scroll_product), 0);
+        ProductRig.await(() -> false);
+        assertEquals("결 제 : 3,000원", text(next, R.id.product_btn_trade));
     }
 }

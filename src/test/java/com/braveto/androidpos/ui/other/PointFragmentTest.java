@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 기타 > 포인트 : 적립(P10)·사용(P30)·조회(P50), 영수증에서 적립취소(P20), BLE 리더기 적립, 금액 없는 거래 */
+/** 기타 > 포인트 : 적립(P10)·사용(P30)·조회(P50), 연이은 적립, 영수증에서 적립취소(P20), BLE 리더기 적립, 금액 없는 거래 */
 @RunWith(RobolectricTestRunner.class)
 public class PointFragmentTest extends OtherPaySetup {
 
@@ -38,6 +38,14 @@ public class PointFragmentTest extends OtherPaySetup {
         assertEquals("100P", text(R.id.receiptpoint_txt_usepoint));
         trade(R.id.point_btn_search, "");
         assertTrue(message().endsWith("가용포인트 50"));
+    }
+
+    /** 다시 연 포인트 화면은 빈 금액에서 시작한다 */
+    @Test
+    public void secondEarnStartsEmpty() throws Exception {
+        trade(R.id.point_btn_reward, "47300");
+        trade(R.id.point_btn_reward, "81900");
+        assertEquals("819P", text(R.id.receiptpoint_txt_earnpoint));
     }
 
     @Test
