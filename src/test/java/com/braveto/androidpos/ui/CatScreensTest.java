@@ -1,6 +1,7 @@
 package com.braveto.androidpos.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -251,6 +253,13 @@ public class CatScreensTest {
         menu(R.id.home, 0);
         touch(R.id.main2_btn_etcpay);
         touch(R.id.otherpay_btn_cashic);
+        click(R.id.cashic_swt_trade);
+        // 환불로 바꾼 뒤 다시 연 현금IC 는 구매로 시작한다
+        menu(R.id.home, 0);
+        touch(R.id.main2_btn_etcpay);
+        touch(R.id.otherpay_btn_cashic);
+        assertFalse(((Switch) mAct.findViewById(R.id.cashic_swt_trade)).isChecked());
+        assertTrue(mAct.findViewById(R.id.example_keyboard1).isShown());
         click(R.id.cashic_swt_trade);
         View pad = mAct.findViewById(R.id.example_keyboard2);
         for (int id : new int[]{R.id.one_btn, R.id.zero_btn, R.id.zero3_btn, R.id.ok_btn, R.id.nine_btn, R.id.nine_btn, R.id.ok_btn, R.id.ok_btn}) touch(pad.findViewById(id));
