@@ -143,7 +143,7 @@ class PointFragment : Fragment() {
     private fun ShowMoney() {
         val money = mTyped.toIntOrNull() ?: 0
         binding.pointEdtMoney.text = if (mTyped == "") "" else NumberFormat.getInstance(Locale.getDefault()).format(money)
-        binding.pointTvwMoney.text = "$money"
+        binding.pointTvwMoney.text = NumberFormat.getInstance(Locale.getDefault()).format(money)
         binding.pointTvwTotalmoney.text = NumberFormat.getInstance(Locale.getDefault()).format(money)
     }
 
