@@ -172,11 +172,11 @@ class EasyFragment : Fragment() {
         val cat = Setting.g_PayDeviceType == Setting.PayDeviceType.CAT
         mTaxValue = main2Activity!!.mBravetoPosSdk.mTaxSdk.TaxCalc(money, txf, svc, !cat)
         mTotal = (mTaxValue["Money"] ?: 0) + (mTaxValue["VAT"] ?: 0) + (mTaxValue["SVC"] ?: 0) + if (cat) mTaxValue["TXF"] ?: 0 else 0
-        binding.easyTvwMoney.text = "${mTaxValue["Money"] ?: 0}"
-        binding.easyTvwVat.text = "${mTaxValue["VAT"] ?: 0}"
-        binding.easyTvwSvc.text = "${mTaxValue["SVC"] ?: 0}"
-        binding.easyTvwSvc2.text = "${mTaxValue["SVC"] ?: 0}"
-        binding.easyTvwTotalmoney.text = NumberFormat.getInstance(Locale.getDefault()).format(mTotal)
+        val won = NumberFormat.getInstance(Locale.getDefault())
+        binding.easyTvwMoney.text = won.format(mTaxValue["Money"] ?: 0)
+        binding.easyTvwVat.text = won.format(mTaxValue["VAT"] ?: 0)
+        binding.easyTvwSvc.text = won.format(mTaxValue["SVC"] ?: 0)
+        binding.easyTvwTotalmoney.text = won.format(mTotal)
     }
 
     /** 결제 : 값 확인 → (다중가맹점) TID 선택 → QR/바코드 읽기 */
