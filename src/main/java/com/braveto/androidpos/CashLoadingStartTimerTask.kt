@@ -10,14 +10,14 @@ import com.braveto.androidpos.sdk.ble.bleSdkInterface
 import java.util.TimerTask
 
 /**
- * Countdown tick for CashLoadingActivity. Each run either decrements mCount or, when it is exactly
- * zero, ends the wait and leaves the screen.
+ * Countdown tick for CashLoadingActivity. Each run either decrements mCount or, when it has
+ * reached zero, ends the wait and leaves the screen.
  */
 class CashLoadingStartTimerTask(private val activity: CashLoadingActivity) : TimerTask() {
     override fun run() {
-        // Only exactly zero triggers the timeout. mCount is decremented on the UI thread, so this
+        // Zero or below triggers the timeout. mCount is decremented on the UI thread, so this
         // check can see the value from before the last posted decrement.
-        if (activity.mCount == 0) {
+        if (activity.mCount <= 0) {
             // Timed out: close the device/server connection and return to the main screen with an error
             val handler = Handler(Looper.getMainLooper())
             // Teardown runs on the main thread 2000 ms later. By then cancelTimer below has
@@ -83,12 +83,13 @@ class CashLoadingStartTimerTask(private val activity: CashLoadingActivity) : Tim
                     // B10 returns the entered amounts and cash target. Any other type returns
                     // receipt and ID with AppToApp 2. Both carry the timeout message.
                     if (activity.mTrdType == "B10") {
+                        val auth = activity.intent.getStringExtra("Auth")
                         activity.intent = Intent(activity, Main2Activity::class.java)
                         activity.intent.putExtra("EdtMoney", activity.mEdtMoney)
                         activity.intent.putExtra("EdtTxf", activity.mEdtTxf)
                         activity.intent.putExtra("EdtSvc", activity.mEdtSvc)
                         activity.intent.putExtra("CashTarget", activity.mCashTarget)
-                        activity.intent.putExtra("Auth", "${activity.intent.getStringExtra("Auth")}")
+                        activity.intent.putExtra("Auth", "${auth}")
                         activity.intent.putExtra("TrdType", activity.mTrdType)
                         activity.intent.putExtra("ErrMsg", "대기시간을 초과하였습니다")
                     } else {
@@ -108,7 +109,7 @@ class CashLoadingStartTimerTask(private val activity: CashLoadingActivity) : Tim
             activity.cancelTimer()
         } else {
             if (activity.mCountSign) {
-                activity.mTvwTimer.text = ""
+                activity.runOnUiThread { activity.mTvwTimer.text = "" }
             }
             activity.runOnUiThread(object : Runnable {
                 override fun run() {
