@@ -203,7 +203,7 @@ class CreditEasyLoadingActivity : BaseActivity() {
         }
 
         initRes()
-        initBarcode()
+        if (::mImageView.isInitialized) initBarcode()
         Setting.setIsAppForeGround(1)
     }
 
@@ -214,6 +214,9 @@ class CreditEasyLoadingActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
+        if (::barcodeView.isInitialized && barcodeView.visibility == View.VISIBLE) {
+            barcodeView.resume()
+        }
     }
 
     private fun updateFramingRectSize() {
@@ -236,11 +239,12 @@ class CreditEasyLoadingActivity : BaseActivity() {
 
     override fun onPause() {
         // Stops the camera preview before the activity pauses.
-        barcodeView.pause()
+        if (::barcodeView.isInitialized) barcodeView.pause()
         super.onPause()
     }
 
     override fun onDestroy() {
+        if (::mCountTimer.isInitialized) mCountTimer.cancel()
         super.onDestroy()
     }
 
@@ -350,7 +354,7 @@ class CreditEasyLoadingActivity : BaseActivity() {
         // The intent extras are read into the fields only further down, so this branch sees
         // mTrdType and mPreviewActivity as they stand before that reading.
         if(BravetoPosSdk.getInstance() == null){
-            mBravetoSdk?.cout("[BravetoICApp]",Utils.getLogDate(), "생성된 BravetoPosSDK 가 제거되었다. 신용거래 로딩화면(CreditEasyLoadingActivity) 에서 체크하였다")
+            Log.d(TAG, "생성된 BravetoPosSDK 가 제거되었다. 신용거래 로딩화면(CreditEasyLoadingActivity) 에서 체크하였다")
 
             // A10 sends the entered amounts back so Main2Activity can refill its inputs; every
             // other type sends the receipt and ID with AppToApp 2 instead.
@@ -668,6 +672,7 @@ class CreditEasyLoadingActivity : BaseActivity() {
                 runOnUiThread { mTvwTimer.text = mCount.toString() } // 화면은 UI 스레드에서
 
                 if (mCount <= 0) {
+                    mCountTimer.cancel()
                     finish()
                 }
             }
