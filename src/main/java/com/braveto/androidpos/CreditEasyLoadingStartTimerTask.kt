@@ -10,15 +10,15 @@ import com.braveto.androidpos.sdk.ble.bleSdkInterface
 import java.util.TimerTask
 
 /**
- * Countdown tick for CreditEasyLoadingActivity. Each run either decrements mCount or, at exactly
- * zero, ends the wait and leaves the screen.
+ * Countdown tick for CreditEasyLoadingActivity. Each run either decrements mCount or, at zero
+ * or below, ends the wait and leaves the screen.
  */
 class CreditEasyLoadingStartTimerTask(private val activity: CreditEasyLoadingActivity) :
     TimerTask() {
     override fun run() {
-        // Only exactly zero triggers the timeout. The decrement is posted to the UI thread, so
+        // Zero or below triggers the timeout. The decrement is posted to the UI thread, so
         // this check can lag one tick behind.
-        if (activity.mCount == 0) {
+        if (activity.mCount <= 0) {
             // Timed out: close the device/server connection and return to the main screen with an error
             val handler = Handler(Looper.getMainLooper())
             // Runs on the main thread 2000 ms later, after cancelTimer below has stopped the
