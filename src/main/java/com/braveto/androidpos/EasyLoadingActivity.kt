@@ -145,6 +145,8 @@ class EasyLoadingActivity : BaseActivity() {
         mCountTimer = timer(initialDelay = 1000, period = 1000) {
             runOnUiThread {
                 if (mCount <= 0) {
+                    // 리더기 거래는 VAN 응답(명령 타임아웃 포함)을 기다린다
+                    if (mCatSdk == null) return@runOnUiThread
                     mCatSdk?.Cat_SendCancelCommandE(false)
                     SendreturnData(RETURN_CANCEL, null, "대기시간을 초과하였습니다")
                 } else {
