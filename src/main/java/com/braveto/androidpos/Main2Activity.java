@@ -219,8 +219,15 @@ public class Main2Activity extends BaseActivity {
         }
         Intent intent = new Intent(this, loader);
         for (Map.Entry<String, String> e : request.entrySet()) {
-            if (INT_EXTRAS.contains(e.getKey())) intent.putExtra(e.getKey(), Integer.parseInt(e.getValue()));
-            else intent.putExtra(e.getKey(), e.getValue());
+            if (INT_EXTRAS.contains(e.getKey())) {
+                if (e.getValue() == null || e.getValue().isEmpty()) continue; // 빈 값은 보내지 않은 것과 같다 (0)
+                try {
+                    intent.putExtra(e.getKey(), Integer.parseInt(e.getValue()));
+                } catch (NumberFormatException ex) {
+                    RefuseAppToApp("잘못된 요청 값입니다 : " + e.getKey());
+                    return false;
+                }
+            } else intent.putExtra(e.getKey(), e.getValue());
         }
         mAppToAppRequest = request;
         Setting.DeviceType(this); // 로딩 화면이 읽는 결제 장치 종류 (g_PayDeviceType)
