@@ -329,11 +329,12 @@ class MemberLoadingActivity : BaseActivity() {
         // The timer body runs on a Timer thread, so text changes and navigation are posted to the
         // UI thread.
         mCountTimer =  timer(initialDelay = 1000, period = mMaxinumTime) {
-            if(mCount ==  0){
+            if(mCount <=  0){
+                cancel()
                 runOnUiThread {
+                    cancelTimer()
                     navigateToFailScreen("대기시간을 초과하였습니다")
                 }
-                cancelTimer()
             }else {
                 runOnUiThread {
                     mTvwTimer.text = (--mCount).toString()
@@ -359,7 +360,9 @@ class MemberLoadingActivity : BaseActivity() {
             mCountTimer!!.cancel()
         }
         mCountTimer = null
-        mTvwTimer.text = ""
+        if (::mTvwTimer.isInitialized) {
+            mTvwTimer.text = ""
+        }
     }
 
     /**
@@ -373,7 +376,9 @@ class MemberLoadingActivity : BaseActivity() {
         Setting.setDscyn("1")
         Setting.setDscData("")
         Setting.setEasyCheck(false)
-        mTvwTimer.text = ""
+        if (::mTvwTimer.isInitialized) {
+            mTvwTimer.text = ""
+        }
     }
 
     private fun handleIntentData() {
@@ -442,9 +447,9 @@ class MemberLoadingActivity : BaseActivity() {
             when (Setting.g_PayDeviceType) {
                 Setting.PayDeviceType.LINES -> {
                     // One preference sets the SDK timeouts and the on-screen countdown, so both
-                    // use the same length. Here it must parse as an integer.
-                    Setting.setTimeOutValue(Setting.getPreference(this, "USB_TIME_OUT").toInt())
-                    Setting.setCommandTimeOut(Setting.getPreference(this, "USB_TIME_OUT").toInt())
+                    // use the same length. A value that is not a number counts as 30.
+                    Setting.setTimeOutValue(Setting.getPreference(this, "USB_TIME_OUT").toIntOrNull() ?: 30)
+                    Setting.setCommandTimeOut(Setting.getPreference(this, "USB_TIME_OUT").toIntOrNull() ?: 30)
 
                     mCount = Setting.getPreference(this, "USB_TIME_OUT").toIntOrNull() ?: 30
 
@@ -464,8 +469,8 @@ class MemberLoadingActivity : BaseActivity() {
                     startTimer()
                 }
                 Setting.PayDeviceType.BLE -> {
-                    Setting.setTimeOutValue(Setting.getPreference(this, "BLE_TIME_OUT").toInt())
-                    Setting.setCommandTimeOut(Setting.getPreference(this, "BLE_TIME_OUT").toInt())
+                    Setting.setTimeOutValue(Setting.getPreference(this, "BLE_TIME_OUT").toIntOrNull() ?: 30)
+                    Setting.setCommandTimeOut(Setting.getPreference(this, "BLE_TIME_OUT").toIntOrNull() ?: 30)
 
                     mCount = Setting.getPreference(this, "BLE_TIME_OUT").toIntOrNull() ?: 30
 
@@ -481,6 +486,7 @@ class MemberLoadingActivity : BaseActivity() {
                     startTimer()
                 }
                 Setting.PayDeviceType.CAT -> {
+                    memberPay()
                 }
                 Setting.PayDeviceType.NONE -> {
                     navigateToFailScreen("장치를 설정해 주십시오")
