@@ -156,6 +156,7 @@ class PointLoadingActivity : BaseActivity() {
     }
 
     private fun initializeResources() {
+        mTvwTimer = findViewById(R.id.load_credit_timer)
         mBravetoSdk = BravetoPosSdk.getInstance()
         if (mBravetoSdk == null) {
             navigateToFailScreen("생성된 앱 환경SDK 가 보이지 않습니다. 다시 시도해 주십시오")
@@ -169,7 +170,6 @@ class PointLoadingActivity : BaseActivity() {
         Setting.setIsAppForeGround(1)
         imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
 
-        mTvwTimer = findViewById(R.id.load_credit_timer)
         mTvwMessage = findViewById(R.id.load_credit_message)
         mTvwTotal = findViewById(R.id.load_credit_total)
 
@@ -309,8 +309,8 @@ class PointLoadingActivity : BaseActivity() {
 
         when (Setting.g_PayDeviceType) {
             PayDeviceType.BLE -> {
-                Setting.setTimeOutValue(Integer.valueOf(Setting.getPreference(this, "BLE_TIME_OUT")))
-                Setting.setCommandTimeOut(Integer.valueOf(Setting.getPreference(this, "BLE_TIME_OUT")))
+                Setting.setTimeOutValue(Setting.getPreference(this, "BLE_TIME_OUT").toIntOrNull() ?: 30)
+                Setting.setCommandTimeOut(Setting.getPreference(this, "BLE_TIME_OUT").toIntOrNull() ?: 30)
                 // This is the countdown in seconds shown to the user. It comes from the same
                 // preference as the SDK timeouts and falls back to 30 if the value is not numeric.
                 mCount = Setting.getPreference(this, "BLE_TIME_OUT").toIntOrNull() ?: 30
@@ -325,8 +325,8 @@ class PointLoadingActivity : BaseActivity() {
             }
 
             PayDeviceType.LINES -> {
-                Setting.setTimeOutValue(Integer.valueOf(Setting.getPreference(this, "USB_TIME_OUT")))
-                Setting.setCommandTimeOut(Integer.valueOf(Setting.getPreference(this, "USB_TIME_OUT")))
+                Setting.setTimeOutValue(Setting.getPreference(this, "USB_TIME_OUT").toIntOrNull() ?: 30)
+                Setting.setCommandTimeOut(Setting.getPreference(this, "USB_TIME_OUT").toIntOrNull() ?: 30)
                 mCount = Setting.getPreference(this, "USB_TIME_OUT").toIntOrNull() ?: 30
 
                 var isNfc = false
@@ -370,11 +370,12 @@ class PointLoadingActivity : BaseActivity() {
         // thread. The first tick comes after one second. With mCount 30 the label counts down to 0
         // over 30 ticks, and the 31st tick fails with a timeout, about 31 seconds in all.
         mCountTimer = timer(period = mMaxinumTime, initialDelay = 1000, daemon = false) {
-            if (mCount == 0) {
+            if (mCount <= 0) {
+                cancel()
                 runOnUiThread {
                     navigateToFailScreen("대기시간을 초과하였습니다")
+                    cancelTimer()
                 }
-                cancelTimer()
             } else {
                 runOnUiThread {
                     mCount -= 1
@@ -665,7 +666,7 @@ class PointLoadingActivity : BaseActivity() {
 
         // log
         try {
-            val tmpLog = if(hashMap == null) "데이터 : $msg" else "데이터 : $hashMap"
+            val tmpLog = if(hashMap == null) "데이터 : $msg" else "데이터 : ${hashMap.filterKeys { it != "CardNo" && it != "WorkingKey" }}"
             mBravetoSdk?.cout("[BravetoICApp 포인트 거래 완료]", Utils.getLogDate(), "$tmpLog\n==============================")
         }catch (e:Exception){
             Log.d(TAG, e.toString())

@@ -62,7 +62,7 @@ public class PointFragmentTest extends OtherPaySetup {
         shadowOf(mAct.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         BleReaderStandIn ble = BleReaderStandIn.attach(mAct);
         Setting.setPreference(mAct, "APPLICATION_PAYMENT_DEVICE_TYPE", "BLE");
-        Setting.setPreference(mAct, "BLE_TIME_OUT", "30");
+        Setting.setPreference(mAct, "BLE_TIME_OUT", "");   // 카드 대기시간을 정하지 않은 리더기는 30초를 기다린다
         Setting.DeviceType(mAct);
         mAct.mBravetoPosSdk.BleConnect(mAct, BleReaderStandIn.ADDR, BleReaderStandIn.NAME);
         Setting.setBleName(BleReaderStandIn.NAME);
