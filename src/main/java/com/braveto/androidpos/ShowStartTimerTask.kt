@@ -94,7 +94,7 @@ class ShowStartTimerTask(private val activity: CreditEasyLoadingActivity) : Time
         } else {
             activity.runOnUiThread(object : Runnable {
                 override fun run() {
-                    activity.mCount = activity.mCount - 1
+                    if (activity.mCount > 0) activity.mCount = activity.mCount - 1
                     if (activity.mMsbBlack)
                         activity.mTvwMessage.setTextColor(Color.BLACK)
                     else
