@@ -224,10 +224,12 @@ import java.util.Objects;
                     // stays open and only a toast is shown, so the caller is never notified
                     // without agreement.
                     if(mCheckAgree) {
-                        // The listener must be set before the button is pressed: only the
-                        // two-argument constructor or setListener assigns it. It is called before
+                        // The listener is only assigned by the two-argument constructor or
+                        // setListener; when none is set, the dialog just closes. It is called before
                         // dismiss(), so the callback runs while the dialog is still showing.
-                        m_listener.onClickConfirm();
+                        if (m_listener != null) {
+                            m_listener.onClickConfirm();
+                        }
                         dismiss();
                     }
                     else {
