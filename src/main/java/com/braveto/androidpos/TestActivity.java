@@ -71,6 +71,7 @@ public class TestActivity extends BaseActivity {
 
         // The timestamp is stored before the state check, and onStart reads this same value for
         // its duplicate-start test.
+        long lastClickTime = Setting.getIsTestActivityForegroundCheck();
         Setting.setIsTestActivityForegroundCheck(currentClickTime);
         int appState = Setting.getIsAppForeGround();
 
@@ -79,7 +80,7 @@ public class TestActivity extends BaseActivity {
         if (appState == 2 || appState == 3) {
             handleBackgroundState();
         } else {
-            if (isClickTooSoon(currentClickTime, Setting.getIsTestActivityForegroundCheck())) {
+            if (isClickTooSoon(currentClickTime, lastClickTime)) {
                 logAndWrite(Utils.getLogDate(), "USBActivity 중복 열림 처리.");
                 Setting.setAppToAppLineDelay(5);
             } else {
