@@ -297,7 +297,12 @@ public class BluetoothHelper {
             return;
         }
 
-        bluetoothAdapter.getBluetoothLeScanner().startScan(scanCallback);
+        android.bluetooth.le.BluetoothLeScanner scanner = bluetoothAdapter.getBluetoothLeScanner();
+        if (scanner == null) {
+            Log.e(TAG, "BLE 스캐너를 사용할 수 없습니다.");
+            return;
+        }
+        scanner.startScan(scanCallback);
         Log.d(TAG, "BLE 장치 검색 시작.");
     }
 
@@ -344,8 +349,8 @@ public class BluetoothHelper {
             if (ActivityCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)
                 return;
 
-            // A BLE result is reported only when one of the device's cached UUIDs, as lowercase
-            // toString() text, equals a key of deviceConfigs.
+            // A BLE result is reported only when one of the device's cached UUIDs equals the
+            // service UUID of a config in deviceConfigs.
             if (device.getUuids() != null && containsServiceUuid(device.getUuids())) {
                     listener.onDeviceFound(device, true);
             }
@@ -372,7 +377,11 @@ public class BluetoothHelper {
             return;
         }
 
-        context.unregisterReceiver(classicReceiver);
+        try {
+            context.unregisterReceiver(classicReceiver);
+        } catch (IllegalArgumentException e) {
+            Log.w(TAG, "클래식 리시버가 등록되지 않았습니다: " + e.getMessage());
+        }
         bluetoothAdapter.cancelDiscovery();
         Log.d(TAG, "블루투스 클래식 장치 검색 종료.");
     }
@@ -414,8 +423,10 @@ public class BluetoothHelper {
         // A device with no cached UUIDs is treated as not matching.
         if (uuids == null) return false;
         for (android.os.ParcelUuid parcelUuid : uuids) {
-            if (deviceConfigs.containsKey(parcelUuid.getUuid().toString())) {
-                return true;
+            for (DeviceConfig config : deviceConfigs.values()) {
+                if (config.rxServiceUuid.equals(parcelUuid.getUuid())) {
+                    return true;
+                }
             }
         }
         return false;
@@ -434,6 +445,7 @@ public class BluetoothHelper {
         // chunks of its sendBufferSize of 20.
         DeviceConfig config = deviceConfigs.get("KRE-C");
         currentSendBufferSize = config.sendBufferSize;
+        if (bluetoothGatt != null) bluetoothGatt.close();
         bluetoothGatt = device.connectGatt(context, false, new BluetoothGattCallback() {
             @Override
             public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
@@ -626,6 +638,14 @@ public class BluetoothHelper {
 
         } catch (IOException e) {
             Log.e(TAG, "블루투스 클래식 연결 실패: " + e.getMessage());
+            if (classicSocket != null) {
+                try {
+                    classicSocket.close();
+                } catch (IOException closeError) {
+                    Log.e(TAG, "클래식 블루투스 연결 종료 오류: " + closeError.getMessage());
+                }
+                classicSocket = null;
+            }
             // A failed classic connect is reported as onDisconnected, not through a separate error
             // callback.
             listener.onDisconnected(device);
@@ -677,6 +697,7 @@ public class BluetoothHelper {
             }
 
             bluetoothGatt.disconnect();
+            bluetoothGatt.close();
             bluetoothGatt = null;
         }
 
