@@ -56,13 +56,12 @@ public class SocketManager {
     private final SocketManagerListener listener;
     private final Handler mainHandler;
     /**
-     * Set only after the socket opens and cleared by disconnect; a connect call is refused while
-     * it is true.
+     * Set when a connect call is accepted and cleared by disconnect; a connect call is refused
+     * while it is true.
      */
     private final AtomicBoolean isBusy = new AtomicBoolean(false);
     /**
-     * Lets sendResponseOnce report at most one listener result per connection; connect and
-     * disconnect reset it.
+     * Lets sendResponseOnce report at most one listener result per connection; connect resets it.
      */
     private final AtomicBoolean hasResponded = new AtomicBoolean(false);
     private CountDownTimer currentTimer;
@@ -86,10 +85,14 @@ public class SocketManager {
     }
 
     public void connect(byte[] bytes) {
-        if (isBusy.get()) {
+        boolean busy;
+        synchronized (isBusy) {
+            busy = !isBusy.compareAndSet(false, true);
+        }
+        if (busy) {
             Log.d(TAG, "연결 요청이 무시되었습니다. 클라이언트가 작업 중입니다.");
             if (listener != null) {
-                sendResponseOnce(() -> listener.onConnectionBusy("클라이언트가 작업 중입니다."));
+                listener.onConnectionBusy("클라이언트가 작업 중입니다.");
             }
             return;
         }
@@ -97,7 +100,11 @@ public class SocketManager {
         // Kept so that a retransmit after a NAK sends the same request again.
         executor.execute(() -> {
             // Drops any previous socket and state before opening a new one.
-            disconnect(); // 기존 연결 정리
+            synchronized (isBusy) {
+                disconnect(); // 기존 연결 정리
+                isBusy.set(true);
+                hasResponded.set(false);
+            }
             try {
                 this.sendByte = bytes;
                 socket = new Socket(serverIP, serverPort); // 서버 연결
@@ -195,10 +202,11 @@ public class SocketManager {
         executor.execute(() -> {
             try {
                 byte[] buffer = new byte[4096];
+                int readLength = inputStream.read(buffer);
 
-                if (inputStream.read(buffer) != -1) {
+                if (readLength != -1) {
                     cancelTimer();
-                    processResponse(buffer); // 응답 처리
+                    processResponse(Arrays.copyOf(buffer, readLength)); // 응답 처리
                 }
             } catch (IOException e) {
                 Log.e(TAG, "응답 수신 중 오류 발생", e);
@@ -321,6 +329,33 @@ public class SocketManager {
         });
     }
 
+    private void resendACK() {
+        final DataOutputStream out = outputStream;
+        if (out == null) {
+            return;
+        }
+        scheduleTimer(RESPONSE_TIMEOUT_EOT_SECOND, EOT, "EOT 수신에 실패하였습니다", () -> {
+            if (listener != null) {
+                sendResponseOnce(() -> listener.onReceiveEOTFailure("EOT 수신에 실패하였습니다", receiveBuffer.value().clone()));
+            }
+            disconnect();
+        });
+        // The executor thread is still blocked in the EOT read, so the ACKs are written here.
+        new Thread(() -> {
+            try {
+                out.write(ACKS);
+                out.flush();
+                Log.d(TAG, "ACK를 전송했습니다.");
+            } catch (IOException e) {
+                Log.e(TAG, "ACK 전송 중 오류 발생", e);
+                if (listener != null) {
+                    sendResponseOnce(() -> listener.onConnectionFailure("ACK 전송 실패"));
+                }
+                disconnect();
+            }
+        }).start();
+    }
+
 
     /**
      * The timeout value picks the stage. After 2 s without EOT the ACKs are sent again and the
@@ -329,7 +364,7 @@ public class SocketManager {
     private void waitForEOT(int timeoutMillis) {
         if (timeoutMillis == RESPONSE_TIMEOUT_EOT_FIRST) {
             // Start the timer for the first timeout (2 seconds)
-            startEOTTimer(timeoutMillis, "2초동안 EOT 수신에 실패하였습니다. ACK를 다시 한번 보냅니다.", () -> sendACK(RESPONSE_TIMEOUT_EOT_SECOND));
+            startEOTTimer(timeoutMillis, "2초동안 EOT 수신에 실패하였습니다. ACK를 다시 한번 보냅니다.", this::resendACK);
         } else {
             // Start the timer for the second timeout (8 seconds)
             startEOTTimer(timeoutMillis, "EOT 수신에 실패하였습니다", null);
@@ -415,14 +450,15 @@ public class SocketManager {
     }
 
     private void cancelTimer() {
-        if (currentTimer != null) {
-            currentTimer.cancel();
-            currentTimer = null;
-        }
-
         // Also removes a timer-creating post that has not run yet, so a cancel issued right after
         // scheduling still stops that timer.
         mainHandler.removeCallbacksAndMessages(null);
+        mainHandler.post(() -> {
+            if (currentTimer != null) {
+                currentTimer.cancel();
+                currentTimer = null;
+            }
+        });
     }
 
     private void sendResponseOnce(Runnable responseAction) {
@@ -434,8 +470,8 @@ public class SocketManager {
     }
 
     /**
-     * Public and also called at the start of every connect. It resets every per-connection field,
-     * so a new exchange starts from nothing.
+     * Public and also called at the start of every connect. It resets every per-connection field
+     * except the response flag, which connect resets, so a new exchange starts from nothing.
      */
     public void disconnect() {
         nakCount = 0;
@@ -456,7 +492,6 @@ public class SocketManager {
         outputStream = null;
         socket = null;
         isBusy.set(false);
-        hasResponded.set(false);
         Log.d(TAG, "연결이 종료되었습니다.");
     }
 
