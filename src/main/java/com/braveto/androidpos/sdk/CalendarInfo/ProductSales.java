@@ -91,10 +91,10 @@ public class ProductSales {
         _count = _totalcount - _totalrefundcount;
 
         ProductSalesDetail data = new ProductSalesDetail();
-        // Category and name come from the refund entry whenever the summed pay price is 0. That
-        // includes a pay entry whose amounts add up to 0.
-        data.mCategory = _totalprice == 0 ?  productAllRefund.get(goodsCode).mCategory : productAllPay.get(goodsCode).mCategory ;
-        data.mName = _totalprice == 0 ?  productAllRefund.get(goodsCode).mName : productAllPay.get(goodsCode).mName;
+        // Category and name come from the refund entry whenever the summed pay price is 0 and a
+        // refund entry exists. That includes a pay entry whose amounts add up to 0.
+        data.mCategory = (_totalprice == 0 && productAllRefund.get(goodsCode) != null) ?  productAllRefund.get(goodsCode).mCategory : productAllPay.get(goodsCode).mCategory ;
+        data.mName = (_totalprice == 0 && productAllRefund.get(goodsCode) != null) ?  productAllRefund.get(goodsCode).mName : productAllPay.get(goodsCode).mName;
         data.mCode = goodsCode;
         data.mPrice = _price;
         data.mCount = _count;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.braveto.androidpos.R;
 import com.braveto.androidpos.sdk.BravetoPosSdk;
+import com.braveto.androidpos.sdk.CalendarInfo.ProductSales;
 import com.braveto.androidpos.sdk.Utils;
 import com.braveto.androidpos.ui.secui.ProductRig;
 
@@ -74,5 +75,14 @@ public class CalendarFragmentTest {
         mRig.act.binding.bottomNavigationView.setSelectedItemId(R.id.trade);
         ProductRig.await(() -> false);
         assertEquals(TradeFragment.class, mRig.act.getSupportFragmentManager().findFragmentById(R.id.frame_layout).getClass());
+    }
+
+    /** 환불 없는 0원 상품도 상품별 합계에 든다 */
+    @Test
+    public void freeProductCountsInTotals() {
+        ProductSales sales = new ProductSales();
+        sales.addProductAllPay("음료", "서비스커피", "P001", 0, 2, "261217120000");
+        sales.setProductAllTotal("P001", "261217120000");
+        assertEquals(2, sales.getProductAllTotal().get("P001").mCount);
     }
 }
