@@ -81,6 +81,7 @@ public class bleWoosimSdk implements BluetoothListener {
         if (mDevice != null && !mDevice.equals(device)) return;
         mConnected = false;
         mDevice = null;
+        mRecvBuffer.reset();
         mConnectionListener.onState(false);
     }
 
