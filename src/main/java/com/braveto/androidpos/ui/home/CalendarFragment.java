@@ -45,6 +45,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
@@ -770,6 +771,7 @@ public class CalendarFragment extends Fragment {
         // initializeUserInterface() has run. Any new on-screen value that must survive a
         // configuration change has to be read before this line and then copied into a final local
         // below.
+        int savedApprovalMethod = mApprovalMethod;
         View v = initializeUserInterface();
         // A separate copy is needed because mPeriod1 is assigned twice, so the anonymous Runnable
         // cannot capture it.
@@ -900,6 +902,7 @@ public class CalendarFragment extends Fragment {
                         mLinearTotalEasy.setBackgroundResource(R.color.white);
                         mLinearTotalCashIC.setBackgroundResource(R.color.white);
 
+                        mApprovalMethod = savedApprovalMethod;
                         int approvalMethod = mApprovalMethod;
                         // Each case sets mApprovalMethod to the value it already has, and the line
                         // after the switch puts back the value saved just before it. So this
@@ -1809,11 +1812,14 @@ public class CalendarFragment extends Fragment {
                 // "0" rows feed the per-kind counters and also addpayAmount and addtotalAmount.
                 case "0":
 
-                    // getTxf() is never added on this branch. For example, money 10000, tax 1000
-                    // and svc 0 give 11000. Integer.parseInt throws NumberFormatException on an
+                    // getTxf() is added only for "(CAT)" trades on a CAT device. For example, money
+                    // 10000, tax 1000 and svc 0 give 11000 before txf. Integer.parseInt throws NumberFormatException on an
                     // empty or non-numeric field, which leaves the method without dismissing the
                     // progress bar. The int sum wraps silently past Integer.MAX_VALUE.
                     int sendAmount = Integer.parseInt(result.getMoney()) + Integer.parseInt(result.getTax()) + Integer.parseInt(result.getSvc());
+                    if (result.getTrade().endsWith("(CAT)") && Setting.DeviceType(main2Activity) == Setting.PayDeviceType.CAT) {
+                        sendAmount += Integer.parseInt(result.getTxf());
+                    }
                     switch (result.getTrade()) {
                         case "현금":
                             if (Setting.DeviceType(main2Activity) == Setting.PayDeviceType.CAT) {
@@ -2015,7 +2021,7 @@ public class CalendarFragment extends Fragment {
                             }
                             // Adding txf before the counter call makes the per-kind cancel and the
                             // refund total match. For example, 11000 plus txf 500 records 11500 in
-                            // both, while the matching "0" row recorded 11000.
+                            // both, as the matching "0" row did.
                             cancelAmount = cancelAmount + Integer.parseInt(result.getTxf());
                             mSalesClass.zerocancel(cancelAmount);
                             break;
@@ -2787,7 +2793,7 @@ public class CalendarFragment extends Fragment {
     /**
      * Rebuilds the product list and empties the detail list. Both are cleared first so repeated
      * calls do not stack rows. Nothing is shown when mProductSalesClass is null or its all-total
-     * map is empty. Rows come from HashMap copies, so their order is not fixed.
+     * map is empty. Product rows come from HashMap copies, so their order is not fixed.
      */
     private void setProductListUI() {
         mLinearProductList.removeAllViews();
@@ -4115,7 +4121,7 @@ public class CalendarFragment extends Fragment {
 
         map.putAll(_list);
 
-        HashMap<String,LinearLayout> returnMap = new HashMap<>();
+        HashMap<String,LinearLayout> returnMap = new LinkedHashMap<>();
 
         returnMap.putAll(map);
 
