@@ -377,7 +377,7 @@ class CashFragment : Fragment() {
             mLinearSvcAuto.visibility = View.VISIBLE
             mLinearSvcManual.visibility = View.GONE
             mLinearSvcManualAuto.visibility = View.GONE
-            this.numberPadFrag.hideButton("txf")
+            this.numberPadFrag.hideButton("svc")
             isSvc = true
         }
 
@@ -582,7 +582,7 @@ class CashFragment : Fragment() {
                     }
                 }))
 
-                main2Activity?.commonDialog!!.show()
+                main2Activity?.commonDialog?.show()
             },500)
         }
 
@@ -1390,7 +1390,7 @@ class CashFragment : Fragment() {
                 // 숫자가 아니거나 비어 있으면 예외로 이전 입력칸으로 이동
                 val numStr =
                     NumberFormat.getInstance(Locale.getDefault())
-                        .format(Integer.parseInt(mEdtAuth))
+                        .format(mEdtAuth.toBigInteger())
             } catch (ex: Exception) {
                 mEdtNum.text = ""
                 // Focus falls back to service only while service is entered manually. Otherwise it
