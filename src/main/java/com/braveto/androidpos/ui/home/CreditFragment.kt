@@ -307,7 +307,7 @@ class CreditFragment : Fragment() {
             // visibility GONE
             mLinearSvcAuto.visibility = View.GONE
             mLinearSvcManual.visibility = View.GONE
-            // Auto mode hides the keypad's txf button, and service charge counts as entered.
+            // Auto mode hides the keypad's svc button, and service charge counts as entered.
             this.mLinearSvcManualAuto.visibility = View.GONE
             numberPadFrag.hideButton("svc")
             isSvc = true
@@ -321,7 +321,7 @@ class CreditFragment : Fragment() {
                 mLinearSvcAuto.visibility = View.VISIBLE
                 mLinearSvcManual.visibility = View.GONE
                 this.mLinearSvcManualAuto.visibility = View.GONE
-                numberPadFrag.hideButton("txf")
+                numberPadFrag.hideButton("svc")
                 isSvc = true
             }
         }
@@ -1538,7 +1538,7 @@ class CreditFragment : Fragment() {
                             main2Activity!!.commonDialog.dismiss()
                         }
                     })
-                main2Activity?.commonDialog!!.show()
+                main2Activity?.commonDialog?.show()
 
             }, 500)
 
