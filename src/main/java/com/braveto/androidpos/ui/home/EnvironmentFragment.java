@@ -266,7 +266,7 @@ public class EnvironmentFragment extends Fragment {
 
                         // Initial state: only the info group is open; every device, network and
                         // store row starts hidden.
-                        imgInfoDown.setImageResource(R.drawable.baseline_arrow_drop_down_36);
+                        imgInfoDown.setImageResource(R.drawable.baseline_arrow_drop_up_36);
                         mLayoutInfoDown.setVisibility(View.VISIBLE);
                         mLayoutPrivacyDown.setVisibility(View.VISIBLE);
                         mLayoutQnaDown.setVisibility(View.VISIBLE);
