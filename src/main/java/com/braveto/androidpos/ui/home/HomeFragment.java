@@ -84,9 +84,11 @@ public class HomeFragment extends Fragment {
         imgCredit.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Every action other than ACTION_UP shows the pressed image, including moves and
-                // cancels.
-                if(event.getAction() != MotionEvent.ACTION_UP){
+                // ACTION_CANCEL restores the normal image; every other action except ACTION_UP
+                // shows the pressed image.
+                if(event.getAction() == MotionEvent.ACTION_CANCEL){
+                    setImageView(imgCredit,R.raw.card_normal);
+                }else if(event.getAction() != MotionEvent.ACTION_UP){
                     //눌렀을 때
                     setImageView(imgCredit,R.raw.card_select);
 
@@ -213,7 +215,9 @@ public class HomeFragment extends Fragment {
         imgCash.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if(event.getAction() != MotionEvent.ACTION_UP){
+                if(event.getAction() == MotionEvent.ACTION_CANCEL){
+                    setImageView(imgCash,R.raw.cash_normal);
+                }else if(event.getAction() != MotionEvent.ACTION_UP){
                     //눌렀을 때
                     setImageView(imgCash,R.raw.cash_select);
                 }else{
@@ -260,7 +264,9 @@ public class HomeFragment extends Fragment {
         imgEasy.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if(event.getAction() != MotionEvent.ACTION_UP){
+                if(event.getAction() == MotionEvent.ACTION_CANCEL){
+                    setImageView(imgEasy,R.raw.easy_normal);
+                }else if(event.getAction() != MotionEvent.ACTION_UP){
                     //눌렀을 때
                     setImageView(imgEasy,R.raw.easy_select);
                 }else{
@@ -306,7 +312,9 @@ public class HomeFragment extends Fragment {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Other, trade and calendar open their screens with no payment condition check.
-                if(event.getAction() != MotionEvent.ACTION_UP){
+                if(event.getAction() == MotionEvent.ACTION_CANCEL){
+                    setImageView(imgOther,R.raw.other_normal);
+                }else if(event.getAction() != MotionEvent.ACTION_UP){
                     //눌렀을 때
                     setImageView(imgOther,R.raw.other_select);
                 }else{
@@ -337,7 +345,9 @@ public class HomeFragment extends Fragment {
         imgTrade.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if(event.getAction() != MotionEvent.ACTION_UP){
+                if(event.getAction() == MotionEvent.ACTION_CANCEL){
+                    setImageView(imgTrade,R.raw.trade_normal);
+                }else if(event.getAction() != MotionEvent.ACTION_UP){
                     //눌렀을 때
                     setImageView(imgTrade,R.raw.trade_select);
                 }else{
@@ -368,7 +378,9 @@ public class HomeFragment extends Fragment {
         imgCalender.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if(event.getAction() != MotionEvent.ACTION_UP){
+                if(event.getAction() == MotionEvent.ACTION_CANCEL){
+                    setImageView(imgCalender,R.raw.calendar_normal);
+                }else if(event.getAction() != MotionEvent.ACTION_UP){
                     //눌렀을 때
                     setImageView(imgCalender,R.raw.calendar_select);
                 }else{
@@ -433,6 +445,7 @@ public class HomeFragment extends Fragment {
         inflater = null;
         container = null;
         m_view = null;
+        if (executor != null) executor.shutdown();
         executor = null;
         handler = null;
         imgCredit = null;
@@ -517,10 +530,11 @@ public class HomeFragment extends Fragment {
     public static Bitmap decodeSampledBitmapFromResource(Resources res, int resId, int reqWidth, int reqHeight) {
 
         final BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeResource(res, resId, options);
         final int height = options.outHeight;
         final int width = options.outWidth;
-        options.inJustDecodeBounds = true;
-        int inSampleSize = 2;
+        int inSampleSize = 1;
 
         if (height > reqHeight || width > reqWidth) {
 
