@@ -122,9 +122,11 @@ public class OtherFragment extends Fragment {
             @SuppressLint("ClickableViewAccessibility")
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Every action other than ACTION_UP shows the pressed image. The real work happens
-                // only on release.
-                if (event.getAction() != MotionEvent.ACTION_UP) {
+                // ACTION_CANCEL restores the normal image, and every other action except ACTION_UP
+                // shows the pressed image. The real work happens only on release.
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    setImageView(btnCreditCancel, R.raw.creditcancel_normal);
+                } else if (event.getAction() != MotionEvent.ACTION_UP) {
                     setImageView(btnCreditCancel, R.raw.creditcancel_select);
                 } else {
                     // After detach there is no activity to switch fragments on, so only the image
@@ -239,7 +241,9 @@ public class OtherFragment extends Fragment {
             @SuppressLint("ClickableViewAccessibility")
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() != MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    setImageView(btnCashCancel, R.raw.cashcancel_normal);
+                } else if (event.getAction() != MotionEvent.ACTION_UP) {
                     setImageView(btnCashCancel, R.raw.cashcancel_select);
                 } else {
                     if(main2Activity == null) {
@@ -288,7 +292,9 @@ public class OtherFragment extends Fragment {
             @SuppressLint("ClickableViewAccessibility")
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() != MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    setImageView(btnCashIC, R.raw.cashic_normal);
+                } else if (event.getAction() != MotionEvent.ACTION_UP) {
                     setImageView(btnCashIC, R.raw.cashic_select);
                 } else {
                     // Cash IC is allowed only for CAT. BLE and LINES show a message, and any other
@@ -338,7 +344,9 @@ public class OtherFragment extends Fragment {
             @SuppressLint("ClickableViewAccessibility")
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() != MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    setImageView(btnPointPay, R.raw.point_normal);
+                } else if (event.getAction() != MotionEvent.ACTION_UP) {
                     setImageView(btnPointPay, R.raw.point_select);
                 } else {
                     // Point payment is the reverse of cash IC. BLE and LINES go through the "신용"
@@ -445,7 +453,9 @@ public class OtherFragment extends Fragment {
             @SuppressLint("ClickableViewAccessibility")
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() != MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    setImageView(btnMemberPay, R.raw.member_normal);
+                } else if (event.getAction() != MotionEvent.ACTION_UP) {
                     setImageView(btnMemberPay, R.raw.member_select);
                 } else {
                     // Member payment follows the same device rules and BLE reconnect flow as point
@@ -589,6 +599,10 @@ public class OtherFragment extends Fragment {
         // Cleared on detach, and every listener, posted task and toast checks it. After this point
         // taps only reset images and messages are dropped.
         main2Activity = null;
+        if (executor != null) {
+            executor.shutdown();
+            executor = null;
+        }
     }
 
     @Override
@@ -651,10 +665,11 @@ public class OtherFragment extends Fragment {
     // 비트맵 리사이징
     public static Bitmap decodeSampledBitmapFromResource(Resources contextRes, int resId, int reqWidth, int reqHeight) {
         final BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeResource(contextRes, resId, options);
         final int height = options.outHeight;
         final int width = options.outWidth;
-        options.inJustDecodeBounds = true;
-        int inSampleSize = 2;
+        int inSampleSize = 1;
 
         if (height > reqHeight || width > reqWidth) {
 
@@ -669,7 +684,6 @@ public class OtherFragment extends Fragment {
             }
         }
         options.inSampleSize = inSampleSize;
-        BitmapFactory.decodeResource(contextRes, resId, options);
         options.inJustDecodeBounds = false;
 
         return BitmapFactory.decodeResource(contextRes, resId, options);
