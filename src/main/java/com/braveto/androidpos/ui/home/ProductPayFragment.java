@@ -531,6 +531,7 @@ public class ProductPayFragment extends Fragment {
                                             main2Activity.mBravetoPosSdk.__PosInfo(Utils.getDate("yyyyMMddHHmmss"), new SerialInterface.DataListener() {
                                                 @Override
                                                 public void onReceived(byte[] rev, int len) {
+                                                    if (main2Activity == null) return;
                                                     main2Activity.ReadyDialogHide();
                                                     // After an info timeout a fresh init is sent. Only
                                                     // that init's own timeout releases the USB device;
@@ -632,6 +633,7 @@ public class ProductPayFragment extends Fragment {
                                 main2Activity.mBravetoPosSdk.__PosInfo(Utils.getDate("yyyyMMddHHmmss"), new SerialInterface.DataListener() {
                                     @Override
                                     public void onReceived(byte[] rev, int len) {
+                                        if (main2Activity == null) return;
                                         main2Activity.ReadyDialogHide();
                                         if (len == -1) {
                                             ShowToastBox(Command.CommandTIMEOUTNAK((byte) 0x58) + "장치 응답 시간 초과");
@@ -732,6 +734,7 @@ public class ProductPayFragment extends Fragment {
                                             main2Activity.mBravetoPosSdk.__PosInfo(Utils.getDate("yyyyMMddHHmmss"), new SerialInterface.DataListener() {
                                                 @Override
                                                 public void onReceived(byte[] rev, int len) {
+                                                    if (main2Activity == null) return;
                                                     main2Activity.ReadyDialogHide();
                                                     if (len == -1) {
                                                         ShowToastBox(Command.CommandTIMEOUTNAK((byte) 0x58) + "장치 응답 시간 초과");
@@ -816,6 +819,7 @@ public class ProductPayFragment extends Fragment {
                                 main2Activity.mBravetoPosSdk.__PosInfo(Utils.getDate("yyyyMMddHHmmss"), new SerialInterface.DataListener() {
                                     @Override
                                     public void onReceived(byte[] rev, int len) {
+                                        if (main2Activity == null) return;
                                         main2Activity.ReadyDialogHide();
                                         if (len == -1) {
                                             ShowToastBox(Command.CommandTIMEOUTNAK((byte) 0x58) + "장치 응답 시간 초과");
@@ -1368,7 +1372,7 @@ public class ProductPayFragment extends Fragment {
                 // decides between TermIDSelectDialog and the stored values from getTid() and the
                 // other getters.
                 if (Setting.DeviceType(main2Activity) == Setting.PayDeviceType.CAT) {
-                    if (Setting.getPreference(main2Activity, "CAT_MULTI_STORE") != "") {
+                    if (!Setting.getPreference(main2Activity, "CAT_MULTI_STORE").equals("")) {
                         mTidDialog = new TermIDSelectDialog(main2Activity, false, new TermIDSelectDialog.DialogBoxListener() {
                             @Override
                             public void onClickCancel(String _msg) {
@@ -1392,7 +1396,7 @@ public class ProductPayFragment extends Fragment {
                         CreditDialog(getTid(), getStoreName(), getStoreAddr(), getStoreNumber(), getStorePhone(), getStoreOwner());
                     }
                 } else {
-                    if (Setting.getPreference(main2Activity, "MULTI_STORE") != "") {
+                    if (!Setting.getPreference(main2Activity, "MULTI_STORE").equals("")) {
                         mTidDialog = new TermIDSelectDialog(main2Activity, false, new TermIDSelectDialog.DialogBoxListener() {
                             @Override
                             public void onClickCancel(String _msg) {
@@ -1430,7 +1434,7 @@ public class ProductPayFragment extends Fragment {
                 }
                 mLastClickTime = SystemClock.elapsedRealtime();
                 if (Setting.DeviceType(main2Activity) == Setting.PayDeviceType.CAT) {
-                    if (Setting.getPreference(main2Activity, "CAT_MULTI_STORE") != "") {
+                    if (!Setting.getPreference(main2Activity, "CAT_MULTI_STORE").equals("")) {
                         mTidDialog = new TermIDSelectDialog(main2Activity, false, new TermIDSelectDialog.DialogBoxListener() {
                             @Override
                             public void onClickCancel(String _msg) {
@@ -1454,7 +1458,7 @@ public class ProductPayFragment extends Fragment {
                         CashDialog(getTid(), getStoreName(), getStoreAddr(), getStoreNumber(), getStorePhone(), getStoreOwner());
                     }
                 } else {
-                    if (Setting.getPreference(main2Activity, "MULTI_STORE") != "") {
+                    if (!Setting.getPreference(main2Activity, "MULTI_STORE").equals("")) {
                         mTidDialog = new TermIDSelectDialog(main2Activity, false, new TermIDSelectDialog.DialogBoxListener() {
                             @Override
                             public void onClickCancel(String _msg) {
@@ -1506,7 +1510,7 @@ public class ProductPayFragment extends Fragment {
                         Log.d(TAG, _category);
                         if (_category.equals("간편결제")) {
                             if (Setting.DeviceType(main2Activity) == Setting.PayDeviceType.CAT) {
-                                if (Setting.getPreference(main2Activity, "CAT_MULTI_STORE") != "") {
+                                if (!Setting.getPreference(main2Activity, "CAT_MULTI_STORE").equals("")) {
                                     mTidDialog = new TermIDSelectDialog(main2Activity, false, new TermIDSelectDialog.DialogBoxListener() {
                                         @Override
                                         public void onClickCancel(String _msg) {
@@ -1530,7 +1534,7 @@ public class ProductPayFragment extends Fragment {
                                     EasyDialog(getTid(), getStoreName(), getStoreAddr(), getStoreNumber(), getStorePhone(), getStoreOwner());
                                 }
                             } else {
-                                if (Setting.getPreference(main2Activity, "MULTI_STORE") != "") {
+                                if (!Setting.getPreference(main2Activity, "MULTI_STORE").equals("")) {
                                     mTidDialog = new TermIDSelectDialog(main2Activity, false, new TermIDSelectDialog.DialogBoxListener() {
                                         @Override
                                         public void onClickCancel(String _msg) {
@@ -1559,7 +1563,7 @@ public class ProductPayFragment extends Fragment {
                             // g_PayDeviceType, while the buttons read Setting.DeviceType.
                             switch (Setting.g_PayDeviceType) {
                                 case CAT:
-                                    if (Setting.getPreference(main2Activity, "CAT_MULTI_STORE") != "") {
+                                    if (!Setting.getPreference(main2Activity, "CAT_MULTI_STORE").equals("")) {
                                         mTidDialog = new TermIDSelectDialog(main2Activity, false, new TermIDSelectDialog.DialogBoxListener() {
                                             @Override
                                             public void onClickCancel(String _msg) {
@@ -1604,7 +1608,7 @@ public class ProductPayFragment extends Fragment {
                 }
                 mLastClickTime = SystemClock.elapsedRealtime();
                 if (Setting.DeviceType(main2Activity) == Setting.PayDeviceType.CAT) {
-                    if (Setting.getPreference(main2Activity, "CAT_MULTI_STORE") != "") {
+                    if (!Setting.getPreference(main2Activity, "CAT_MULTI_STORE").equals("")) {
                         mTidDialog = new TermIDSelectDialog(main2Activity, false, new TermIDSelectDialog.DialogBoxListener() {
                             @Override
                             public void onClickCancel(String _msg) {
@@ -1628,7 +1632,7 @@ public class ProductPayFragment extends Fragment {
                         EasyDialog(getTid(), getStoreName(), getStoreAddr(), getStoreNumber(), getStorePhone(), getStoreOwner());
                     }
                 } else {
-                    if (Setting.getPreference(main2Activity, "MULTI_STORE") != "") {
+                    if (!Setting.getPreference(main2Activity, "MULTI_STORE").equals("")) {
                         mTidDialog = new TermIDSelectDialog(main2Activity, false, new TermIDSelectDialog.DialogBoxListener() {
                             @Override
                             public void onClickCancel(String _msg) {
@@ -1693,7 +1697,7 @@ public class ProductPayFragment extends Fragment {
         setResultUI();
 
         Bundle bundle = getArguments();
-        if (bundle != null) {
+        if (bundle != null && bundle.getString("ErrMsg") != null) {
             String errMsg = requireArguments().getString("ErrMsg").toString();
             // Clearing the arguments keeps the failure message from showing again when the view is
             // recreated.
