@@ -171,12 +171,14 @@ public class TradeFragment extends Fragment {
         main2Activity.tradeIncludeFragment.includeListener(new TradeIncludeFragment.TradeIncludeListener() {
             @Override
             public void onSearchComplete(String _bTrade, int _bId, boolean _open) {
-                // While a receipt was passed in, list search results are ignored, so they cannot
-                // replace the receipt opened by the delayed task below. In this class only the
-                // dialog buttons reset mReceipt. Without an error message, list taps stay ignored
-                // for the life of this instance.
+                // While a receipt was passed in, list search results that do not open the pane are
+                // ignored, so they cannot replace the receipt opened by the delayed task below. A
+                // list tap that opens the pane, or the dialog buttons, reset mReceipt.
                 if(!mReceipt.equals("")) {
-                    return;
+                    if(!_open) {
+                        return;
+                    }
+                    mReceipt = "";
                 }
 
                 // Labels not matched by any branch below fall through to the credit receipt, as
