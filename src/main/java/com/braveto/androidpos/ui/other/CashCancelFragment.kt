@@ -154,6 +154,7 @@ class CashCancelFragment : Fragment() {
         val editMoney = mEdtMoney.text
         val editAunum = mEdtAuNo.text
         val tvwDate = mTvwDate.text
+        val date = mDate
         val editCustomer = mEdtAuth
         val editTargetNum = mEdtTargetNum.text
         val btnCashTarget = mCashTarget
@@ -182,6 +183,7 @@ class CashCancelFragment : Fragment() {
         mEdtMoney.text = editMoney
         mEdtAuNo.text = editAunum
         mTvwDate.text = tvwDate
+        mDate = date
         mEdtTargetNum.text = editTargetNum
         mCashTarget = btnCashTarget
         // Setting isChecked fires the switch listener, which shows or hides the customer number
@@ -731,9 +733,9 @@ class CashCancelFragment : Fragment() {
             typed_text_aunum = if (typed_text_aunum.isNotEmpty()) typed_text_aunum.substring(0, typed_text_aunum.length - 1) else ""
             try {
                 mEdtAuNo!!.text = typed_text_aunum
-                // The parse only serves to throw when the buffer cannot be read as an Int, for
+                // The parse only serves to throw when the buffer cannot be read as a number, for
                 // example when it is empty. In that case focus falls back to the money field.
-                val aunum = NumberFormat.getInstance(Locale.getDefault()).format(typed_text_aunum.toInt())
+                val aunum = NumberFormat.getInstance(Locale.getDefault()).format(typed_text_aunum.toBigInteger())
             } catch (e: Exception) {
                 mEdtAuNo.text = ""
                 isAunum = false
@@ -753,7 +755,7 @@ class CashCancelFragment : Fragment() {
                 mEdtTargetNum!!.text = mEdtAuth
                 // If the parse fails, for example on an empty buffer, focus falls back to the
                 // approval number.
-                val customerNum = NumberFormat.getInstance(Locale.getDefault()).format(mEdtAuth.toInt())
+                val customerNum = NumberFormat.getInstance(Locale.getDefault()).format(mEdtAuth.toBigInteger())
             } catch (e: Exception) {
                 mEdtTargetNum.text = ""
                 isNum = false
@@ -1020,29 +1022,29 @@ class CashCancelFragment : Fragment() {
         intent.putExtra("PreviewActivity", "CashCancel")
         try{
             // The stored trade is looked up by approval date and approval number. When it has
-            // product lines, they are converted and attached to the intent. startActivity is
-            // inside this try, so a failed lookup is only logged and no cancel screen opens.
+            // product lines, they are converted and attached to the intent. startActivity runs
+            // after this try, so a failed lookup is logged and the cancel starts without products.
             dbTradeResult = main2Activity!!.mBravetoPosSdk.getSqliteDB_getTradeProductListOne(month, mEdtAuNo.text.toString())
-            if(dbTradeResult.productNum != null || dbTradeResult.productNum != ""){
+            if(dbTradeResult.productNum != null && dbTradeResult.productNum != ""){
                 mProductData = ArrayList()
                 mProductData = main2Activity!!.mBravetoPosSdk.getSqliteDB_SelectProductDetailTradeData(dbTradeResult.productNum)
 
                 if(mProductData != null && mProductData.size > 0){
-                    intent.putExtra("Product", true)
                     var productList = ArrayList<Products>()
                     productList = main2Activity!!.mBravetoPosSdk.CancelProduct_Data(mProductData)
+                    intent.putExtra("Product", true)
                     intent.putExtra("ProductDetail", productList as Serializable)
                 }
             }
-
-            // This flag suppresses the onUserLeaveHint callback that the current activity would
-            // otherwise get when the loading screen starts.
-            intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION)
-            startActivity(intent)
         }catch (e: Exception)
         {
             Log.d(TAG, e.toString())
         }
+
+        // This flag suppresses the onUserLeaveHint callback that the current activity would
+        // otherwise get when the loading screen starts.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION)
+        startActivity(intent)
 
     }
 

@@ -2,6 +2,8 @@ package com.braveto.androidpos.ui.home;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.TextView;
+
 import com.braveto.androidpos.CashLoadingActivity;
 import com.braveto.androidpos.R;
 import com.braveto.androidpos.UsbPosSetup;
@@ -43,6 +45,10 @@ public class CashFlowTest extends UsbPosSetup {
         touch(mAct.findViewById(R.id.ok_btn));
         type(original.getAuNum());
         touch(mAct.findViewById(R.id.ok_btn));
+        idle(R.id.cashcancel_edt_authnum);   // 긴 고객번호에서 한 자리를 지우면 남은 번호가 보인다
+        type("22081000011");
+        touch(mAct.findViewById(R.id.delete_btn));
+        assertEquals("2208100001", ((TextView) mAct.findViewById(R.id.cashcancel_edt_authnum)).getText().toString());
         idle(R.id.cashcancel_swt_msr);
         pay(R.id.cashcancel_btn_cashpay);
         next(next(mAct));
