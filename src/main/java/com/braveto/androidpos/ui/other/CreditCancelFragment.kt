@@ -112,6 +112,7 @@ class CreditCancelFragment : Fragment() {
             val bravetoIsCompleDate = isAudate
             val bravetoMEdtMoneyText = mEdtMoneyText
             val bravetoMEdtAunumText = mEdtAunumText
+            val bravetoMDate = mDate
 
             val layoutId = initializeUserInterface()
 
@@ -130,6 +131,7 @@ class CreditCancelFragment : Fragment() {
 
             mEdtMoneyText = bravetoMEdtMoneyText
             mEdtAunumText = bravetoMEdtAunumText
+            mDate = bravetoMDate
 
             // initializeUserInterface always turns the pay button off, so it is turned back on
             // here only when all three restored flags are set.
@@ -550,8 +552,8 @@ class CreditCancelFragment : Fragment() {
                 numberPadFrag.payBtnChange(false)
             }
         } else if (targetNumPad == 1) {
-            // The Int parse below serves only as a check. Any value that does not parse as an Int,
-            // including one past 2147483647, clears the field and moves focus back to the amount.
+            // The parse below serves only as a check. Any value that does not parse as a number
+            // clears the field and moves focus back to the amount.
             if (typed_text_aunum != null && typed_text_aunum.length > 0)
                 typed_text_aunum = typed_text_aunum.substring(0, typed_text_aunum.length - 1)
 
@@ -559,7 +561,7 @@ class CreditCancelFragment : Fragment() {
                 medtAuNo.text = typed_text_aunum
                 // An empty or non-numeric approval number falls through to the catch block
                 NumberFormat.getInstance(Locale.getDefault())
-                    .format(Integer.valueOf(Integer.parseInt(typed_text_aunum)))
+                    .format(typed_text_aunum.toBigInteger())
             } catch (e: java.lang.Exception) {
                 medtAuNo.text = ""
                 isAunum = false
@@ -777,12 +779,12 @@ class CreditCancelFragment : Fragment() {
             intent.putExtra("StorePhone", _storePhone)
             intent.putExtra("StoreOwner", _storeOwner)
             intent.putExtra("PreviewActivity", "CreditCancel")
-            // startActivity is inside this try, so an exception from the product lookup is logged
-            // and the activity is not started.
+            // startActivity runs after this try, so an exception from the product lookup is logged
+            // and the activity still starts without the product extras.
             try {
                 dbTradeResult = main2Activity!!.mBravetoPosSdk.getSqliteDB_getTradeProductListOne(_mDate, medtAuNo.text.toString())
 
-                if (dbTradeResult.productNum == null && dbTradeResult.productNum == "") {
+                if (dbTradeResult.productNum == null || dbTradeResult.productNum == "") {
                 } else {
                     mProductData = ArrayList()
                     mProductData = main2Activity!!.mBravetoPosSdk.getSqliteDB_SelectProductDetailTradeData(
@@ -791,16 +793,16 @@ class CreditCancelFragment : Fragment() {
                     // The product extras are added only when the detail query returns rows.
                     // Otherwise the intent carries no Product key.
                     if (mProductData != null && mProductData.size > 0) {
-                        intent.putExtra("Product", true)
                         val arrayList: ArrayList<Products> = main2Activity!!.mBravetoPosSdk.CancelProduct_Data(mProductData)
+                        intent.putExtra("Product", true)
                         intent.putExtra("ProductDetail", arrayList as Serializable)
                     }
                 }
-                startActivity(intent)
 
             } catch (e: Exception) {
                 Log.d(TAG, e.toString())
             }
+            startActivity(intent)
         }
         else{
             // The device type is reloaded from the preference. An empty value means NONE, and a
