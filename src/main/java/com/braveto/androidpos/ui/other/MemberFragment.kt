@@ -122,6 +122,7 @@ class MemberFragment : Fragment(){
     lateinit var intentIntegrator: IntentIntegrator
     private val TAG = "MemberFragment"
     private var mLastClickTime: Long = 0
+    private var mLastSelectTidTime: Long = 0
     private var mAutoCount: Int = 0
 
     private var isMoney: Boolean = false
@@ -824,14 +825,14 @@ class MemberFragment : Fragment(){
                 if (targetNumPadCancel == 0) {
                     mEdtAulMoney.text = ""
                     isCancelMoney = false
-                    numberPadFrag.payBtnChange(false)
+                    numberCancelPadFrag.payBtnChange(false)
                 } else if (targetNumPadCancel == 1) {
                     mEdtOriAuNo.text = ""
                     isCancelAunum = false
-                    numberPadFrag.payBtnChange(false)
+                    numberCancelPadFrag.payBtnChange(false)
                 } else if (targetNumPadCancel == 2) {
                     isCancelAudate = false
-                    numberPadFrag.payBtnChange(false)
+                    numberCancelPadFrag.payBtnChange(false)
                 }
 
                 SetPayTypeButtonClickCancel(targetNumPadCancel)
@@ -1025,7 +1026,7 @@ class MemberFragment : Fragment(){
 
     private fun CheckMoneyCompilete(): Boolean {
         val _ret : Boolean = true
-        if (mTvwMoney.text == "" || mTvwMoney.text == null) {
+        if (mTvwMoney.text == "" || mTvwMoney.text == null || mTotal < 1) {
             showDialog("거래금액을 입력해 주세요")
             return false;
         }
@@ -1186,8 +1187,7 @@ class MemberFragment : Fragment(){
                 try {
                     mEdtOriAuNo.text = typed_text_aunum_cancel
                     // throws when the approval number is empty, which moves the focus back to the amount
-                    NumberFormat.getInstance(Locale.getDefault())
-                        .format(typed_text_aunum_cancel.toInt())
+                    if (typed_text_aunum_cancel.isEmpty()) throw IllegalStateException()
                 } catch (e: Exception) {
                     // Unlike the amount, an empty approval number is shown blank rather than "0".
                     mEdtOriAuNo.text = ""
@@ -1954,7 +1954,7 @@ class MemberFragment : Fragment(){
         Handler(Looper.getMainLooper()).postDelayed({
             // While a dialog is already showing, no new one is created and this message is
             // dropped.
-            if (main2Activity?.commonDialog == null || !main2Activity?.commonDialog!!.isShowing()) {
+            if (main2Activity != null && (main2Activity?.commonDialog == null || !main2Activity?.commonDialog!!.isShowing())) {
                 main2Activity?.commonDialog =
                     CommonDialog(main2Activity!!, "거래취소", Message, "확인", "", object : CommonDialog.CommonDialogBoxListener {
                         /**
@@ -1980,12 +1980,12 @@ class MemberFragment : Fragment(){
     fun Member_Select_Tid() {
         // Taps within 3000 ms of the previous accepted tap are dropped. elapsedRealtime is
         // monotonic, so changing the wall clock cannot reopen or extend this window.
-        if ( (SystemClock.elapsedRealtime() - mLastClickTime) < 3000){
+        if ( (SystemClock.elapsedRealtime() - mLastSelectTidTime) < 3000){
             return
         }
         // The timestamp is stored before dispatch, so a second tap while the picker dialog is
         // opening is also ignored.
-        mLastClickTime = SystemClock.elapsedRealtime()
+        mLastSelectTidTime = SystemClock.elapsedRealtime()
 
         ChangeValue()
 
@@ -2232,30 +2232,30 @@ class MemberFragment : Fragment(){
             // intent, so any product details belong to the trade being cancelled.
             val dbTradeResult = main2Activity!!.mBravetoPosSdk.getSqliteDB_getTradeProductListOne(mTvwOriAuDate.text.toString().replace(".", ""), StringUtil.rightPad(mEdtOriAuNo.text.toString(), " ", 13))
             this.dbTradeResult = dbTradeResult
-            if (this.dbTradeResult.productNum != null || this.dbTradeResult.productNum != "") {
+            if (this.dbTradeResult.productNum != null && this.dbTradeResult.productNum != "") {
                 mProductData = ArrayList<DBProductTradeResult>()
                 mProductData = main2Activity!!.mBravetoPosSdk.getSqliteDB_SelectProductDetailTradeData(this.dbTradeResult.productNum)
                 if (mProductData != null && mProductData!!.size > 0) {
                     // Set only when product detail rows exist. Otherwise neither "Product" nor
                     // "ProductDetail" is added.
-                    mIntent.putExtra("Product",true)
-
                     val list = arrayListOf<Products>()
                     var list_product: ArrayList<Products>
                     list_product = main2Activity!!.mBravetoPosSdk.CancelProduct_Data(mProductData)
+                    mIntent.putExtra("Product",true)
                     mIntent.putExtra("ProductDetail", list_product)
                 }
             }
 
-            // FLAG_ACTIVITY_NO_USER_ACTION stops this launch from counting as a user-initiated
-            // leave, so onUserLeaveHint is not called on the current activity.
-            mIntent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION)
-            startActivity(mIntent)
         } catch (e: Exception) {
-            // Any failure in the lookup or launch is only logged, and the loading activity is not
-            // started.
+            // A failure in the lookup is only logged, and the cancel goes ahead without product
+            // details.
             Log.d(TAG, e.toString())
         }
+
+        // FLAG_ACTIVITY_NO_USER_ACTION stops this launch from counting as a user-initiated
+        // leave, so onUserLeaveHint is not called on the current activity.
+        mIntent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION)
+        startActivity(mIntent)
     }
 
     fun ChangeValue() {

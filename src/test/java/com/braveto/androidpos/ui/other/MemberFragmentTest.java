@@ -1,7 +1,9 @@
 package com.braveto.androidpos.ui.other;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.braveto.androidpos.R;
 
@@ -36,15 +38,15 @@ public class MemberFragmentTest extends OtherPaySetup {
         assertEquals("정상조회", ShadowToast.getTextOfLatestToast().split("\n")[0]);
     }
 
-    /** 금액 없이 결제 : VAN 이 거절하면 멤버십 화면으로 돌아와 그 사유를 보인다 (빠진 결과 키는 "null" 로 읽혀 비워진다) */
+    /** 금액 없이 결제 : 로딩 화면 없이 멤버십 화면에서 금액을 묻는다 */
     @Test
-    public void declinedComesBack() throws Exception {
+    public void noAmountAsksForIt() throws Exception {
         other(R.id.otherpay_btn_member);
         touch(mAct.findViewById(R.id.ok_btn));
         touch(mAct.findViewById(R.id.ok_btn));
-        load();
+        assertNull(shadowOf(mAct).getNextStartedActivity());
         assertTrue(mAct.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof MemberFragment);
-        assertEquals("거래금액 오류입니다", message());
+        assertEquals("거래금액을 입력해 주세요", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
