@@ -170,10 +170,9 @@ class ReceiptCashFragment: Fragment() {
     fun init() // 초기세팅
     {
         arguments?.let{
-            // A missing key gives null, and toString() on a nullable value turns it into the text
-            // "null" rather than an empty string.
-            mLastTid_2 = arguments?.getString("tid").toString()
-            mValue_2 = arguments?.getString("value").toString()
+            // A missing key gives null, which falls back to an empty string.
+            mLastTid_2 = arguments?.getString("tid") ?: ""
+            mValue_2 = arguments?.getString("value") ?: ""
         }
 
         val mStaticTopContext = main2Activity
@@ -537,7 +536,7 @@ class ReceiptCashFragment: Fragment() {
 
     override fun onDetach() {
         // Arguments are wiped on detach, so an init() on this same instance afterwards would set
-        // both fields to "null".
+        // both fields to empty strings.
         arguments?.clear()
         super.onDetach()
         // Drops the activity reference so the detached fragment stops holding it.
@@ -555,10 +554,10 @@ class ReceiptCashFragment: Fragment() {
         super.onCreate(savedInstanceState)
         arguments?.let { }
         try {
-            // Same read as init(). A missing "tid" or "value" leaves the text "null" in the field
+            // Same read as init(). A missing "tid" or "value" leaves an empty string in the field
             // instead of throwing.
-            mLastTid_2 = arguments?.getString("tid").toString()
-            mValue_2 = arguments?.getString("value").toString()
+            mLastTid_2 = arguments?.getString("tid") ?: ""
+            mValue_2 = arguments?.getString("value") ?: ""
         } catch (e: Exception) {
             Log.d(TAG, "arguments fail = $e")
         }
@@ -890,10 +889,9 @@ class ReceiptCashFragment: Fragment() {
                 val mTxtProductPriceTotal = TextView(context)
                 mTxtProductPriceTotal.layoutParams = paramProductPriceTotal
                 mTxtProductPriceTotal.setTextColor(Color.BLACK)
-                // Line total is price times count, for example 1500 × 3 = 4500. Integer.valueOf
-                // runs before the empty checks below, so price and count must both be numeric
-                // strings here.
-                val price = Integer.valueOf(mProductData!![i].price) * Integer.valueOf(mProductData!![i].count)
+                // Line total is price times count, for example 1500 × 3 = 4500. An empty or
+                // non-numeric price or count counts as 0.
+                val price = (mProductData!![i].price.toIntOrNull() ?: 0) * (mProductData!![i].count.toIntOrNull() ?: 0)
                 // Same sign and colour rule as the unit price, keyed on the unit price, not on the
                 // computed total.
                 if (mData.cancel == "1") {
@@ -1390,8 +1388,8 @@ class ReceiptCashFragment: Fragment() {
                 )
 
                 for (i in 0 until mProductData!!.size) {
-                    val price = mProductData!![i].price.toInt()
-                    val count = mProductData!![i].count.toInt()
+                    val price = mProductData!![i].price.toIntOrNull() ?: 0
+                    val count = mProductData!![i].count.toIntOrNull() ?: 0
                     // The line total is unit price times quantity, e.g. 1500 × 3 = 4500.
                     val total = price * count
 
@@ -1658,6 +1656,7 @@ class ReceiptCashFragment: Fragment() {
 
                         //타임아웃
                         override fun onFinish() {
+                            if (main2Activity == null) return
                             //현재 장치 포트 닫기
                             main2Activity!!.mBravetoPosSdk.__BLEDeviceInit(ResponseCallback@{ Response ->
                                 printMsg = "" //프린트 메시지 초기화
@@ -1738,7 +1737,7 @@ class ReceiptCashFragment: Fragment() {
 
                             // If byte 3 is not the print command, the same command and result pair
                             // is looked for 6 bytes further on, at indexes 9 and 10.
-                            if (Response.size < 10) {
+                            if (Response.size < 11) {
                                 showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "응답데이터 이상. 연결을 확인해 주십시오")
                                 mPrintDialog.dismissDialog()
                                 return@ResponseCallback
@@ -1926,6 +1925,7 @@ class ReceiptCashFragment: Fragment() {
 
                             //타임아웃
                             override fun onFinish() {
+                                if (main2Activity == null) return
                                 //현재 장치 포트 닫기
                                 main2Activity!!.mBravetoPosSdk.__BLEDeviceInit(ResponseCallback@{ Response ->
                                     printMsg = "" //프린트 메시지 초기화
@@ -1990,7 +1990,7 @@ class ReceiptCashFragment: Fragment() {
                                     return@ResponseCallback
                                 }
 
-                                if (Response.size < 10) {
+                                if (Response.size < 11) {
                                     showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "응답데이터 이상. 연결을 확인해 주십시오")
                                     mPrintDialog.dismissDialog()
                                     return@ResponseCallback
@@ -2012,6 +2012,9 @@ class ReceiptCashFragment: Fragment() {
                                     }
                                     return@ResponseCallback
                                 }
+
+                                showToastBox("프린트 완료 데이터 수신 이상. 재연결 후 다시 시도해 주십시오")
+                                mPrintDialog.dismissDialog()
                             })
                         }, 1000)
                     } catch (e: IOException) {
@@ -2415,13 +2418,11 @@ class ReceiptCashFragment: Fragment() {
             // needs no storage permission. Older versions write to a file path.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 saveImageOnAboveAndroidQ(bitmap);
-                showToastBox("이미지 저장이 완료되었습니다")
             } else {
                 // If the permission is missing, nothing is saved on this tap. The request only
                 // asks, so the user must tap again after granting.
                 if (ActivityCompat.checkSelfPermission(main2Activity!!, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     saveImageOnUnderAndroidQ(bitmap);
-                    showToastBox("이미지 저장이 완료되었습니다")
                 } else {
                     ActivityCompat.requestPermissions(
                         main2Activity!!,
@@ -2472,6 +2473,7 @@ class ReceiptCashFragment: Fragment() {
         val contentResolver: ContentResolver? = context?.contentResolver
         var uri = contentResolver?.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,contentValues)
 
+        var saved = false
         try {
             // A null uri means the insert failed or there was no context, so nothing is written or
             // shared.
@@ -2479,15 +2481,17 @@ class ReceiptCashFragment: Fragment() {
 
                 val image = contentResolver?.openFileDescriptor(it, "w", null)
                 image?.let{
-                    val fos = FileOutputStream(image.fileDescriptor)
-
-                    // PNG is lossless, so the quality argument is ignored.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
-                    fos.close()
+                    image.use {
+                        FileOutputStream(image.fileDescriptor).use { fos ->
+                            // PNG is lossless, so the quality argument is ignored.
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                        }
+                    }
 
                     contentValues.clear()
                     contentValues.put(MediaStore.Images.Media.IS_PENDING, 0)
                     contentResolver?.update(uri, contentValues, null, null)
+                    saved = true
 
                     sharedImage(uri)
                 }
@@ -2499,6 +2503,17 @@ class ReceiptCashFragment: Fragment() {
             e.printStackTrace()
         } catch (e: Exception) {
             e.printStackTrace()
+        }
+
+        if (saved) {
+            showToastBox("이미지 저장이 완료되었습니다")
+        } else {
+            try {
+                uri?.let { contentResolver?.delete(it, null, null) }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            showToastBox("이미지 저장에 실패했습니다")
         }
     }
 
@@ -2536,20 +2551,21 @@ class ReceiptCashFragment: Fragment() {
             dir.mkdirs()
         }
 
+        var saved = false
         try {
 
             val fileItem = File("$dir/$fileName")
             fileItem.createNewFile()
 
-            val fos = FileOutputStream(fileItem)
-
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
-            fos.close()
+            FileOutputStream(fileItem).use { fos ->
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+            }
 
             // This asks the media scanner to index the new file so galleries list it.
             context?.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(fileItem)))
 
             sharedImage(fileItem)
+            saved = true
 
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
@@ -2559,6 +2575,7 @@ class ReceiptCashFragment: Fragment() {
             e.printStackTrace()
         }
 
+        showToastBox(if (saved) "이미지 저장이 완료되었습니다" else "이미지 저장에 실패했습니다")
     }
     private fun UISetting(){
         if (main2Activity == null) return
