@@ -168,6 +168,8 @@ class ReceiptCreditFragment : Fragment() {
             val receiptCreditFragment = ReceiptCreditFragment()
 
             val args = Bundle()
+            args.putString(KEY_TID, _tid)
+            args.putString(KEY_VALUE, _value)
             // Arguments must be set before the fragment is added, because Android rejects
             // setArguments once the fragment's state is saved.
             receiptCreditFragment.setArguments(args)
@@ -725,8 +727,8 @@ class ReceiptCreditFragment : Fragment() {
                 textView4.setTextColor(Color.BLACK)
                 // The line total is unit price times count. Example: price "1500", count "3" gives
                 // 4500. Both must be numeric strings or toInt throws.
-                val price = mProductData!![i].price.toInt()
-                val count = mProductData!![i].count.toInt()
+                val price = (mProductData!![i].price.toIntOrNull() ?: 0)
+                val count = (mProductData!![i].count.toIntOrNull() ?: 0)
                 val tprice = price * count
                 // Whether the line total is negated depends on the unit price only, the same test
                 // as the price column.
@@ -1299,7 +1301,7 @@ class ReceiptCreditFragment : Fragment() {
                     // value throws NumberFormatException, which aborts the whole receipt through
                     // the catch. The product is Int, so very large totals wrap.
                     val product_amt: Int =
-                        mProductData!![i].price.toInt() * mProductData!![i].count.toInt()
+                        (mProductData!![i].price.toIntOrNull() ?: 0) * (mProductData!![i].count.toIntOrNull() ?: 0)
                     val str_name = StringUtil.rightPad(mProductData!![i].name.trim(), " ", 9)
                     var str_m = ""
                     var str_amt = ""
@@ -1553,6 +1555,7 @@ class ReceiptCreditFragment : Fragment() {
                         }
 
                         override fun onFinish() {
+                            if (main2Activity == null) return
                             // On timeout the BLE device is reinitialised. A status of 6 in its
                             // reply shows that printing ended, and every reply closes the dialog.
                             main2Activity!!.mBravetoPosSdk.__BLEDeviceInit(
@@ -1657,7 +1660,7 @@ class ReceiptCreditFragment : Fragment() {
                                     // expected. Its status sits at index 9 and its sub-code at
                                     // index 10, six bytes after the first frame's status and
                                     // sub-code.
-                                    if (result.size < 10) {
+                                    if (result.size < 11) {
                                         showToastBox(
                                             Command.CommandTIMEOUTNAK(
                                                 (-58).toByte()
@@ -1926,6 +1929,7 @@ class ReceiptCreditFragment : Fragment() {
                             }
 
                             override fun onFinish() {
+                                if (main2Activity == null) return
                                 main2Activity!!.mBravetoPosSdk.__BLEDeviceInit(
                                     { result ->
                                         printMsg = ""
@@ -2017,7 +2021,7 @@ class ReceiptCreditFragment : Fragment() {
                                             return@__Printer
                                         }
 
-                                        if (result.size < 10) {
+                                        if (result.size < 11) {
                                             showToastBox(
                                                 Command.CommandTIMEOUTNAK(
                                                     (-58).toByte()
