@@ -166,7 +166,7 @@ public class BleFragment extends Fragment {
     /** 장치 정보 (0x58) : 제품명 32, 시리얼 10, 버전 5, 보안키 2, 사용여부 1바이트 8개 */
     private void DeviceInfo() {
         main2Activity.mBravetoPosSdk.__BLEPosInfo(Utils.getDate("yyyyMMddHHmmss"), res -> {
-            if (main2Activity == null || res.length < 50 || res[3] == 0x15) return;
+            if (main2Activity == null || res.length < 57 || res[3] == 0x15) return;
             Setting.mBleHScrKeyYn = new String(res, 51, 2);
             Setting.setPreference(main2Activity, "REGIST_DEVICE_NAME", new String(res, 4, 32));
             Setting.setPreference(main2Activity, "REGIST_DEVICE_SN", new String(res, 36, 10));
@@ -203,6 +203,7 @@ public class BleFragment extends Fragment {
         }
         final int position = binding.spinnerFPowerManage.getSelectedItemPosition();
         main2Activity.mBravetoPosSdk.mBleDataParsing.BlePowerManager(res -> {
+            if (main2Activity == null) return;
             if (res.length >= 4 && res[3] != 0x15) {
                 Setting.setPreference(main2Activity, "BLE_POWER_MANAGE", String.valueOf(position));
                 ShowDialog("전원 유지 시간을 설정하였습니다");
@@ -242,12 +243,15 @@ public class BleFragment extends Fragment {
                 KeyDownEnd(Command.CommandTIMEOUTNAK((byte) 0x30) + "보안키 갱신 준비 실패");
                 return;
             }
+            if (main2Activity == null) return;
             main2Activity.mBravetoPosSdk.KeyDownload(main2Activity, (keys, error) -> {
                 if (keys == null) {
                     KeyDownEnd(error);
                     return;
                 }
-                main2Activity.runOnUiThread(() -> main2Activity.mBravetoPosSdk.mBleDataParsing.__BLESecurityKeyUpdate(Utils.getDate("yyyyMMddHHmmss"),
+                final Main2Activity activity = main2Activity;
+                if (activity == null) return;
+                activity.runOnUiThread(() -> activity.mBravetoPosSdk.mBleDataParsing.__BLESecurityKeyUpdate(Utils.getDate("yyyyMMddHHmmss"),
                         keys, keyRes -> KeyDownEnd(keyRes.length >= 4 && keyRes[3] != Command.NAK ? "보안키를 갱신하였습니다"
                                 : Command.CommandTIMEOUTNAK((byte) 0x40) + "보안키 갱신 실패")));
             });
