@@ -483,7 +483,7 @@ public class MethodSetFragment extends Fragment {
                                     // The import accepts only names containing both
                                     // "braveto_db_product_" and ".csv". Renaming the prefix or the
                                     // extension here would make exported files fail that check.
-                                    String fileName = "braveto_db_product_" + Utils.getDate("yyMMddHHmmSS") + ".csv";
+                                    String fileName = "braveto_db_product_" + Utils.getDate("yyMMddHHmmss") + ".csv";
                                     exportFile = main2Activity.ExportDbProductFile(fileName);
 
                                     String errorstr = "";
@@ -697,8 +697,9 @@ public class MethodSetFragment extends Fragment {
 
                     new Thread() {
                         public void run() {
+                            InputStream inputStream = null;
                             try {
-                                InputStream inputStream = main2Activity.getContentResolver().openInputStream(uri);
+                                inputStream = main2Activity.getContentResolver().openInputStream(uri);
                                 int lineNum = 0;
                                 // The first pass counts rows and uses the first part of the bar.
                                 // startPos = rows/100 + 1, capped at 100. For example, 250 rows
@@ -739,6 +740,7 @@ public class MethodSetFragment extends Fragment {
                                 int count = 0;
 
                                 boolean result = false;
+                                boolean allInserted = true;
                                 // The first pass consumed the stream, so the URI is opened a
                                 // second time for the insert pass.
                                 inputStream = main2Activity.getContentResolver().openInputStream(uri);
@@ -766,6 +768,7 @@ public class MethodSetFragment extends Fragment {
                                         // The id joins the TID, the stored POS number padded to
                                         // width 3, and column 3 padded to width 5, so the same
                                         // product code under another POS number gets another id.
+                                        try {
                                         String id = getTid() + StringUtil.leftPad(Setting.getPreference(main2Activity, "LOGIN_POS_NO"), "0", 3) + StringUtil.leftPad(String.valueOf(line[3]), "0", 5);
 
                                         // Columns 0 to 2 of each row are skipped, and the POS
@@ -795,11 +798,17 @@ public class MethodSetFragment extends Fragment {
                                                 line[21],
                                                 line[22],
                                                 (line.length < 24 ? 1 :  Integer.parseInt(line[23])));
+                                        if(result == false) allInserted = false;
+                                        } catch (RuntimeException _e) {
+                                            Log.d(TAG, _e.toString());
+                                            allInserted = false;
+                                        }
                                     }
 
                                     HideProgressBar();
-                                    // result holds the outcome of the last insert only.
-                                    if(result == true) {
+                                    // result holds the outcome of the last insert, and allInserted is
+                                    // false if any row failed.
+                                    if(result == true && allInserted) {
                                         if(count > 1000) {
                                             ShowCommonDialog("최대 갯수 제한(1000개)으로 더이상 상품 가져오기 불가");
                                             try {
@@ -863,6 +872,14 @@ public class MethodSetFragment extends Fragment {
                                 } catch(Exception _e2) {
                                     Log.d(TAG, _e2.toString());
                                 }
+                            } finally {
+                                if(inputStream != null) {
+                                    try {
+                                        inputStream.close();
+                                    } catch (IOException _e) {
+                                        Log.d(TAG, _e.toString());
+                                    }
+                                }
                             }
                         }
                     }.start();
@@ -900,6 +917,7 @@ public class MethodSetFragment extends Fragment {
                     Log.d(TAG, _e.toString());
                 }
 
+                boolean rebuildFailed = false;
                 try {
                     if(_productList != null && _productList.size() > 0) {
                         for(int i = 0; i < _productList.size(); i++) {
@@ -938,12 +956,13 @@ public class MethodSetFragment extends Fragment {
                     }
                 } catch (Exception _e) {
                     Log.d(TAG, _e.toString());
+                    rebuildFailed = true;
                 }
 
                 HideProgressBar();
                 // The confirmation is built from the field text with non-digits removed, which
                 // matches the value stored before this ran.
-                ShowCommonDialog("Pos 번호는 " + mTxt_POS.getText().toString().replaceAll("[^0-9]","") + " 설정되었습니다");
+                ShowCommonDialog(rebuildFailed ? "POS번호는 변경되었으나 상품정보 업데이트 중 오류가 발생하여 일부 상품이 저장되지 않았습니다" : "Pos 번호는 " + mTxt_POS.getText().toString().replaceAll("[^0-9]","") + " 설정되었습니다");
 
                 try {
                     String msg = "포스번호 = " + mTxt_POS.getText().toString().replaceAll("[^0-9]","") + "로 설정";
@@ -997,7 +1016,7 @@ public class MethodSetFragment extends Fragment {
         // throws IllegalArgumentException. The read grant lets the receiving app open the URI.
         intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(main2Activity.getApplicationContext(), "com.braveto.androidpos.fileprovider", _file));
 
-        intent.setType("application/* ");
+        intent.setType("application/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(Intent.createChooser(intent, "파일 전송"));
@@ -1144,10 +1163,10 @@ public class MethodSetFragment extends Fragment {
             // reports a communication error.
             if (received[3] == 0x15) return;
 
-            // Replies of length 6, or shorter than 50 bytes, are not parsed and also leave the
-            // counter set.
+            // Replies of length 6, or shorter than the 61 bytes cut below, are not parsed and also
+            // leave the counter set.
             if (received.length == 6) return;
-            if (received.length < 50) return;
+            if (received.length < 61) return;
 
             _bleDeviceCheck = 0;
 
