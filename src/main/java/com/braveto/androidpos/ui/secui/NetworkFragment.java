@@ -209,7 +209,12 @@ public class NetworkFragment extends Fragment {
                     @Override
                     public void run() {
                         if(!m_txt_port.getText().toString().equals("")) {
-                            tmpport[0] = Integer.parseInt(m_txt_port.getText().toString());
+                            try {
+                                tmpport[0] = Integer.parseInt(m_txt_port.getText().toString());
+                            } catch (NumberFormatException e) {
+                                ShowDialog("PORT 설정이 잘못되었습니다");
+                                return;
+                            }
                             if (m_txt_ip.getText().toString().equals("")) {
                                 ShowDialog("IP 설정이 잘못되었습니다");
                                 return;
