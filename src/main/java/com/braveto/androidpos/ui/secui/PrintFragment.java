@@ -717,7 +717,13 @@ public class PrintFragment extends Fragment {
                 }
                 // The port must parse as an int and must not be 0; for example "9100" becomes
                 // 9100. The text is stored as typed and the int is passed to the SDK.
-                int port = Integer.parseInt(m_txt_port.getText().toString());
+                int port;
+                try {
+                    port = Integer.parseInt(m_txt_port.getText().toString());
+                } catch (NumberFormatException nfe) {
+                    ShowDialog("IP/PORT 입력이 잘못되었습니다");
+                    return;
+                }
                 String ip = m_txt_ip.getText().toString();
                 if (ip.equals("") || port == 0) {
                     ShowDialog("IP/PORT 입력이 잘못되었습니다");
@@ -973,8 +979,8 @@ public class PrintFragment extends Fragment {
                 // BLE devices get the parsed receipt bytes unchanged.
                 if (Setting.getBleName().contains("WSP") || Setting.getBleName().contains("WOOSIM")) {
                     try {
-                        printParser(Utils.PrintLine("  ") + Constants.PENTER);
-                        printParser(Utils.PrintLine("  ") + Constants.PENTER);
+                        receipt += Utils.PrintLine("  ") + Constants.PENTER;
+                        receipt += Utils.PrintLine("  ") + Constants.PENTER;
                         byte[] printParser = Command.BLEPrintParser(receipt);
                         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                         outputStream.write(WoosimCmd.setTextStyle(true, true, false, 1, 1));
@@ -1018,7 +1024,7 @@ public class PrintFragment extends Fragment {
                                     } else if (res[3] == 0x06) {
                                         ShowDialog("프린트를 종료하였습니다");
                                         printDialog.dismissDialog();
-                                    } else if (res[3] == (byte) 0xC6) {
+                                    } else if (res[3] == (byte) 0xC6 && res.length >= 5) {
                                         if (res[4] == 0x30) {
                                             ShowDialog("프린트를 완료하였습니다");
                                             printDialog.dismissDialog();
@@ -1035,7 +1041,7 @@ public class PrintFragment extends Fragment {
                                         // After any print result the BLE device is re-initialised
                                         // with "99" before the next command.
                                         main2Activity.mBravetoPosSdk.__BLEDeviceInit(null, "99");
-                                    } else if (res.length >= 10) {
+                                    } else if (res.length >= 11) {
                                         if (res[9] == (byte) 0xC6) {
                                             if (res[10] == 0x30) {
                                                 ShowDialog("프린트를 완료하였습니다");
@@ -1086,7 +1092,7 @@ public class PrintFragment extends Fragment {
                                     } else {
                                         // If byte 3 is neither NAK nor 0xC6, this listener shows
                                         // nothing and leaves the dialog open.
-                                        if (res[3] == (byte) 0xC6) {
+                                        if (res[3] == (byte) 0xC6 && res.length >= 5) {
                                             if (res[4] == 0x30) {
                                                 ShowDialog("프린트를 완료하였습니다");
                                                 printDialog.dismissDialog();
@@ -1185,7 +1191,8 @@ public class PrintFragment extends Fragment {
                     if (Setting.getPreference(main2Activity, "APPLICATION_PRINT_DEVICE_TYPE").equals(Setting.PayDeviceType.BLE.toString())) {
                         if (Setting.g_PayDeviceType == Setting.PayDeviceType.BLE) { // BLE
                             main2Activity.mBravetoPosSdk.__BLEDeviceInit(null, "99");
-                        } else if (Setting.getPreference(main2Activity, "APPLICATION_PRINT_DEVICE_TYPE").equals(Setting.PayDeviceType.CAT.toString())) {
+                        }
+                    } else if (Setting.getPreference(main2Activity, "APPLICATION_PRINT_DEVICE_TYPE").equals(Setting.PayDeviceType.CAT.toString())) {
                             if (Setting.g_PayDeviceType == Setting.PayDeviceType.CAT) { // CAT
                                 mCatPaymentSdk.Cat_SendCancelCommandE(false);
                             }
@@ -1196,7 +1203,6 @@ public class PrintFragment extends Fragment {
                                 mCatPaymentSdk.Cat_SendCancelCommandE(false);
                             }
                         }
-                    }
                 }
             });
             printDialog.show();
@@ -1406,7 +1412,8 @@ public class PrintFragment extends Fragment {
                             if (Setting.getPreference(main2Activity, "APPLICATION_PRINT_DEVICE_TYPE").equals(Setting.PayDeviceType.BLE.toString())) {
                                 if (Setting.g_PayDeviceType == Setting.PayDeviceType.BLE) { // BLE
                                     main2Activity.mBravetoPosSdk.__BLEDeviceInit(null, "99");
-                                } else if (Setting.getPreference(main2Activity, "APPLICATION_PRINT_DEVICE_TYPE").equals(Setting.PayDeviceType.CAT.toString())) {
+                                }
+                            } else if (Setting.getPreference(main2Activity, "APPLICATION_PRINT_DEVICE_TYPE").equals(Setting.PayDeviceType.CAT.toString())) {
                                     if (Setting.g_PayDeviceType == Setting.PayDeviceType.CAT) { // CAT
                                         mCatPaymentSdk.Cat_SendCancelCommandE(false);
                                     }
@@ -1416,15 +1423,14 @@ public class PrintFragment extends Fragment {
                                     } else if (Setting.g_PayDeviceType == Setting.PayDeviceType.CAT) { //CAT
                                         mCatPaymentSdk.Cat_SendCancelCommandE(false);
                                     }
-                                }
                             }
                         }
                     });
                     printDialog.show();
                     if (Setting.getBleName().contains("WSP") || Setting.getBleName().contains("WOOSIM")) {
                         try {
-                            printParser(Utils.PrintLine("  ") + Constants.PENTER);
-                            printParser(Utils.PrintLine("  ") + Constants.PENTER);
+                            receipt += Utils.PrintLine("  ") + Constants.PENTER;
+                            receipt += Utils.PrintLine("  ") + Constants.PENTER;
                             byte[] printParser = Command.BLEPrintParser(receipt);
                             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                             outputStream.write(WoosimCmd.setTextStyle(true, true, false, 1, 1));
@@ -1456,7 +1462,7 @@ public class PrintFragment extends Fragment {
                                         if (res[3] == 0x06) {
                                             ShowDialog("프린트를 종료하였습니다");
                                             printDialog.dismissDialog();
-                                        } else if (res[3] == (byte) 0xC6) {
+                                        } else if (res[3] == (byte) 0xC6 && res.length >= 5) {
                                             if (res[4] == 0x30) {
                                                 ShowDialog("프린트를 완료하였습니다");
                                                 printDialog.dismissDialog();
@@ -1471,7 +1477,7 @@ public class PrintFragment extends Fragment {
                                                 printDialog.dismissDialog();
                                             }
                                             main2Activity.mBravetoPosSdk.__BLEDeviceInit(null, "99");
-                                        } else if (res != null && res.length >= 10) {
+                                        } else if (res != null && res.length >= 11) {
                                             if (res[9] == (byte) 0xC6) {
                                                 if (res[10] == 0x30) {
                                                     ShowDialog("프린트를 완료하였습니다");
@@ -1517,7 +1523,7 @@ public class PrintFragment extends Fragment {
                                         if (res[3] == 0x15) {
                                             ShowDialog(Command.CommandTIMEOUTNAK((byte) 0xC6) + "장치 NAK 수신");
                                             printDialog.dismissDialog();
-                                        } else if (res[3] == (byte) 0xC6) {
+                                        } else if (res[3] == (byte) 0xC6 && res.length >= 5) {
                                             if (res[4] == 0x30) {
                                                 ShowDialog("프린트를 완료하였습니다");
                                                 printDialog.dismissDialog();
@@ -1602,7 +1608,8 @@ public class PrintFragment extends Fragment {
                         if (Setting.getPreference(main2Activity, "APPLICATION_PRINT_DEVICE_TYPE").equals(Setting.PayDeviceType.BLE.toString())) {
                             if (Setting.g_PayDeviceType == Setting.PayDeviceType.BLE) { // BLE
                                 main2Activity.mBravetoPosSdk.__BLEDeviceInit(null, "99");
-                            } else if (Setting.getPreference(main2Activity, "APPLICATION_PRINT_DEVICE_TYPE").equals(Setting.PayDeviceType.CAT.toString())) {
+                            }
+                        } else if (Setting.getPreference(main2Activity, "APPLICATION_PRINT_DEVICE_TYPE").equals(Setting.PayDeviceType.CAT.toString())) {
                                 if (Setting.g_PayDeviceType == Setting.PayDeviceType.CAT) { // CAT
                                     mCatPaymentSdk.Cat_SendCancelCommandE(false);
                                 }
@@ -1612,7 +1619,6 @@ public class PrintFragment extends Fragment {
                                 } else if (Setting.g_PayDeviceType == Setting.PayDeviceType.CAT) { //CAT
                                     mCatPaymentSdk.Cat_SendCancelCommandE(false);
                                 }
-                            }
                         }
                     }
                 });
@@ -1875,6 +1881,9 @@ public class PrintFragment extends Fragment {
         @Override
         public void onFinish() {
             Log.d(TAG, "PrintFragmentTimer : onFinish");
+            if (main2Activity == null) {
+                return;
+            }
             // On timeout the device is re-initialised with "99". An ACK reply reports that
             // printing ended. Any reply closes the print dialog.
             main2Activity.mBravetoPosSdk.__BLEDeviceInit(new bleSdkInterface.ResDataListener() {
