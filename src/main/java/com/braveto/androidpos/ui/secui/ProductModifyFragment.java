@@ -115,6 +115,8 @@ public class ProductModifyFragment extends Fragment {
     String imageName;
     String imageBitmapString = "";
     Uri imageUri;
+    Uri prevImageUri;
+    String prevImageBitmapString = "";
     int imgWidth = 500, imgHeight = 500;
 
     ActivityResultLauncher<Intent> cameraResultLauncher;
@@ -928,19 +930,19 @@ public class ProductModifyFragment extends Fragment {
                     ShowDialog("빈 값을 사용 할 수 없습니다");
                     return;
                 }
-                char[] vatRateChars = mEdtVatRate.getText().toString().toCharArray(); //부가세율 텍스트
-                char[] svcRateChars = mEdtSvcRate.getText().toString().toCharArray(); //봉사료율 텍스트
-                // This only checks two-character rates. A leading digit above '4' means 50 or
-                // more: "55" is rejected and "45" passes. One-character rates always pass this
-                // check.
-                if(vatRateChars != null && vatRateChars.length == 2) {
-                    if(vatRateChars[0] > '4') {
+                char[] vatRateChars = mEdtVatRate.getText().toString().replaceFirst("^0+(?=.)", "").toCharArray(); //부가세율 텍스트
+                char[] svcRateChars = mEdtSvcRate.getText().toString().replaceFirst("^0+(?=.)", "").toCharArray(); //봉사료율 텍스트
+                // A two-character rate with a leading digit above '4' means 50 or more: "55" is
+                // rejected and "45" passes. Rates longer than two characters are rejected.
+                // One-character rates always pass this check.
+                if(vatRateChars != null && vatRateChars.length >= 2) {
+                    if(vatRateChars.length > 2 || vatRateChars[0] > '4') {
                         ShowDialog("부가세는 50%를 넘을 수 없습니다");
                         return;
                     }
                 }
-                if(svcRateChars != null && svcRateChars.length == 2){
-                    if(svcRateChars[0] > '4') {
+                if(svcRateChars != null && svcRateChars.length >= 2){
+                    if(svcRateChars.length > 2 || svcRateChars[0] > '4') {
                         ShowDialog("봉사료 50%를 넘을 수 없습니는다");
                         return;
                     }
@@ -1018,6 +1020,7 @@ public class ProductModifyFragment extends Fragment {
                         }
                     } catch (Exception _ex){
                         Log.d(TAG, _ex.toString());
+                        ShowCommonDialog("상품 수정 실패");
                     }
                 }
             }
@@ -1129,12 +1132,12 @@ public class ProductModifyFragment extends Fragment {
                     } else {
                         // Anything but RESULT_OK deletes the MediaStore entry that
                         // dispatchShootIntent inserted before launching the camera. This keeps a
-                        // cancelled shot from leaving an empty image record behind. It also resets
-                        // the pending image so nothing is saved.
+                        // cancelled shot from leaving an empty image record behind. It also restores
+                        // the image that was pending before the camera was opened.
                         if (main2Activity != null) {
                             main2Activity.getContentResolver().delete(imageUri, null, null);
-                            imageUri = null;
-                            imageBitmapString = "";
+                            imageUri = prevImageUri;
+                            imageBitmapString = prevImageBitmapString;
                         }
                     }
                 }
@@ -1363,6 +1366,8 @@ public class ProductModifyFragment extends Fragment {
         Date date = new Date();
         String str = timeStamp.format(date);
         imageName = productName + str + ".jpg";
+        prevImageUri = imageUri;
+        prevImageBitmapString = imageBitmapString;
         imageUri = createImageUri(imageName, "image/jpeg");
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         takePictureIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
