@@ -107,6 +107,8 @@ public class ProductRegistFragment extends Fragment {
     String imageBitmapString = ""; //이미지 비트맵
     String imageName; //이미지 이름
     Uri imageUri; //image uri
+    Uri prevImageUri;
+    String prevImageBitmapString = "";
     /**
      * Target size in pixels that Glide uses when it shows the product image.
      */
@@ -555,6 +557,8 @@ public class ProductRegistFragment extends Fragment {
                         mBsn = getStoreNumber();
 
                         initsetting();
+                        BtnIsUse(true);
+                        BtnImageIsUse(true);
                     }
                 });
             }
@@ -620,7 +624,7 @@ public class ProductRegistFragment extends Fragment {
                 // CAT devices use the CAT_-prefixed preference keys; other devices use the plain
                 // keys. getTid and getStoreNumber follow the same split.
                 if (Setting.DeviceType(main2Activity) == Setting.PayDeviceType.CAT) {
-                    if (Setting.getPreference(main2Activity, "CAT_MULTI_STORE") != "") {
+                    if (!Setting.getPreference(main2Activity, "CAT_MULTI_STORE").equals("")) {
                         mTidDialog = new TermIDSelectDialog(main2Activity, false, new TermIDSelectDialog.DialogBoxListener() {
                             @Override
                             public void onClickAll() {
@@ -651,7 +655,7 @@ public class ProductRegistFragment extends Fragment {
                 }
                 else
                 {
-                    if (Setting.getPreference(main2Activity, "MULTI_STORE") != "") {
+                    if (!Setting.getPreference(main2Activity, "MULTI_STORE").equals("")) {
                         mTidDialog = new TermIDSelectDialog(main2Activity, false, new TermIDSelectDialog.DialogBoxListener() {
                             @Override
                             public void onClickAll() {
@@ -893,16 +897,17 @@ public class ProductRegistFragment extends Fragment {
                             // service option is switched off.
                             if(!mEdtVatRate.getText().toString().equals("") && !mEdtSvcRate.getText().toString().equals(""))
                             {
-                                char vatRate[] = mEdtVatRate.getText().toString().toCharArray();
-                                char svcRate[] = mEdtSvcRate.getText().toString().toCharArray();
-                                // Only a two-character rate is checked here: a first digit above
-                                // '4' is rejected. So "50" and "55" fail, while "49" and "5" pass.
-                                if(vatRate != null && vatRate.length == 2 && vatRate[0] > '4')
+                                char vatRate[] = mEdtVatRate.getText().toString().replaceFirst("^0+(?=.)", "").toCharArray();
+                                char svcRate[] = mEdtSvcRate.getText().toString().replaceFirst("^0+(?=.)", "").toCharArray();
+                                // A rate of three or more characters is rejected, as is a
+                                // two-character rate whose first digit is above '4'. So "50",
+                                // "55" and "100" fail, while "49" and "5" pass.
+                                if(vatRate != null && (vatRate.length > 2 || (vatRate.length == 2 && vatRate[0] > '4')))
                                 {
                                     ShowDialog("부가세는 50%를 넘을 수 없습니다");
                                     return;
                                 }
-                                if(svcRate != null && svcRate.length == 2 && svcRate[0] > '4')
+                                if(svcRate != null && (svcRate.length > 2 || (svcRate.length == 2 && svcRate[0] > '4')))
                                 {
                                     ShowDialog("봉사료 50%를 넘을 수 없습니다");
                                     return;
@@ -954,8 +959,8 @@ public class ProductRegistFragment extends Fragment {
                                     return;
                                 }
 
-                                // Any exception from here to the insert is only logged, then the
-                                // handler returns with no message to the user. This includes a
+                                // Any exception from here to the insert is logged and reported to
+                                // the user as a failed registration. This includes a
                                 // LOGIN_POS_NO that is not a number.
                                 try {
                                     String strImageUri = "";//이미지 Uri 문자열
@@ -1040,6 +1045,7 @@ public class ProductRegistFragment extends Fragment {
                                     }
                                 } catch (Exception e) {
                                     Log.d(TAG, e.toString());
+                                    ShowCommonDialog("상품 등록 실패");
                                     return;
                                 }
                             }
@@ -1203,8 +1209,8 @@ public class ProductRegistFragment extends Fragment {
                     // deleted so no empty image entry is left behind. The URI and image string are
                     // cleared with it.
                     this.main2Activity.getContentResolver().delete(imageUri, null, null);
-                    imageUri = null;
-                    imageBitmapString = "";
+                    imageUri = prevImageUri;
+                    imageBitmapString = prevImageBitmapString;
                 }
             }
         });
@@ -1590,6 +1596,8 @@ public class ProductRegistFragment extends Fragment {
         imageName = str + simpleDateFormat.format(date) + ".jpg";
         // The MediaStore entry is made before the camera starts so that its URI can be passed as
         // EXTRA_OUTPUT.
+        prevImageUri = imageUri;
+        prevImageBitmapString = imageBitmapString;
         imageUri = createImageUri(imageName, "image/jpeg");
 
         Intent Intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
