@@ -392,29 +392,29 @@ public class TaxFragment extends Fragment {
                         return;
                     }
 
-                    char[] carVat = mEdtVatRate.getText().toString().toCharArray();
-                    char[] carSvc = mEdtSvcRate.getText().toString().toCharArray();
+                    char[] carVat = mEdtVatRate.getText().toString().replaceFirst("^0+(?=.)", "").toCharArray();
+                    char[] carSvc = mEdtSvcRate.getText().toString().replaceFirst("^0+(?=.)", "").toCharArray();
 
-                    if (carVat != null && carVat.length == 2) {
+                    if (carVat != null && carVat.length >= 2) {
                         // 52 is the character code of '4', so a two-character rate must start with
-                        // 0 to 4: "49" passes, "50" and "75" are rejected. Entries of any other
-                        // length skip this test.
-                        if (carVat[0] > 52) {
+                        // 0 to 4: "49" passes, "50" and "75" are rejected. Entries longer than two
+                        // characters are rejected, and shorter ones skip this test.
+                        if (carVat.length > 2 || carVat[0] > 52) {
                             ShowDialog("부가세는 50%를 넘을 수 없습니다");
                             return;
                         }
                     }
 
                     // The same character test as the VAT rate, applied to the service charge rate.
-                    if (carSvc != null && carSvc.length == 2) {
-                        if (carSvc[0] > 52) {
+                    if (carSvc != null && carSvc.length >= 2) {
+                        if (carSvc.length > 2 || carSvc[0] > 52) {
                             ShowDialog("봉사료 50%를 넘을 수 없습니는다");
                             return;
                         }
                     }
 
                     // A lone space is rejected here. Other non-digit text reaches parseInt in the
-                    // runnable and throws NumberFormatException, which the outer catch logs.
+                    // runnable and throws NumberFormatException, which the outer catch reports.
                     if(mEdtVatRate.getText().toString().equals("") || mEdtVatRate.getText().toString().equals(" ")) {
                         ShowDialog("금액이 잘못입력되었습니다");
                         return;
@@ -640,13 +640,18 @@ public class TaxFragment extends Fragment {
                     });
                 }
 
+            } catch (NumberFormatException e) {
+                Log.d(TAG, e.toString());
+                ShowDialog("금액이 잘못입력되었습니다");
+                return;
             } catch (Exception e) {
                 Log.d(TAG, e.toString());
             }
 
             // Runs only when the code above did not return early, so a failed validation keeps the
-            // panel open for correction. An exception in the save path is logged by the catch
-            // above, and the panel still closes.
+            // panel open for correction. A number that cannot be parsed is reported and keeps the
+            // panel open; any other exception in the save path is logged by the catch above, and
+            // the panel still closes.
             try {
                 if (main2Activity != null) {
                     main2Activity.runOnUiThread(new Runnable() {
