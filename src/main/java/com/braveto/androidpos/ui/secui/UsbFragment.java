@@ -227,11 +227,13 @@ public class UsbFragment extends Fragment {
         }
         main2Activity.ReadyDialogShow(main2Activity, "보안키 갱신중입니다", "", 0);
         main2Activity.mBravetoPosSdk.mSerial.write(Command.securityKey_update_ready_req(), (data, len) -> {
+            if (main2Activity == null) return;
             if (len == -1 || data[3] != Command.ACK) {
                 KeyUpdateEnd(Command.CommandTIMEOUTNAK((byte) 0x30) + "보안키 갱신 준비 실패");
                 return;
             }
             main2Activity.mBravetoPosSdk.KeyDownload(main2Activity, (keys, error) -> {
+                if (main2Activity == null) return;
                 if (keys == null) {
                     KeyUpdateEnd(error);
                     return;
