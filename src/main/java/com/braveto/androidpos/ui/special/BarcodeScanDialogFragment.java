@@ -83,6 +83,12 @@ public class BarcodeScanDialogFragment extends DialogFragment {
         binding.barcodeView.pause();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mTimer != null) mTimer.cancel();
+        super.onDestroyView();
+    }
+
     /** 읽은 값(null 이면 취소)을 리스너로 넘기고 닫는다 */
     private void finish(String _contents) {
         if (mDone) return;
