@@ -316,7 +316,9 @@ public class CommonDialog extends Dialog {
                 public void onTick(long millisUntilFinished) {
                     // The count goes down per tick, not from millisUntilFinished.
                     mTime -= 1;
-                    txMsg.setText(String.valueOf(mTime));
+                    if (mMsg == null || mMsg.isBlank()) {
+                        txMsg.setText(String.valueOf(mTime));
+                    }
                 }
 
                 // A timeout is reported to the listener as onClickCancel. Failures are logged so
@@ -333,6 +335,14 @@ public class CommonDialog extends Dialog {
                 }
             };
             countDownTimer.start();
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 
