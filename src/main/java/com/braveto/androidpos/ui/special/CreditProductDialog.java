@@ -134,8 +134,10 @@ public class CreditProductDialog extends Dialog {
                     typed_text_inst = "0";
                 }
                 // Shown before onClickOk, so it is already up while the listener runs.
-                mCtx.ReadyDialogShow(mCtx, "잠시만 기다려주세요",
-                        "", 0, false);
+                if (mCtx != null) {
+                    mCtx.ReadyDialogShow(mCtx, "잠시만 기다려주세요",
+                            "", 0, false);
+                }
                 if (m_listener != null) {
                     m_listener.onClickOk(typed_text_inst);
                 }
