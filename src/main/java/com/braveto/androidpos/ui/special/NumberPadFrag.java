@@ -411,7 +411,7 @@ public class NumberPadFrag extends RelativeLayout {
      */
     public void init(String _money, String _txf, String _svc, String _type, OnKeyBoard onKeyBoard) {
         listener = onKeyBoard;
-        money = _money;
+        money = _money == null ? "" : _money;
         txf = _txf;
         svc = _svc;
         if(_money == null || _money.equals("") || money.equals("0")) {
@@ -662,6 +662,7 @@ public class NumberPadFrag extends RelativeLayout {
             }
         } catch (Exception e) {
            Log.d("NumberPad", "에러 : " + e);
+           return;
         }
         // num is always a single digit here, so parseInt yields 0-9.
         listener.onKeyPressed(Integer.parseInt(num));
