@@ -123,7 +123,7 @@ public class NumberPadFragCancel extends RelativeLayout {
         audate_btn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                hintChange(3, audate);
+                hintChange(2, audate);
                 listener.onAudatePressed(v);
             }
         });
@@ -399,7 +399,7 @@ public class NumberPadFragCancel extends RelativeLayout {
     public void init(String _money, String _aunum, String _audate, String _type, OnKeyBoard _listener) {
         listener = _listener;
 
-        money = _money;
+        money = _money == null ? "" : _money;
         aunum = _aunum;
         audate = _audate;
 
@@ -633,6 +633,7 @@ public class NumberPadFragCancel extends RelativeLayout {
             }
         } catch (Exception e) {
             Log.d("NumberPad", "에러 : " + e);
+            return;
         }
 
         // The key is reported only after the append attempt. Input stopped by the "결제" guard or by
