@@ -359,7 +359,7 @@ public class NumberPadProductCash extends RelativeLayout {
      */
     public void init(String _type,OnKeyBoard onKeyBoard) {
         listener= onKeyBoard;
-        txt_auth.setText("");
+        clearText();
         mPayType = _type;
         ok_btn.setText("입력");
         ok_btn.setBackground(getResources().getDrawable(R.drawable.numberpad_ok, null));
