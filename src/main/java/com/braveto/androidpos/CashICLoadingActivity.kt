@@ -194,7 +194,7 @@ class CashICLoadingActivity : BaseActivity() {
         mDone = true
         cancelTimer()
         mBravetoSdk?.let { sdk ->
-            sdk.cout("[BravetoICApp 현금IC 거래 완료]", Utils.getLogDate(), "데이터 : " + (_hashMap ?: _Message))
+            sdk.cout("[BravetoICApp 현금IC 거래 완료]", Utils.getLogDate(), "데이터 : " + (_hashMap?.filterKeys { it != "CardNo" } ?: _Message))
             Handler(Looper.getMainLooper()).postDelayed({
                 sdk.cout("[CAT -> BravetoICApp]", Utils.getLogDate(), "CAT연결종료")
                 sdk.mTcpClient.DisConnectCatServer()

@@ -297,7 +297,7 @@ class CashLoadingActivity : BaseActivity() {
         mDone = true
         cancelTimer()
         if (BravetoPosSdk.getInstance() != null) {
-            mBravetoSdk.cout("[BravetoICApp 현금영수증 거래 완료]", Utils.getLogDate(), "데이터 : " + (_hashMap ?: _Message))
+            mBravetoSdk.cout("[BravetoICApp 현금영수증 거래 완료]", Utils.getLogDate(), "데이터 : " + (_hashMap?.filterKeys { it != "CardNo" } ?: _Message))
             val sdk = mBravetoSdk
             val useDevice = mCashAuthNum == "" && !(mKeyYn == "K" && mCashTarget == 4)
             Handler(Looper.getMainLooper()).postDelayed({

@@ -2642,7 +2642,7 @@ class CreditEasyLoadingActivity : BaseActivity() {
         try {
             // With a map the log shows its entries; otherwise it shows the message text. A failure
             // while building the log is only logged.
-            val readData = (if (_hashMap != null) "데이터 : " + _hashMap else "데이터 : " + _Message) +
+            val readData = (if (_hashMap != null) "데이터 : " + _hashMap.filterKeys { it != "CardNo" } else "데이터 : " + _Message) +
                     "\n" + "==============================";
 
             mBravetoSdk.cout("[BravetoICApp 신용 거래 완료]", Utils.getLogDate(), readData)

@@ -234,7 +234,7 @@ class EasyLoadingActivity : BaseActivity() {
         mDone = true
         cancelTimer()
         mBravetoSdk?.let { sdk ->
-            sdk.cout("[BravetoICApp 간편결제 거래 완료]", Utils.getLogDate(), "데이터 : " + (_hashMap ?: _Message))
+            sdk.cout("[BravetoICApp 간편결제 거래 완료]", Utils.getLogDate(), "데이터 : " + (_hashMap?.filterKeys { it != "CardNo" } ?: _Message))
             Handler(Looper.getMainLooper()).postDelayed({
                 if (Setting.g_PayDeviceType == Setting.PayDeviceType.CAT) sdk.mTcpClient.DisConnectCatServer() else sdk.mTcpClient.Dispose()
             }, 500)

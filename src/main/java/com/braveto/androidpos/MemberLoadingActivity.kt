@@ -764,7 +764,7 @@ class MemberLoadingActivity : BaseActivity() {
         cancelTimer()
 
         try {
-            val data = hashMap?.toString() ?: message
+            val data = hashMap?.filterKeys { it != "CardNo" }?.toString() ?: message
             mBravetoSdk?.cout(
                 "[BravetoICApp 멤버십 거래 완료]",
                 Utils.getLogDate(),
