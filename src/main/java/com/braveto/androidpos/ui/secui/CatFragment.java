@@ -233,6 +233,12 @@ public class CatFragment extends Fragment {
                 main2Activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        try {
+                            if(!m_txt_port.getText().toString().equals("")) Integer.parseInt(m_txt_port.getText().toString());
+                        } catch (NumberFormatException e) {
+                            ShowDialog("PORT 설정이 잘못되었습니다");
+                            return;
+                        }
 
                         try{
                             // Applies only when the current device is BLE or wired, the product UI
@@ -334,7 +340,7 @@ public class CatFragment extends Fragment {
         // The authority must match the FileProvider declared for the app, or getUriForFile throws
         // IllegalArgumentException.
         it.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(main2Activity.getApplicationContext(), "com.braveto.androidpos.fileprovider", file));
-        it.setType("application/* ");
+        it.setType("application/*");
         // Lets the receiving app read the content URI without access to the file path.
         it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(it, "파일 전송"));
@@ -445,7 +451,7 @@ public class CatFragment extends Fragment {
                             public void onClickConfirm() {
 
                                 // 엑셀 export
-                                String fileName = "braveto_db_product_" + Utils.getDate("yyMMddHHmmSS") + ".csv";
+                                String fileName = "braveto_db_product_" + Utils.getDate("yyMMddHHmmss") + ".csv";
                                 File file = main2Activity.ExportDbProductFile(fileName);
                                 try {
                                     // If the export throws, file is set to null, and the failure
