@@ -2186,7 +2186,7 @@ class ReceiptMemberFragment : Fragment() {
                         }
                     })
             }
-            main2Activity?.commonDialog!!.show()
+            main2Activity?.commonDialog?.show()
         }, 500)
 
 

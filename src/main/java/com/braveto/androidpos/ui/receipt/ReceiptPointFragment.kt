@@ -2162,7 +2162,7 @@ class ReceiptPointFragment : Fragment() {
                     "확인", "",  // btnConfirm("" 은 1개만 나옴.)
                     ReceiptPointFragmentSendreturnData31()
                 )
-                main2Activity?.commonDialog!!.show()
+                main2Activity?.commonDialog?.show()
             }
         }, 500)
     }
