@@ -306,7 +306,7 @@ public class NumberPadProductCredit extends RelativeLayout {
         // The key handlers call the listener with no null check, so this must run before any key
         // release reaches the pad.
         listener = onKeyBoard;
-        txt_inst.setText("0");
+        clearText();
         mPayType = _type;
         ok_btn.setText("입력");
         ok_btn.setBackground(getResources().getDrawable(R.drawable.numberpad_ok, null));
