@@ -2486,13 +2486,11 @@ class ReceiptCreditFragment : Fragment() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // 안드로이드 10이상 버전은 MediaStore 로 저장
                 saveImageOnAboveAndroidQ(bitmap)
-                showToastBox("이미지 저장이 완료되었습니다")
             } else {
                 // 안드로이드 9이하 버전은 저장소 권한 확인 후 파일로 저장
                 if (ActivityCompat.checkSelfPermission(main2Activity!!,
                         WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     saveImageOnUnderAndroidQ(bitmap)
-                    showToastBox("이미지 저장이 완료되었습니다")
                 } else {
                     val permissionStorage = arrayOf(READ_EXTERNAL_STORAGE,
                         WRITE_EXTERNAL_STORAGE)
@@ -2556,22 +2554,26 @@ class ReceiptCreditFragment : Fragment() {
         // that case nothing is written or shared.
         val uri = context?.contentResolver?.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
             contentValues)
+        var saved = false
         if (uri != null) {
             try {
                 // Mode "w" opens the new entry for writing. A null descriptor skips both the write
                 // and the share.
                 val image = context?.contentResolver?.openFileDescriptor(uri, "w", null)
                 if (image != null) {
-                    val fos = FileOutputStream(image.fileDescriptor)
-                    // Quality 100 is ignored for PNG, which is lossless.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
-                    fos.close()
+                    image.use {
+                        FileOutputStream(image.fileDescriptor).use { fos ->
+                            // Quality 100 is ignored for PNG, which is lossless.
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                        }
+                    }
                     contentValues.clear()
                     // Setting IS_PENDING back to 0 publishes the image. This must happen before
                     // sharing so the receiving app can read the URI. If the write throws, the
                     // entry stays pending.
                     contentValues.put(MediaStore.Images.Media.IS_PENDING, 0)
                     context?.contentResolver?.update(uri, contentValues, null, null)
+                    saved = true
                     sharedImage(uri)
                 }
             } catch (e: FileNotFoundException) {
@@ -2582,6 +2584,8 @@ class ReceiptCreditFragment : Fragment() {
                 e.printStackTrace()
             }
         }
+        if (!saved) uri?.let { context?.contentResolver?.delete(it, null, null) }
+        showToastBox(if (saved) "이미지 저장이 완료되었습니다" else "이미지 저장에 실패했습니다")
     }
 
     /*
@@ -2632,17 +2636,19 @@ class ReceiptCreditFragment : Fragment() {
             // below throws and the catch handles it.
             dir.mkdirs()
         }
+        var saved = false
         try {
             val fileItem = File("$dir/$fileName")
             fileItem.createNewFile()
-            val fos = FileOutputStream(fileItem)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
-            fos.close()
+            FileOutputStream(fileItem).use { fos ->
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+            }
             // The media scan broadcast makes the new file show up in gallery apps on these older
             // versions.
             context?.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                 Uri.fromFile(fileItem)))
             sharedImage(fileItem)
+            saved = true
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: IOException) {
@@ -2650,6 +2656,7 @@ class ReceiptCreditFragment : Fragment() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        showToastBox(if (saved) "이미지 저장이 완료되었습니다" else "이미지 저장에 실패했습니다")
     }
 
     // Sets the screen orientation based on the stored app-to-app UI preference

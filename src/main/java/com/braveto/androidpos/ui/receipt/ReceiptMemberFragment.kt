@@ -3871,7 +3871,6 @@ class ReceiptMemberFragment : Fragment() {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             saveImageOnAboveAndroidQ(bitmap)
-            showToastBox("이미지 저장이 완료되었습니다")
         } else {
             // 안드로이드 버전 Q 미만에서
             // 권환 요청후 사용권한 획득됨
@@ -3881,7 +3880,6 @@ class ReceiptMemberFragment : Fragment() {
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
                 saveImageOnUnderAndroidQ(bitmap)
-                showToastBox("이미지 저장이 완료되었습니다")
             } else {
                 val permission = arrayOf(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -3911,20 +3909,23 @@ class ReceiptMemberFragment : Fragment() {
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
             contentValues
         )
+        var saved = false
         try {
             uri?.let { it ->
                 val image = context?.contentResolver?.openFileDescriptor(it, "w", null)
                 image?.let {
-                    val fos =
-                        FileOutputStream(image.fileDescriptor)
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
-                    fos.close()
+                    image.use {
+                        FileOutputStream(image.fileDescriptor).use { fos ->
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                        }
+                    }
                     // The values are cleared so the update changes only IS_PENDING, which makes
                     // the image visible. This happens before the URI is handed to the share
                     // chooser.
                     contentValues.clear()
                     contentValues.put(MediaStore.Images.Media.IS_PENDING, 0)
                     context?.contentResolver?.update(uri, contentValues, null, null)
+                    saved = true
                     sharedImage(uri)
                 }
             }
@@ -3935,6 +3936,8 @@ class ReceiptMemberFragment : Fragment() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        if (!saved) uri?.let { context?.contentResolver?.delete(it, null, null) }
+        showToastBox(if (saved) "이미지 저장이 완료되었습니다" else "이미지 저장에 실패했습니다")
     }
 
     private fun sharedImage(file: File) {
@@ -3969,12 +3972,13 @@ class ReceiptMemberFragment : Fragment() {
             dir.mkdirs()
         }
 
+        var saved = false
         try {
             val fileItem = File("$dir/$fileName")
             fileItem.createNewFile()
-            val fos = FileOutputStream(fileItem)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
-            fos.close()
+            FileOutputStream(fileItem).use { fos ->
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+            }
             // Below Q the file is written straight to external storage, so the media scanner is
             // told about it to make it appear in the gallery.
             context?.sendBroadcast(
@@ -3985,6 +3989,7 @@ class ReceiptMemberFragment : Fragment() {
             )
 
             sharedImage(fileItem)
+            saved = true
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: IOException) {
@@ -3993,6 +3998,7 @@ class ReceiptMemberFragment : Fragment() {
             e.printStackTrace()
         }
 
+        showToastBox(if (saved) "이미지 저장이 완료되었습니다" else "이미지 저장에 실패했습니다")
     }
     private fun UISetting() {
         when (main2Activity != null) {

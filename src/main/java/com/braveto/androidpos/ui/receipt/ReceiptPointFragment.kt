@@ -3698,14 +3698,12 @@ class ReceiptPointFragment : Fragment() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) { // Q 이상
             saveImageOnAboveAndroidQ(b)
-            showToastBox("이미지 저장이 완료되었습니다")
         } else { // Q 미만
             if (ActivityCompat.checkSelfPermission(
                     this.main2Activity!!, Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
                 saveImageOnUnderAndroidQ(b)
-                showToastBox("이미지 저장이 완료되었습니다")
             } else {
                 val permissions = arrayOf<String>(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -3759,21 +3757,24 @@ class ReceiptPointFragment : Fragment() {
         // If insert returns null, nothing is written or shared.
         val uri = context?.contentResolver?.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
 
+        var saved = false
         if (uri != null) {
             try {
 
                 val image = context?.contentResolver?.openFileDescriptor(uri, "w", null)
 
                 if (image != null) {
-                    val fos = FileOutputStream(image.fileDescriptor)
-
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
-                    fos.close()
+                    image.use {
+                        FileOutputStream(image.fileDescriptor).use { fos ->
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                        }
+                    }
 
                     contentValues.clear()
                     contentValues.put(MediaStore.Images.Media.IS_PENDING, 0)
                     context?.contentResolver?.update(uri, contentValues, null, null)
 
+                    saved = true
                     sharedImage(uri)
                 }
             } catch (e: FileNotFoundException) {
@@ -3784,6 +3785,8 @@ class ReceiptPointFragment : Fragment() {
                 e.printStackTrace()
             }
         }
+        if (!saved) uri?.let { context?.contentResolver?.delete(it, null, null) }
+        showToastBox(if (saved) "이미지 저장이 완료되었습니다" else "이미지 저장에 실패했습니다")
     }
 
     private fun sharedImage(file: File){
@@ -3819,18 +3822,20 @@ class ReceiptPointFragment : Fragment() {
             dir.mkdirs()
         }
 
+        var saved = false
         try {
             val fileItem = File("$dir/$fileName")
             fileItem.createNewFile()
-            val fos = FileOutputStream(fileItem)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
-            fos.close()
+            FileOutputStream(fileItem).use { fos ->
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+            }
 
             // The media scanner broadcast makes the new file appear in the gallery on versions
             // below Q.
             context?.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(fileItem)))
 
             sharedImage(fileItem)
+            saved = true
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: IOException) {
@@ -3838,6 +3843,7 @@ class ReceiptPointFragment : Fragment() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        showToastBox(if (saved) "이미지 저장이 완료되었습니다" else "이미지 저장에 실패했습니다")
     }
 
 
