@@ -82,7 +82,8 @@ class ReceiptCashFragment: Fragment() {
             // arguments cannot be set once its state has been saved.
             return ReceiptCashFragment().apply {
                 arguments = Bundle().apply {
-
+                    putString("tid", _tid)
+                    putString("value", _value)
                 }
             }
         }

@@ -194,8 +194,9 @@ class ReceiptMemberFragment : Fragment() {
             // process or configuration changes. State that must survive that belongs in the
             // arguments Bundle, because plain fields are reset to their defaults on recreation.
             return ReceiptMemberFragment().apply {
-                // Arguments start as a fresh, empty Bundle.
                 arguments = Bundle()
+                arguments?.putString(KEY_TID, _tid)
+                arguments?.putString(KEY_VALUE, _value)
             }
         }
     }

@@ -179,7 +179,7 @@ class ReceiptPointFragment : Fragment() {
         const val KEY_TID = "tid"
         const val KEY_VALUE = "value"
 
-        // Creates the fragment with an empty argument bundle.
+        // Creates the fragment with the tid and value in its argument bundle.
         @JvmStatic
         fun newInstance(_tid:String, _value:String): ReceiptPointFragment {
             val frag = ReceiptPointFragment()
@@ -187,6 +187,8 @@ class ReceiptPointFragment : Fragment() {
             // Arguments must be attached before the fragment is added to a FragmentManager,
             // because setting them after its state is saved throws IllegalStateException.
             frag.arguments = Bundle()
+            frag.arguments?.putString(KEY_TID, _tid)
+            frag.arguments?.putString(KEY_VALUE, _value)
 
             return frag
         }
