@@ -1055,7 +1055,7 @@ class ReceiptMemberFragment : Fragment() {
                 // NumberFormatException. The product is an Int, so a price of 1500 with a count of
                 // 3 gives 4500, and results past 2,147,483,647 wrap around.
                 val totalPrice =
-                    Integer.parseInt(mProductData!![i].price) * Integer.parseInt(mProductData!![i].count)
+                    (mProductData!![i].price.toIntOrNull() ?: 0) * (mProductData!![i].count.toIntOrNull() ?: 0)
                 // The same sign and colour rule applies to the line total, keyed on the unit price
                 // rather than the total.
                 if (mData!!.cancel == "1") {
@@ -2591,8 +2591,8 @@ class ReceiptMemberFragment : Fragment() {
                 for (i in mProductData!!.indices) {
                     // price and count must be integer strings for parseInt. E.g. "1500" x "3"
                     // gives 4500.
-                    val money = Integer.parseInt(mProductData!![i].price) * Integer.parseInt(
-                        mProductData!![i].count
+                    val money = (mProductData!![i].price.toIntOrNull() ?: 0) * (
+                        mProductData!![i].count.toIntOrNull() ?: 0
                     )
                     val productName = mProductData!![i].name
                     printParser(StringUtil.rightPad(productName.trim(), " ", 9) + PENTER)
@@ -2789,6 +2789,7 @@ class ReceiptMemberFragment : Fragment() {
                         // reinit reply then decides the outcome. An ACK in byte 3 shows
                         // "finished". Any other 4-byte reply closes the dialog without a message.
                         override fun onFinish() {
+                            if (main2Activity == null) return
                             main2Activity!!.mBravetoPosSdk.__BLEDeviceInit(
                                 { o ->
                                     printMsg = ""
@@ -2864,7 +2865,7 @@ class ReceiptMemberFragment : Fragment() {
 
                                 // Fewer than 10 bytes cannot hold the command byte at index 9, so
                                 // the reply is reported as malformed.
-                                if (o.size < 10) {
+                                if (o.size < 11) {
                                     showToastBox(
                                         Command.CommandTIMEOUTNAK(0xC6.toByte()) + "응답데이터 이상. 연결을 확인해 주십시오"
                                     )
@@ -2968,7 +2969,7 @@ class ReceiptMemberFragment : Fragment() {
 
                             // The same index-9 rule as the 0xC6 path applies. A reply shorter than
                             // 10 bytes cannot hold the second frame.
-                            if (o.size < 10) {
+                            if (o.size < 11) {
                                 showToastBox(
                                     Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오"
                                 )
@@ -3181,6 +3182,7 @@ class ReceiptMemberFragment : Fragment() {
                         val countDownTimer = object : CountDownTimer(7000, 1000) {
                             override fun onTick(millisUntilFinished: Long) {}
                             override fun onFinish() {
+                                if (main2Activity == null) return
                                 main2Activity!!.mBravetoPosSdk.__BLEDeviceInit(
                                     { o ->
                                         printMsg = ""
@@ -3243,7 +3245,7 @@ class ReceiptMemberFragment : Fragment() {
                                         return@__Printer
                                     }
 
-                                    if (o.size < 10) {
+                                    if (o.size < 11) {
                                         showToastBox(
                                             Command.CommandTIMEOUTNAK(0xC6.toByte()) + "응답데이터 이상. 연결을 확인해 주십시오"
                                         )
@@ -3344,7 +3346,7 @@ class ReceiptMemberFragment : Fragment() {
                                     return@__Printer
                                 }
 
-                                if (o.size < 10) {
+                                if (o.size < 11) {
                                     showToastBox(
                                         Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오"
                                     )

@@ -992,7 +992,7 @@ class ReceiptPointFragment : Fragment() {
                 mul.setTextColor(Color.BLACK)
                 // The line total is unit price times count as Int, e.g. price "1500" and count "3"
                 // give 4500. Both strings must parse as integers or toInt throws.
-                val priceMul = (mProductData!![i].price.toInt() * mProductData!![i].count.toInt())
+                val priceMul = ((mProductData!![i].price.toIntOrNull() ?: 0) * (mProductData!![i].count.toIntOrNull() ?: 0))
                 if(getMData().getCancel() == "1") {
                     if(!Utils.isNullOrEmpty(mProductData!![i].price) && mProductData!![i].price != "0") {
                         mul.setTextColor(Color.parseColor("#E95117"))
@@ -1263,7 +1263,7 @@ class ReceiptPointFragment : Fragment() {
         if (main2Activity != null) {
             var context: Context = main2Activity!!
             // USB_TIME_OUT must hold an integer string, because toInt throws otherwise.
-            var time = Setting.getPreference(main2Activity!!, "USB_TIME_OUT").toInt()
+            var time = Setting.getPreference(main2Activity!!, "USB_TIME_OUT").toIntOrNull() ?: 30
             main2Activity!!.ReadyDialogShow( context, "바코드 또는 QR코드 읽혀주세요", "Please read the Barcode/QR", time, true )
         }
 
@@ -2176,7 +2176,7 @@ class ReceiptPointFragment : Fragment() {
         barcodeScanDialog.setTitle("포인트결제")
         barcodeScanDialog.setMessage("QR코드 또는 바코드를 스캔하세요")
         // Throws if BLE_TIME_OUT is unset or not numeric.
-        barcodeScanDialog.setTimerDuration(timeDuration!!.toLong()) // 타이머 시간 설정
+        barcodeScanDialog.setTimerDuration(timeDuration.toLongOrNull() ?: 30) // 타이머 시간 설정
         barcodeScanDialog.setRequestedCameraId(cameraID) // 카메라 ID
 
         barcodeScanDialog.setListener(object : BarcodeScanDialogFragment.BarcodeScanListener {
@@ -2522,8 +2522,8 @@ class ReceiptPointFragment : Fragment() {
             printParser(Utils.Print3Pad(StringUtil.rightPad("상품", " ", 9), "단가  수량", "금액") + Constants.PENTER)
             val count = mProductData!!.size
             for (i in 0 until count) {
-                val amount1 = mProductData!![i].price.toInt()
-                val amount2 = mProductData!![i].count.toInt()
+                val amount1 = (mProductData!![i].price.toIntOrNull() ?: 0)
+                val amount2 = (mProductData!![i].count.toIntOrNull() ?: 0)
                 // String.toInt throws on empty or non-numeric text, and Int multiplication wraps
                 // silently past 2147483647. Price "1500" and count "3" give 4500.
                 val total = amount1 * amount2
@@ -2691,6 +2691,7 @@ class ReceiptPointFragment : Fragment() {
                             }
 
                             override fun onFinish() {
+                                if (main2Activity == null) return
                                 main2Activity!!.mBravetoPosSdk.__BLEDeviceInit({ it1 ->
                                     printMsg = ""
                                     // ACK at byte 3 of the init reply shows "print ended"; any
@@ -2764,7 +2765,7 @@ class ReceiptPointFragment : Fragment() {
                                             // A reply shorter than 10 bytes cannot hold the second
                                             // frame's command byte at offset 9. It is reported as
                                             // a bad response and the callback returns early.
-                                            if(it.size < 10) {
+                                            if(it.size < 11) {
                                                 showToastBox(Command.CommandTIMEOUTNAK(0xC6.toByte()) + "응답데이터 이상. 연결을 확인해 주십시오")
                                                 printSet.dismissDialog()
                                                 return@__Printer
@@ -3018,6 +3019,7 @@ class ReceiptPointFragment : Fragment() {
                                 }
 
                                 override fun onFinish() {
+                                    if (main2Activity == null) return
                                     // Same 7000 ms fallback as the preference-driven Woosim path:
                                     // it runs only when no print reply cancels the timer first.
                                     main2Activity!!.mBravetoPosSdk.__BLEDeviceInit({ it1 ->
@@ -3076,7 +3078,7 @@ class ReceiptPointFragment : Fragment() {
                                                 // A reply shorter than 10 bytes cannot reach offset
                                                 // 9, so it is reported as a bad response before any
                                                 // indexing.
-                                                if(it.size < 10) {
+                                                if(it.size < 11) {
                                                     showToastBox(Command.CommandTIMEOUTNAK(0xC6.toByte()) + "응답데이터 이상. 연결을 확인해 주십시오")
                                                     printSet.dismissDialog()
                                                     return@__Printer
