@@ -86,16 +86,17 @@ public class FTDISerial {
      * @return 응답 패킷, 시간 초과나 장치 오류면 null
      */
     public byte[] Send(byte[] _packet, int _timeoutMs) {
-        if (mConnection == null) return null;
+        UsbDeviceConnection connection = mConnection;
+        if (connection == null) return null;
         Log.d(TAG, device.getDeviceName() + " 전송 : " + toHex(_packet));
-        if (mConnection.bulkTransfer(mEpOut, _packet, _packet.length, 1000) != _packet.length) return null;
+        if (connection.bulkTransfer(mEpOut, _packet, _packet.length, 1000) != _packet.length) return null;
         ByteArrayOutputStream res = new ByteArrayOutputStream();
         byte[] buf = new byte[mEpIn.getMaxPacketSize()];
         // FTDI 칩은 읽은 패킷마다 앞에 모뎀 상태 2바이트가 붙는다
         int skip = isFtdi() ? 2 : 0;
         long end = System.currentTimeMillis() + _timeoutMs;
-        while (System.currentTimeMillis() < end) {
-            int n = mConnection.bulkTransfer(mEpIn, buf, buf.length, 100);
+        while (System.currentTimeMillis() < end && mConnection != null) {
+            int n = connection.bulkTransfer(mEpIn, buf, buf.length, 100);
             if (n > skip) res.write(buf, skip, n - skip);
             byte[] b = res.toByteArray();
             if (b.length >= 3) {
