@@ -548,9 +548,7 @@ class CreditEasyLoadingActivity : BaseActivity() {
                     // read timeout, the command timeout and the starting count of the on-screen
                     // countdown. For example, a stored "30" gives 30 for all three. LINES and BLE
                     // below follow the same rule.
-                    val strCAT_TIME_OUT = Integer.parseInt(
-                        Setting.getPreference(this, "CAT_TIME_OUT")
-                    )
+                    val strCAT_TIME_OUT = Setting.getPreference(this, "CAT_TIME_OUT").toIntOrNull() ?: 30
                     Setting.setTimeOutValue(strCAT_TIME_OUT)
                     Setting.setCommandTimeOut(strCAT_TIME_OUT)
                     mCount = strCAT_TIME_OUT
@@ -561,9 +559,7 @@ class CreditEasyLoadingActivity : BaseActivity() {
                         .override(mImageView.width, mImageView.height).into(mImageView)
                 }
                 Setting.PayDeviceType.LINES -> {
-                    val strUSB_TIME_OUT = Integer.parseInt(
-                        Setting.getPreference(this, "USB_TIME_OUT")
-                    )
+                    val strUSB_TIME_OUT = Setting.getPreference(this, "USB_TIME_OUT").toIntOrNull() ?: 30
                     Setting.setTimeOutValue(strUSB_TIME_OUT)
                     Setting.setCommandTimeOut(strUSB_TIME_OUT)
                     mCount = strUSB_TIME_OUT
@@ -592,9 +588,7 @@ class CreditEasyLoadingActivity : BaseActivity() {
                     }
                 }
                 Setting.PayDeviceType.BLE -> {
-                    val strBLE_TIME_OUT = Integer.parseInt(
-                        Setting.getPreference(this, "BLE_TIME_OUT")
-                    )
+                    val strBLE_TIME_OUT = Setting.getPreference(this, "BLE_TIME_OUT").toIntOrNull() ?: 30
                     Setting.setTimeOutValue(strBLE_TIME_OUT)
                     Setting.setCommandTimeOut(strBLE_TIME_OUT)
                     mCount = strBLE_TIME_OUT

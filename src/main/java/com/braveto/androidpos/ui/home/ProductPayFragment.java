@@ -256,9 +256,9 @@ public class ProductPayFragment extends Fragment {
         BarcodeScanDialogFragment dialog = new BarcodeScanDialogFragment();
         dialog.setTitle("간편결제");
         dialog.setMessage("QR코드 또는 바코드를 스캔하세요");
-        // BLE_TIME_OUT sets the scanner timer for every device type. It must hold a number, or
-        // parseLong throws.
-        dialog.setTimerDuration(Long.parseLong(Setting.getPreference(main2Activity, "BLE_TIME_OUT")));
+        // BLE_TIME_OUT sets the scanner timer for every device type. A value that is not a number
+        // counts as 30.
+        dialog.setTimerDuration(Setting.getPreference(main2Activity, "BLE_TIME_OUT").matches("\\d{1,9}") ? Long.parseLong(Setting.getPreference(main2Activity, "BLE_TIME_OUT")) : 30);
         dialog.setRequestedCameraId(requestedCameraId); // 카메라 ID 설정
         dialog.setListener(new BarcodeScanDialogFragment.BarcodeScanListener() {
             @Override
@@ -359,8 +359,8 @@ public class ProductPayFragment extends Fragment {
                 }
             }
         });
-        // The waiting dialog's timeout comes from USB_TIME_OUT, which must hold an integer.
-        main2Activity.ReadyDialogShow(main2Activity, "바코드 또는 QR코드 읽혀주세요", "", Integer.valueOf(Setting.getPreference(main2Activity, "USB_TIME_OUT")), true);
+        // The waiting dialog's timeout comes from USB_TIME_OUT; a value that is not a number counts as 30.
+        main2Activity.ReadyDialogShow(main2Activity, "바코드 또는 QR코드 읽혀주세요", "", Setting.getPreference(main2Activity, "USB_TIME_OUT").matches("\\d{1,9}") ? Integer.valueOf(Setting.getPreference(main2Activity, "USB_TIME_OUT")) : 30, true);
         // Only the digits of the displayed total are kept: "12,000원" is shown as "금액: 12000원".
         mPaySdk.BarcodeReader(main2Activity, "간편결제", "금액: " + pay_txt_totalmoney.getText().toString().replaceAll("[^0-9]", "") + "원", "바코드 또는 QR 코드를 읽혀주세요", 0);
     }   // 간편결제 LineQrReader (끝)

@@ -1364,9 +1364,8 @@ class MemberFragment : Fragment(){
 
         val activity : Main2Activity? = main2Activity
         if (activity != null) {
-            // USB_TIME_OUT must hold a plain integer string, because Integer.valueOf throws on
-            // anything else.
-            val _userTimeout : Int = Integer.valueOf(Setting.getPreference(activity, "USB_TIME_OUT"))
+            // A USB_TIME_OUT that is not a number counts as 30.
+            val _userTimeout : Int = Setting.getPreference(activity, "USB_TIME_OUT").toIntOrNull() ?: 30
 
             activity.ReadyDialogShow(activity,"바코드 또는 QR코드 읽혀주세요","Please read the Barcode/QR", _userTimeout, true)
         }
@@ -1790,7 +1789,7 @@ class MemberFragment : Fragment(){
         barcodeScanDialog.setMessage("QR코드 또는 바코드를 스캔하세요")
         // The BLE timeout preference must exist and be numeric, or this throws before the dialog
         // is shown.
-        barcodeScanDialog.setTimerDuration(QrTime!!.toLong()) // 타이머 시간 설정
+        barcodeScanDialog.setTimerDuration(QrTime.toLongOrNull() ?: 30) // 타이머 시간 설정
         // 요청할 카메라 ID 설정
         barcodeScanDialog.setRequestedCameraId(cameraID)
 

@@ -1357,13 +1357,13 @@ class ReceiptMemberFragment : Fragment() {
         }
 
         main2Activity?.let {
-            // The timeout comes from the "USB_TIME_OUT" preference; a non-numeric value makes
-            // Integer.valueOf throw NumberFormatException.
+            // The timeout comes from the "USB_TIME_OUT" preference; a non-numeric value counts
+            // as 30.
             it.ReadyDialogShow(
                 it,
                 "바코드 또는 QR코드 읽혀주세요",
                 "Please read the Barcode/QR",
-                Integer.valueOf(Setting.getPreference(it, "USB_TIME_OUT")),
+                Setting.getPreference(it, "USB_TIME_OUT").toIntOrNull() ?: 30,
                 true
             )
         }
@@ -2201,9 +2201,8 @@ class ReceiptMemberFragment : Fragment() {
      */
     fun QrScan(cameraID: Int) {
 
-        // BLE_TIME_OUT must be stored and numeric. A missing or non-numeric value throws before
-        // the dialog is built.
-        val timerDurationMillis: Long = Setting.getPreference(context, "BLE_TIME_OUT")!!.toLong()
+        // A missing or non-numeric BLE_TIME_OUT counts as 30.
+        val timerDurationMillis: Long = Setting.getPreference(context, "BLE_TIME_OUT").toLongOrNull() ?: 30
 
         val barcodeDialog = BarcodeScanDialogFragment()
         barcodeDialog.setTitle("멤버십결제")

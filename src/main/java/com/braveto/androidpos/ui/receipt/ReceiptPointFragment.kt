@@ -1262,7 +1262,7 @@ class ReceiptPointFragment : Fragment() {
 
         if (main2Activity != null) {
             var context: Context = main2Activity!!
-            // USB_TIME_OUT must hold an integer string, because toInt throws otherwise.
+            // A USB_TIME_OUT that is not a number counts as 30.
             var time = Setting.getPreference(main2Activity!!, "USB_TIME_OUT").toIntOrNull() ?: 30
             main2Activity!!.ReadyDialogShow( context, "바코드 또는 QR코드 읽혀주세요", "Please read the Barcode/QR", time, true )
         }
@@ -2175,7 +2175,7 @@ class ReceiptPointFragment : Fragment() {
 
         barcodeScanDialog.setTitle("포인트결제")
         barcodeScanDialog.setMessage("QR코드 또는 바코드를 스캔하세요")
-        // Throws if BLE_TIME_OUT is unset or not numeric.
+        // An unset or non-numeric BLE_TIME_OUT counts as 30.
         barcodeScanDialog.setTimerDuration(timeDuration.toLongOrNull() ?: 30) // 타이머 시간 설정
         barcodeScanDialog.setRequestedCameraId(cameraID) // 카메라 ID
 
