@@ -122,6 +122,10 @@ public class MainActivityTest {
         // 처리하는 로딩 화면이 없는 거래구분
         firstRunDone();
         refused(request("X10"), "지원하지 않는 거래구분입니다 : X10");
+        // 숫자가 아닌 금액
+        HashMap<String, String> request = request("A10");
+        request.put("TrdAmt", "1,004");
+        refused(request, "잘못된 요청 값입니다 : TrdAmt");
     }
 
     @Test
