@@ -1221,7 +1221,7 @@ class ReceiptCashFragment: Fragment() {
 						if (main2Activity!!.myBleListDialog != null && main2Activity!!.myBleListDialog.isShowing) {
 							return
 						}
-						main2Activity!!.myBleListDialog = ReceiptCashPrintReceiptBleDialog1(this, main2Activity!!)
+						main2Activity!!.myBleListDialog = ReceiptCashPrintReceiptBlePrinterDialog(this, main2Activity!!)
 						main2Activity!!.myBleListDialog.show()
 					}
 				} catch (ex:Exception) {
@@ -1261,7 +1261,7 @@ class ReceiptCashFragment: Fragment() {
 							if (main2Activity!!.myBleListDialog != null && main2Activity!!.myBleListDialog.isShowing) {
 								return
 							}
-							main2Activity!!.myBleListDialog = ReceiptCashPrintReceiptBleDialog2(this, main2Activity!!)
+							main2Activity!!.myBleListDialog = ReceiptCashPrintReceiptBleReaderDialog(this, main2Activity!!)
 							main2Activity!!.myBleListDialog.show()
 						}
 					} catch (ex:Exception) {

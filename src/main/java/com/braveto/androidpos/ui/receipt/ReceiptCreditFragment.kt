@@ -1111,7 +1111,7 @@ class ReceiptCreditFragment : Fragment() {
                             }
 
                             main2Activity!!.myBleListDialog =
-                                PrintReceiptCreditBleListDialog1(this, main2Activity!!)
+                                PrintReceiptCreditBlePrinterDialog(this, main2Activity!!)
                             main2Activity!!.myBleListDialog.show()
                         }
                     }
@@ -1164,7 +1164,7 @@ class ReceiptCreditFragment : Fragment() {
                             // This path opens the retry dialog, while the print-device BLE path
                             // above opens the list dialog.
                             main2Activity!!.myBleListDialog =
-                                PrintReceiptCreditBleListDialog2(this, main2Activity!!)
+                                PrintReceiptCreditBleReaderDialog(this, main2Activity!!)
                             main2Activity!!.myBleListDialog.show()
                         }
                     }
@@ -2068,7 +2068,7 @@ class ReceiptCreditFragment : Fragment() {
                     // 이전에 사용되었던 통신정보 초기화
                     main2Activity!!.mBravetoPosSdk.__BLEDeviceInit(null, "99")
                     Handler(Looper.getMainLooper()).postDelayed(
-                        { printReceiptLambda19(this, PrintData, printBuilder) }, 1000
+                        { printReceiptBle(this, PrintData, printBuilder) }, 1000
                     )
                 }
             } else if (Setting.g_PayDeviceType == PayDeviceType.CAT) {
@@ -2342,7 +2342,7 @@ class ReceiptCreditFragment : Fragment() {
     /*
     * 기능 : BLE 프린터 출력 및 결과 처리
     * */
-    private fun printReceiptLambda19(fragment: ReceiptCreditFragment, cmd: ByteArray?, printerReceiptDialog: PrintDialog) {
+    private fun printReceiptBle(fragment: ReceiptCreditFragment, cmd: ByteArray?, printerReceiptDialog: PrintDialog) {
         // __Printer reports only the reply bytes, with no code, so no timeout branch exists here.
         // A null reply falls into the broken-link message.
         fragment.main2Activity!!.mBravetoPosSdk.__Printer(cmd,

@@ -221,7 +221,7 @@ class ReceiptEasyFragment : Fragment() {
                     if (state == BluetoothAdapter.STATE_OFF || state == BluetoothAdapter.STATE_TURNING_OFF || state == 16) {
                         showToastBox("블루투스, 위치 설정을 사용으로 해 주세요")
                     } else if (act.myBleListDialog == null || !act.myBleListDialog.isShowing) {
-                        act.myBleListDialog = if (blePrinter) PrintReceiptEasyBleListDialog1(this, act) else PrintReceiptEasyBleListDialog2(this, act)
+                        act.myBleListDialog = if (blePrinter) PrintReceiptEasyBlePrinterDialog(this, act) else PrintReceiptEasyBleReaderDialog(this, act)
                         act.myBleListDialog.show()
                     }
                 } catch (e: Exception) {

@@ -2285,7 +2285,7 @@ class ReceiptMemberFragment : Fragment() {
                                 if (main2Activity!!.myBleListDialog != null && main2Activity!!.myBleListDialog.isShowing) {
                                     return
                                 }
-                                main2Activity!!.myBleListDialog = ReceiptMemberFragmentCancelMember1(
+                                main2Activity!!.myBleListDialog = CancelMemberBleListDialog(
                                     this@ReceiptMemberFragment,
                                     main2Activity!!
                                 )
@@ -2414,7 +2414,7 @@ class ReceiptMemberFragment : Fragment() {
                     // showing.
                     if (main2Activity!!.myBleListDialog != null && main2Activity!!.myBleListDialog.isShowing)
                         return
-                    main2Activity!!.myBleListDialog = ReceiptMemberFragmentPrintReceipt1(this, main2Activity!!)
+                    main2Activity!!.myBleListDialog = ReceiptMemberPrintReceiptBlePrinterDialog(this, main2Activity!!)
                     main2Activity!!.myBleListDialog.show()
                 } catch (e: Exception) {
                     Log.d(TAG, e.toString())
@@ -2458,7 +2458,7 @@ class ReceiptMemberFragment : Fragment() {
                     }
                     if (main2Activity!!.myBleListDialog != null && main2Activity!!.myBleListDialog.isShowing)
                         return
-                    main2Activity!!.myBleListDialog = ReceiptMemberFragmentPrintReceipt2(this, main2Activity!!)
+                    main2Activity!!.myBleListDialog = ReceiptMemberPrintReceiptBleReaderDialog(this, main2Activity!!)
                     main2Activity!!.myBleListDialog.show()
                 } catch (e: Exception) {
                     Log.d(TAG, e.toString())

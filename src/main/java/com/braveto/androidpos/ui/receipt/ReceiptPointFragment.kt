@@ -2162,7 +2162,7 @@ class ReceiptPointFragment : Fragment() {
                     main2Activity!!, "거래취소",  // title
                     _Message,  // message
                     "확인", "",  // btnConfirm("" 은 1개만 나옴.)
-                    ReceiptPointFragmentSendreturnData31()
+                    ReceiptPointSendreturnDialogListener()
                 )
                 main2Activity?.commonDialog?.show()
             }
@@ -2318,7 +2318,7 @@ class ReceiptPointFragment : Fragment() {
                             // cancel attempts reuse the visible one.
                             if (main2Activity!!.myBleListDialog == null || !main2Activity!!.myBleListDialog.isShowing) {
                                 main2Activity!!.myBleListDialog =
-                                    ReceiptPointFragmentCancelPoint1(
+                                    CancelPointBleListDialog(
                                         this,
                                         main2Activity!!
                                     )
@@ -2370,7 +2370,7 @@ class ReceiptPointFragment : Fragment() {
                         if (main2Activity!!.myBleListDialog != null && main2Activity!!.myBleListDialog.isShowing) {
                             return
                         }
-                        main2Activity!!.myBleListDialog = ReceiptPointFragmentPrintReceipt1(this, main2Activity!!)
+                        main2Activity!!.myBleListDialog = ReceiptPointPrintReceiptBlePrinterDialog(this, main2Activity!!)
                         main2Activity!!.myBleListDialog.show()
                     }
                 } catch (e: Exception) {
@@ -2415,7 +2415,7 @@ class ReceiptPointFragment : Fragment() {
                         if (main2Activity!!.myBleListDialog != null && main2Activity!!.myBleListDialog.isShowing) {
                             return
                         }
-                        main2Activity!!.myBleListDialog = ReceiptPointFragmentPrintReceipt2(this, main2Activity!!)
+                        main2Activity!!.myBleListDialog = ReceiptPointPrintReceiptBleReaderDialog(this, main2Activity!!)
                         main2Activity!!.myBleListDialog.show()
                     }
                 } catch (e: Exception) {

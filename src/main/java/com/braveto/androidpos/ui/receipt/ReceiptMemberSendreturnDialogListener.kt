@@ -5,7 +5,7 @@ import com.braveto.androidpos.ui.special.CommonDialog
 /**
  * Every callback is empty, so confirm, edit-confirm and cancel cause no action.
  */
-class ReceiptPointFragmentSendreturnData31: CommonDialog.CommonDialogBoxListener {
+class ReceiptMemberSendreturnDialogListener: CommonDialog.CommonDialogBoxListener {
   override fun onClickConfirm() {
   }
 

@@ -4,7 +4,7 @@ import com.braveto.androidpos.Main2Activity
 import com.braveto.androidpos.sdk.Setting
 import com.braveto.androidpos.sdk.ble.MyBleListDialog
 
-class ReceiptPointFragmentCancelPoint1 (private val fragment: ReceiptPointFragment, activity: Main2Activity) : MyBleListDialog(activity) {
+class ReceiptMemberPrintReceiptBlePrinterDialog (private val fragment: ReceiptMemberFragment, activity: Main2Activity) : MyBleListDialog(activity) {
   override fun onSelectedBleDevice(bleName: String, bleAddr: String) {
     // An empty name or address counts as a cancelled pick: the wait dialog is hidden and nothing
     // is saved.

@@ -5,16 +5,15 @@ import com.braveto.androidpos.sdk.Setting
 import com.braveto.androidpos.sdk.ble.MyBleListDialog
 
 /**
- * fragment.main2Activity must be non-null when either callback runs, because every access uses !!.
+ * Each callback dereferences fragment.main2Activity with !!, so it must be non-null at that point.
  */
-class PrintReceiptEasyBleListDialog1(
-    private val fragment: ReceiptEasyFragment,
+class PrintReceiptCreditBleReaderDialog(
+    private val fragment: ReceiptCreditFragment,
     activity: Main2Activity
 ) :
     MyBleListDialog(activity) {
     override fun onSelectedBleDevice(bleName: String, bleAddr: String) {
-        // If either the name or the address is empty, it is treated as a cancel and no connection
-        // is made.
+        // A blank name or address means the user cancelled, so the connection step is skipped.
         if (bleName != "" && bleAddr != "") {
             fragment.main2Activity!!.ReadyDialogShow(
                 fragment.main2Activity,
@@ -30,7 +29,7 @@ class PrintReceiptEasyBleListDialog1(
             ) {
                 fragment.showToastBox("리더기 연결 작업을 먼저 진행해야 합니다")
             }
-            // These are saved regardless of BleConnect's result.
+            // These are written even if BleConnect reports failure.
             Setting.setBleAddr(bleAddr)
             Setting.setBleName(bleName)
         } else {
@@ -40,7 +39,7 @@ class PrintReceiptEasyBleListDialog1(
     }
 
     /**
-     * There is no empty-value check on this path.
+     * This path connects without checking for empty values, unlike onSelectedBleDevice.
      */
     override fun onFindLastBleDevice(bleName: String, bleAddr: String) {
         fragment.main2Activity!!.ReadyDialogShow(

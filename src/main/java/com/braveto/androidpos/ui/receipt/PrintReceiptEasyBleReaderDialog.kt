@@ -5,16 +5,17 @@ import com.braveto.androidpos.sdk.Setting
 import com.braveto.androidpos.sdk.ble.MyBleListDialog
 
 /**
- * fragment.main2Activity must be non-null during both callbacks, or the !! accesses throw.
+ * Both callbacks require fragment.main2Activity to be non-null, since the !! accesses throw
+ * otherwise.
  */
-class PrintReceiptCreditBleListDialog1(
-    private val fragment: ReceiptCreditFragment,
+class PrintReceiptEasyBleReaderDialog(
+    private val fragment: ReceiptEasyFragment,
     activity: Main2Activity
 ) :
     MyBleListDialog(activity) {
     override fun onSelectedBleDevice(bleName: String, bleAddr: String) {
-        // An empty name or address is the cancel path, so the toast is shown and the ready dialog
-        // is hidden.
+        // An empty name or address is the cancel case, which shows a toast and hides the ready
+        // dialog.
         if (bleName != "" && bleAddr != "") {
             fragment.main2Activity!!.ReadyDialogShow(
                 fragment.main2Activity,
@@ -30,7 +31,7 @@ class PrintReceiptCreditBleListDialog1(
             ) {
                 fragment.showToastBox("리더기 연결 작업을 먼저 진행해야 합니다")
             }
-            // The address and name are stored whether or not BleConnect returned true.
+            // The address and name are persisted even when BleConnect returns false.
             Setting.setBleAddr(bleAddr)
             Setting.setBleName(bleName)
         } else {
@@ -40,7 +41,7 @@ class PrintReceiptCreditBleListDialog1(
     }
 
     /**
-     * No empty check here; the given values go straight to BleConnect.
+     * Unlike the selection callback, this one skips the empty check.
      */
     override fun onFindLastBleDevice(bleName: String, bleAddr: String) {
         fragment.main2Activity!!.ReadyDialogShow(

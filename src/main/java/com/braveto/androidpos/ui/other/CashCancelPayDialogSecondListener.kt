@@ -2,10 +2,7 @@ package com.braveto.androidpos.ui.other
 
 import com.braveto.androidpos.TermIDSelectDialog
 
-/**
- * Forwards the TID selection dialog's buttons to CashCancelFragment.
- */
-class CashCancelPayDialogListener1 (private var fragment: CashCancelFragment): TermIDSelectDialog.DialogBoxListener {
+class CashCancelPayDialogSecondListener (private var fragment: CashCancelFragment): TermIDSelectDialog.DialogBoxListener {
     override fun onClickAll() {
 
     }
@@ -14,9 +11,6 @@ class CashCancelPayDialogListener1 (private var fragment: CashCancelFragment): T
         fragment.showDialog(_msg)
     }
 
-    /**
-     * Forwards the TID selection dialog's buttons to CashCancelFragment.
-     */
     override fun onClickConfirm(_tid: String, _storeName: String, _storeAddr: String, _storeNumber: String, _storePhone: String, _storeOwner: String) {
         // Only plain spaces are removed from each field before CashCancel; tabs and other
         // whitespace pass through.

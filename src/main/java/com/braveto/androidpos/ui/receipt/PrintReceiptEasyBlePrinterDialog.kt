@@ -5,17 +5,16 @@ import com.braveto.androidpos.sdk.Setting
 import com.braveto.androidpos.sdk.ble.MyBleListDialog
 
 /**
- * Both callbacks require fragment.main2Activity to be non-null, since the !! accesses throw
- * otherwise.
+ * fragment.main2Activity must be non-null when either callback runs, because every access uses !!.
  */
-class PrintReceiptEasyBleListDialog2(
+class PrintReceiptEasyBlePrinterDialog(
     private val fragment: ReceiptEasyFragment,
     activity: Main2Activity
 ) :
     MyBleListDialog(activity) {
     override fun onSelectedBleDevice(bleName: String, bleAddr: String) {
-        // An empty name or address is the cancel case, which shows a toast and hides the ready
-        // dialog.
+        // If either the name or the address is empty, it is treated as a cancel and no connection
+        // is made.
         if (bleName != "" && bleAddr != "") {
             fragment.main2Activity!!.ReadyDialogShow(
                 fragment.main2Activity,
@@ -31,7 +30,7 @@ class PrintReceiptEasyBleListDialog2(
             ) {
                 fragment.showToastBox("리더기 연결 작업을 먼저 진행해야 합니다")
             }
-            // The address and name are persisted even when BleConnect returns false.
+            // These are saved regardless of BleConnect's result.
             Setting.setBleAddr(bleAddr)
             Setting.setBleName(bleName)
         } else {
@@ -41,7 +40,7 @@ class PrintReceiptEasyBleListDialog2(
     }
 
     /**
-     * Unlike the selection callback, this one skips the empty check.
+     * There is no empty-value check on this path.
      */
     override fun onFindLastBleDevice(bleName: String, bleAddr: String) {
         fragment.main2Activity!!.ReadyDialogShow(

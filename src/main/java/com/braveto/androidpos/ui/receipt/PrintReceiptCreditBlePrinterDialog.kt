@@ -5,15 +5,16 @@ import com.braveto.androidpos.sdk.Setting
 import com.braveto.androidpos.sdk.ble.MyBleListDialog
 
 /**
- * Each callback dereferences fragment.main2Activity with !!, so it must be non-null at that point.
+ * fragment.main2Activity must be non-null during both callbacks, or the !! accesses throw.
  */
-class PrintReceiptCreditBleListDialog2(
+class PrintReceiptCreditBlePrinterDialog(
     private val fragment: ReceiptCreditFragment,
     activity: Main2Activity
 ) :
     MyBleListDialog(activity) {
     override fun onSelectedBleDevice(bleName: String, bleAddr: String) {
-        // A blank name or address means the user cancelled, so the connection step is skipped.
+        // An empty name or address is the cancel path, so the toast is shown and the ready dialog
+        // is hidden.
         if (bleName != "" && bleAddr != "") {
             fragment.main2Activity!!.ReadyDialogShow(
                 fragment.main2Activity,
@@ -29,7 +30,7 @@ class PrintReceiptCreditBleListDialog2(
             ) {
                 fragment.showToastBox("리더기 연결 작업을 먼저 진행해야 합니다")
             }
-            // These are written even if BleConnect reports failure.
+            // The address and name are stored whether or not BleConnect returned true.
             Setting.setBleAddr(bleAddr)
             Setting.setBleName(bleName)
         } else {
@@ -39,7 +40,7 @@ class PrintReceiptCreditBleListDialog2(
     }
 
     /**
-     * This path connects without checking for empty values, unlike onSelectedBleDevice.
+     * No empty check here; the given values go straight to BleConnect.
      */
     override fun onFindLastBleDevice(bleName: String, bleAddr: String) {
         fragment.main2Activity!!.ReadyDialogShow(

@@ -2,7 +2,10 @@ package com.braveto.androidpos.ui.other
 
 import com.braveto.androidpos.TermIDSelectDialog
 
-class CashCancelPayDialogListener2 (private var fragment: CashCancelFragment): TermIDSelectDialog.DialogBoxListener {
+/**
+ * Forwards the TID selection dialog's buttons to CashCancelFragment.
+ */
+class CashCancelPayDialogListener (private var fragment: CashCancelFragment): TermIDSelectDialog.DialogBoxListener {
     override fun onClickAll() {
 
     }
@@ -11,6 +14,9 @@ class CashCancelPayDialogListener2 (private var fragment: CashCancelFragment): T
         fragment.showDialog(_msg)
     }
 
+    /**
+     * Forwards the TID selection dialog's buttons to CashCancelFragment.
+     */
     override fun onClickConfirm(_tid: String, _storeName: String, _storeAddr: String, _storeNumber: String, _storePhone: String, _storeOwner: String) {
         // Only plain spaces are removed from each field before CashCancel; tabs and other
         // whitespace pass through.

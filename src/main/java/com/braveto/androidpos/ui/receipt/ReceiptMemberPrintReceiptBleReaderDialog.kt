@@ -4,7 +4,7 @@ import com.braveto.androidpos.Main2Activity
 import com.braveto.androidpos.sdk.Setting
 import com.braveto.androidpos.sdk.ble.MyBleListDialog
 
-class ReceiptMemberFragmentCancelMember1 (private val fragment: ReceiptMemberFragment, activity: Main2Activity) : MyBleListDialog(activity) {
+class ReceiptMemberPrintReceiptBleReaderDialog (private val fragment: ReceiptMemberFragment, activity: Main2Activity) : MyBleListDialog(activity) {
   override fun onSelectedBleDevice(bleName: String, bleAddr: String) {
     // An empty name or address counts as a cancelled pick: the wait dialog is hidden and nothing
     // is saved.
@@ -14,7 +14,7 @@ class ReceiptMemberFragmentCancelMember1 (private val fragment: ReceiptMemberFra
       return
     }
     fragment.main2Activity!!.ReadyDialogShow(fragment.main2Activity, "장치에 연결중입니다", "", 0)
-    if (!fragment.main2Activity!!.mBravetoPosSdk.BleConnect(fragment.main2Activity, bleAddr, bleName))
+    if(!fragment.main2Activity!!.mBravetoPosSdk.BleConnect(fragment.main2Activity, bleAddr, bleName))
       fragment.showToastBox("리더기 연결 작업을 먼저 진행해야 합니다")
     // Stored even when BleConnect returns false.
     Setting.setBleAddr(bleAddr)
@@ -30,4 +30,5 @@ class ReceiptMemberFragmentCancelMember1 (private val fragment: ReceiptMemberFra
     Setting.setBleAddr(bleAddr)
     Setting.setBleName(bleName)
   }
+
 }

@@ -10,7 +10,7 @@ import com.braveto.androidpos.sdk.ble.MyBleListDialog
  * Connects the reader chosen from the BLE list for ReceiptCashFragment and stores its address and
  * name in Setting.
  */
-class ReceiptCashPrintReceiptBleDialog1 (private var fragment: ReceiptCashFragment, activity: Main2Activity): MyBleListDialog(activity) {
+class ReceiptCashPrintReceiptBlePrinterDialog (private var fragment: ReceiptCashFragment, activity: Main2Activity): MyBleListDialog(activity) {
     override fun onFindLastBleDevice(bleName: String, bleAddr: String) {
         // The wait dialog goes up before BleConnect so it covers the connect call.
         fragment.main2Activity!!.ReadyDialogShow(fragment.main2Activity as Context, "장치에 연결중입니다", "", 0)
