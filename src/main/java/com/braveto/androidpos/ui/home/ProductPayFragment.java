@@ -1380,9 +1380,9 @@ public class ProductPayFragment extends Fragment {
                             }
 
                             @Override
-                            public void onClickConfirm(String str1, String str2, String str3, String str4, String str5, String str6) {
+                            public void onClickConfirm(String _tid, String _storeName, String _storeAddr, String _storeNumber, String _storePhone, String _storeOwner) {
                                 // 카드결제 팝업창 호출
-                                CreditDialog(str1.replace(" ",""), str2.replace(" ",""), str3, str4.replace(" ",""), str5.replace(" ",""), str6.replace(" ",""));
+                                CreditDialog(_tid.replace(" ",""), _storeName.replace(" ",""), _storeAddr, _storeNumber.replace(" ",""), _storePhone.replace(" ",""), _storeOwner.replace(" ",""));
                             }
 
                             @Override
@@ -1404,9 +1404,9 @@ public class ProductPayFragment extends Fragment {
                             }
 
                             @Override
-                            public void onClickConfirm(String str1, String str2, String str3, String str4, String str5, String str6) {
+                            public void onClickConfirm(String _tid, String _storeName, String _storeAddr, String _storeNumber, String _storePhone, String _storeOwner) {
                                 // 카드결제 팝업창 호출
-                                CreditDialog(str1.replace(" ",""),str2.replace(" ",""), str3, str4.replace(" ",""), str5.replace(" ",""), str6.replace(" ","") );
+                                CreditDialog(_tid.replace(" ",""),_storeName.replace(" ",""), _storeAddr, _storeNumber.replace(" ",""), _storePhone.replace(" ",""), _storeOwner.replace(" ","") );
                             }
 
                             @Override
@@ -1442,9 +1442,9 @@ public class ProductPayFragment extends Fragment {
                             }
 
                             @Override
-                            public void onClickConfirm(String str1, String str2, String str3, String str4, String str5, String str6) {
+                            public void onClickConfirm(String _tid, String _storeName, String _storeAddr, String _storeNumber, String _storePhone, String _storeOwner) {
                                 // 현금결제 팝업창 호출
-                                CashDialog(str1.replace(" ",""), str2.replace(" ",""), str3, str4.replace(" ",""), str5.replace(" ",""), str6.replace(" ",""));
+                                CashDialog(_tid.replace(" ",""), _storeName.replace(" ",""), _storeAddr, _storeNumber.replace(" ",""), _storePhone.replace(" ",""), _storeOwner.replace(" ",""));
                             }
 
                             @Override
@@ -1466,9 +1466,9 @@ public class ProductPayFragment extends Fragment {
                             }
 
                             @Override
-                            public void onClickConfirm(String str1, String str2, String str3, String str4, String str5, String str6) {
+                            public void onClickConfirm(String _tid, String _storeName, String _storeAddr, String _storeNumber, String _storePhone, String _storeOwner) {
                                 // 현금결제 팝업창 호출
-                                CashDialog(str1.replace(" ",""), str2.replace(" ",""), str3, str4.replace(" ",""), str5.replace(" ",""), str6.replace(" ",""));
+                                CashDialog(_tid.replace(" ",""), _storeName.replace(" ",""), _storeAddr, _storeNumber.replace(" ",""), _storePhone.replace(" ",""), _storeOwner.replace(" ",""));
                             }
 
                             @Override
@@ -1518,9 +1518,9 @@ public class ProductPayFragment extends Fragment {
                                         }
 
                                         @Override
-                                        public void onClickConfirm(String str1, String str2, String str3, String str4, String str5, String str6) {
+                                        public void onClickConfirm(String _tid, String _storeName, String _storeAddr, String _storeNumber, String _storePhone, String _storeOwner) {
                                             // 간편결제 팝업창 호출
-                                            EasyDialog(str1.replace(" ",""), str2.replace(" ",""), str3, str4.replace(" ",""), str5.replace(" ",""), str6.replace(" ",""));
+                                            EasyDialog(_tid.replace(" ",""), _storeName.replace(" ",""), _storeAddr, _storeNumber.replace(" ",""), _storePhone.replace(" ",""), _storeOwner.replace(" ",""));
                                         }
 
                                         @Override
@@ -1542,9 +1542,9 @@ public class ProductPayFragment extends Fragment {
                                         }
 
                                         @Override
-                                        public void onClickConfirm(String str1, String str2, String str3, String str4, String str5, String str6) {
+                                        public void onClickConfirm(String _tid, String _storeName, String _storeAddr, String _storeNumber, String _storePhone, String _storeOwner) {
                                             // 간편결제 팝업창 호출
-                                            EasyDialog(str1.replace(" ",""), str2.replace(" ",""), str3, str4.replace(" ",""), str5.replace(" ",""), str6.replace(" ","") );
+                                            EasyDialog(_tid.replace(" ",""), _storeName.replace(" ",""), _storeAddr, _storeNumber.replace(" ",""), _storePhone.replace(" ",""), _storeOwner.replace(" ","") );
                                         }
 
                                         @Override
@@ -1571,8 +1571,8 @@ public class ProductPayFragment extends Fragment {
                                             }
 
                                             @Override
-                                            public void onClickConfirm(String str1, String str2, String str3, String str4, String str5, String str6) {
-                                                CashIC_Buy(str1.replace(" ",""), str2.replace(" ",""), str3, str4.replace(" ",""), str5.replace(" ",""), str6.replace(" ",""));
+                                            public void onClickConfirm(String _tid, String _storeName, String _storeAddr, String _storeNumber, String _storePhone, String _storeOwner) {
+                                                CashIC_Buy(_tid.replace(" ",""), _storeName.replace(" ",""), _storeAddr, _storeNumber.replace(" ",""), _storePhone.replace(" ",""), _storeOwner.replace(" ",""));
                                             }
 
                                             @Override
@@ -1616,9 +1616,9 @@ public class ProductPayFragment extends Fragment {
                             }
 
                             @Override
-                            public void onClickConfirm(String str1, String str2, String str3, String str4, String str5, String str6) {
+                            public void onClickConfirm(String _tid, String _storeName, String _storeAddr, String _storeNumber, String _storePhone, String _storeOwner) {
                                 // 간편결제 팝업창 호출
-                                EasyDialog(str1.replace(" ",""), str2.replace(" ",""), str3, str4.replace(" ",""), str5.replace(" ",""), str6.replace(" ",""));
+                                EasyDialog(_tid.replace(" ",""), _storeName.replace(" ",""), _storeAddr, _storeNumber.replace(" ",""), _storePhone.replace(" ",""), _storeOwner.replace(" ",""));
                             }
 
                             @Override
@@ -1640,9 +1640,9 @@ public class ProductPayFragment extends Fragment {
                             }
 
                             @Override
-                            public void onClickConfirm(String str1, String str2, String str3, String str4, String str5, String str6) {
+                            public void onClickConfirm(String _tid, String _storeName, String _storeAddr, String _storeNumber, String _storePhone, String _storeOwner) {
                                 // 간편결제 팝업창 호출
-                                EasyDialog(str1.replace(" ",""), str2.replace(" ",""), str3, str4.replace(" ",""), str5.replace(" ",""), str6.replace(" ",""));
+                                EasyDialog(_tid.replace(" ",""), _storeName.replace(" ",""), _storeAddr, _storeNumber.replace(" ",""), _storePhone.replace(" ",""), _storeOwner.replace(" ",""));
                             }
 
                             @Override
@@ -1719,7 +1719,7 @@ public class ProductPayFragment extends Fragment {
                 public void onClickConfirm() { }
 
                 @Override
-                public void onClickEditConfirm(String str1) { }
+                public void onClickEditConfirm(String editText) { }
             }) ;
             main2Activity.commonDialog.show();
 
@@ -1990,7 +1990,7 @@ public class ProductPayFragment extends Fragment {
                     }
 
                     @Override
-                    public void onClickEditConfirm(String str1) {
+                    public void onClickEditConfirm(String editText) {
 
                     }
                 });

@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Ref
  * are used.
  */
 class ReceiptCashCashMsCancelListener (private var fragment: ReceiptCashFragment, private var intent: Ref.ObjectRef<Intent>, private var _keyYn: Ref.ObjectRef<String>, private var _CashInputMethod: Ref.ObjectRef<String>) : CommonDialog.CommonDialogBoxListener {
-    override fun onClickEditConfirm(_auth2: String?) {
-        // _auth2 must not be null here, or the !! throws.
-        fragment.CashMsCancel(intent.element, _auth2!!, _keyYn.element, _CashInputMethod.element)
+    override fun onClickEditConfirm(_auth: String?) {
+        // _auth must not be null here, or the !! throws.
+        fragment.CashMsCancel(intent.element, _auth!!, _keyYn.element, _CashInputMethod.element)
     }
 
     override fun onClickCancel() {

@@ -1584,7 +1584,7 @@ class ReceiptMemberFragment : Fragment() {
                                                     // offset 4.
                                                     kByteArray.CutToSize(4)
 
-                                                    val date = String(kByteArray.CutToSize(32))
+                                                    val deviceName = String(kByteArray.CutToSize(32))
                                                     val serialNumber = String(kByteArray.CutToSize(10))
                                                     val mVersion = String(kByteArray.CutToSize(5))
                                                     val scrKeyYn = String(kByteArray.CutToSize(2))
@@ -1625,12 +1625,12 @@ class ReceiptMemberFragment : Fragment() {
                                                     // characters, NUL padding included, from both ends.
                                                     // setName below receives the untrimmed 32
                                                     // characters.
-                                                    Setting.mAuthNum = date.trim { it <= ' ' }
+                                                    Setting.mAuthNum = deviceName.trim { it <= ' ' }
 
                                                     // Type 1 pairs with the setICReaderAddr registration
                                                     // below.
                                                     mDevices.setmType(1)
-                                                    mDevices.setName(date)
+                                                    mDevices.setName(deviceName)
                                                     mDevices.setVersion(mVersion)
                                                     mDevices.setUse(
                                                         use1,
@@ -1719,7 +1719,7 @@ class ReceiptMemberFragment : Fragment() {
                                             val kByteArray = KByteArray(data)
                                             kByteArray.CutToSize(4)
 
-                                            val date = String(kByteArray.CutToSize(32))
+                                            val deviceName = String(kByteArray.CutToSize(32))
                                             val serialNumber = String(kByteArray.CutToSize(10))
                                             val mVersion = String(kByteArray.CutToSize(5))
                                             val scrKeyYn = String(kByteArray.CutToSize(2))
@@ -1751,10 +1751,10 @@ class ReceiptMemberFragment : Fragment() {
                                             Setting.setPreference(main2Activity!!.mBravetoPosSdk.activity as Context, "REGIST_DEVICE_SN", serialNumber)
                                             // Trimmed the same way as the retry path; the device
                                             // name keeps the padding.
-                                            Setting.mAuthNum = date.trim { it <= ' ' }
+                                            Setting.mAuthNum = deviceName.trim { it <= ' ' }
 
                                             mDevices.setmType(1)
-                                            mDevices.setName(date)
+                                            mDevices.setName(deviceName)
                                             mDevices.setVersion(mVersion)
                                             mDevices.setUse(
                                                 use1,
@@ -1851,7 +1851,7 @@ class ReceiptMemberFragment : Fragment() {
                                                     val kByteArray = KByteArray(data)
                                                     kByteArray.CutToSize(4)
 
-                                                    val date = String(kByteArray.CutToSize(32))
+                                                    val deviceName = String(kByteArray.CutToSize(32))
                                                     val serialNumber = String(kByteArray.CutToSize(10))
                                                     val mVersion = String(kByteArray.CutToSize(5))
                                                     val scrKeyYn = String(kByteArray.CutToSize(2))
@@ -1881,11 +1881,11 @@ class ReceiptMemberFragment : Fragment() {
 
                                                     Setting.mLineHScrKeyYn = scrKeyYn
                                                     Setting.setPreference(main2Activity!!.mBravetoPosSdk.activity as Context, "REGIST_DEVICE_SN", serialNumber)
-                                                    Setting.mAuthNum = date.trim { it <= ' ' }
+                                                    Setting.mAuthNum = deviceName.trim { it <= ' ' }
 
                                                     // Type 4 pairs with setMultiReaderAddr below.
                                                     mDevices.setmType(4)
-                                                    mDevices.setName(date)
+                                                    mDevices.setName(deviceName)
                                                     mDevices.setVersion(mVersion)
                                                     mDevices.setUse(
                                                         use1,
@@ -1969,7 +1969,7 @@ class ReceiptMemberFragment : Fragment() {
                                             val kByteArray = KByteArray(data)
                                             kByteArray.CutToSize(4)
 
-                                            val date = String(kByteArray.CutToSize(32))
+                                            val deviceName = String(kByteArray.CutToSize(32))
                                             val serialNumber = String(kByteArray.CutToSize(10))
                                             val mVersion = String(kByteArray.CutToSize(5))
                                             val scrKeyYn = String(kByteArray.CutToSize(2))
@@ -1997,11 +1997,11 @@ class ReceiptMemberFragment : Fragment() {
 
                                             Setting.mLineHScrKeyYn = scrKeyYn
                                             Setting.setPreference(main2Activity!!.mBravetoPosSdk.activity as Context, "REGIST_DEVICE_SN", serialNumber)
-                                            Setting.mAuthNum = date.trim { it <= ' ' }
+                                            Setting.mAuthNum = deviceName.trim { it <= ' ' }
 
                                             // Type 4 again, matching setMultiReaderAddr below.
                                             mDevices.setmType(4)
-                                            mDevices.setName(date)
+                                            mDevices.setName(deviceName)
                                             mDevices.setVersion(mVersion)
                                             mDevices.setUse(
                                                 use1,

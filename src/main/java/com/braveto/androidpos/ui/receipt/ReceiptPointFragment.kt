@@ -2522,17 +2522,17 @@ class ReceiptPointFragment : Fragment() {
             printParser(Utils.Print3Pad(StringUtil.rightPad("상품", " ", 9), "단가  수량", "금액") + Constants.PENTER)
             val count = mProductData!!.size
             for (i in 0 until count) {
-                val amount1 = (mProductData!![i].price.toIntOrNull() ?: 0)
-                val amount2 = (mProductData!![i].count.toIntOrNull() ?: 0)
+                val price = (mProductData!![i].price.toIntOrNull() ?: 0)
+                val quantity = (mProductData!![i].count.toIntOrNull() ?: 0)
                 // String.toInt throws on empty or non-numeric text, and Int multiplication wraps
                 // silently past 2147483647. Price "1500" and count "3" give 4500.
-                val total = amount1 * amount2
+                val total = price * quantity
 
 
                 // 결제정보
                 val productName = mProductData!![i].name
-                val hours = StringUtil.rightPad(productName.trim(), " ", 9)
-                printParser(hours + Constants.PENTER)
+                val paddedName = StringUtil.rightPad(productName.trim(), " ", 9)
+                printParser(paddedName + Constants.PENTER)
                 var amount: String
                 var total2: String
                 if (mData.cancel == "1") {
@@ -3553,32 +3553,32 @@ class ReceiptPointFragment : Fragment() {
         return if (tel != "") {
             // The hyphen layout is chosen by the length after spaces are removed. Any length other
             // than 9, 10 or 11 is returned unchanged except for the spaces.
-            val bsn = tel.replace(" ", "").toByteArray()
+            val telBytes = tel.replace(" ", "").toByteArray()
             // 9 digits split 2-3-4: "021234567" becomes "02-123-4567".
-            if (bsn.size == 9) {
-                val b1 = bsn.sliceArray(0..1)
+            if (telBytes.size == 9) {
+                val b1 = telBytes.sliceArray(0..1)
                 val b1a = byteArrayOf('-'.toByte())
-                val b2 = bsn.sliceArray(2..4)
+                val b2 = telBytes.sliceArray(2..4)
                 val b2a = byteArrayOf('-'.toByte())
-                val b3 = bsn.sliceArray(5..8)
+                val b3 = telBytes.sliceArray(5..8)
                 val result = b1 + b1a + b2 + b2a + b3
                 String(result, Charset.defaultCharset())
-            } else if (bsn.size == 10) {
+            } else if (telBytes.size == 10) {
                 // 10 digits split 2-4-4: "0212345678" becomes "02-1234-5678".
-                val b1 = bsn.sliceArray(0..1)
+                val b1 = telBytes.sliceArray(0..1)
                 val b1a = byteArrayOf('-'.toByte())
-                val b2 = bsn.sliceArray(2..5)
+                val b2 = telBytes.sliceArray(2..5)
                 val b2a = byteArrayOf('-'.toByte())
-                val b3 = bsn.sliceArray(6..9)
+                val b3 = telBytes.sliceArray(6..9)
                 val result = b1 + b1a + b2 + b2a + b3
                 String(result, Charset.defaultCharset())
-            } else if (bsn.size == 11) {
+            } else if (telBytes.size == 11) {
                 // 11 digits split 3-4-4: "01012345678" becomes "010-1234-5678".
-                val b1 = bsn.sliceArray(0..2)
+                val b1 = telBytes.sliceArray(0..2)
                 val b1a = byteArrayOf('-'.toByte())
-                val b2 = bsn.sliceArray(3..6)
+                val b2 = telBytes.sliceArray(3..6)
                 val b2a = byteArrayOf('-'.toByte())
-                val b3 = bsn.sliceArray(7..10)
+                val b3 = telBytes.sliceArray(7..10)
                 val result = b1 + b1a + b2 + b2a + b3
                 String(result, Charset.defaultCharset())
             } else {
