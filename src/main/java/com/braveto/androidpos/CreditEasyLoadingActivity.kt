@@ -21,7 +21,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.fragment.app.FragmentActivity
 import com.braveto.androidpos.sdk.BlePaymentSdk
 import com.braveto.androidpos.sdk.BravetoPosSdk
 import com.braveto.androidpos.sdk.CatPaymentSdk
@@ -554,7 +553,7 @@ class CreditEasyLoadingActivity : BaseActivity() {
                     mCount = strCAT_TIME_OUT
 
                     mTvwMessage.text = "거래 승인 중입니다"
-                    Glide.with(this as FragmentActivity).asGif().load(R.raw.cat_ic).thumbnail(0.3f)
+                    Glide.with(this).asGif().load(R.raw.cat_ic).thumbnail(0.3f)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .override(mImageView.width, mImageView.height).into(mImageView)
                 }
@@ -578,11 +577,11 @@ class CreditEasyLoadingActivity : BaseActivity() {
                     }
 
                     if (!nfc_use) {
-                        Glide.with(this as FragmentActivity).asGif().load(R.raw.reader_ic1).thumbnail(0.3f)
+                        Glide.with(this).asGif().load(R.raw.reader_ic1).thumbnail(0.3f)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .override(mImageView.width, mImageView.height).into(mImageView)
                     } else {
-                        Glide.with(this as FragmentActivity).asGif().load(R.raw.reader_ic2_rf).thumbnail(0.3f)
+                        Glide.with(this).asGif().load(R.raw.reader_ic2_rf).thumbnail(0.3f)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .override(mImageView.width, mImageView.height).into(mImageView)
                     }
@@ -599,11 +598,11 @@ class CreditEasyLoadingActivity : BaseActivity() {
                     // device list; only "1" enables it.
                     val PrefUseNFCString = Setting.getPreference(this, "BLE_NFC_USE")
                     if (PrefUseNFCString != "1") {
-                        Glide.with(this as FragmentActivity).asGif().load(R.raw.reader_ic1).thumbnail(0.3f)
+                        Glide.with(this).asGif().load(R.raw.reader_ic1).thumbnail(0.3f)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .override(mImageView.width, mImageView.height).into(mImageView)
                     } else {
-                        Glide.with(this as FragmentActivity).asGif().load(R.raw.reader_ic2_rf).thumbnail(0.3f)
+                        Glide.with(this).asGif().load(R.raw.reader_ic2_rf).thumbnail(0.3f)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .override(mImageView.width, mImageView.height).into(mImageView)
                     }

@@ -93,7 +93,7 @@ public class ConvertBitmapToMonchromeBitmap
 			// Reading up to i + 7 stays in range because the array length is a multiple of 8.
 			for (int l = 0; l < 7; l++)
 			{
-				k = (byte)((k << 1) | (byte)mDataArray[i + l + 1]);
+				k = (byte)((k << 1) | mDataArray[i + l + 1]);
 			}
 			mRawBitmapData[j] = k;
 			j++;

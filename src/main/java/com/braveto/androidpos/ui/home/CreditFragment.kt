@@ -1735,9 +1735,6 @@ class CreditFragment : Fragment() {
             // Credit sends as TrdAmt/TaxAmt/SvcAmt/TaxFreeAmt, keeps the first result.
             val taxvalue2: HashMap<String, Int?> = main2Activity!!.mBravetoPosSdk.mTaxSdk.TaxCalc(money, txf, svc, false)
             val _money2: Int? = taxvalue2["Money"]
-            val _vat2: Int? = taxvalue2["VAT"]
-            val _svc2: Int? = taxvalue2["SVC"]
-            val _txf2: Int? = taxvalue2["TXF"]
             this.mTvwMoney.text = _money2.toString()
         }
     }
@@ -1846,7 +1843,7 @@ class CreditFragment : Fragment() {
     fun showToastBox(msg: String) {
         try {
             if (main2Activity != null) {
-                main2Activity!!.runOnUiThread { Toast.makeText(main2Activity as Context?, msg, Toast.LENGTH_SHORT).show() }
+                main2Activity!!.runOnUiThread { Toast.makeText(main2Activity, msg, Toast.LENGTH_SHORT).show() }
             }
         } catch (e: java.lang.Exception) {
             Log.d(TAG, e.toString())

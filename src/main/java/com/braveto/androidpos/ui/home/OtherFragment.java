@@ -694,13 +694,12 @@ public class OtherFragment extends Fragment {
      * it can be called from any thread, and it does nothing while detached.
      */
     private void ShowDialog(String str) {
-        String realStr = str;
         try {
             if( main2Activity != null ) {
                 main2Activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(main2Activity, realStr, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(main2Activity, str, Toast.LENGTH_SHORT).show();
                     }
                 });
             }

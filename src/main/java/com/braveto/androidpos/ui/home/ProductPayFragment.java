@@ -1843,7 +1843,7 @@ public class ProductPayFragment extends Fragment {
         }
 
         public Products getItem(int position) {
-            return position >= 0 && position < this.getCount() ? (Products) this.items.get(position) : null;
+            return position >= 0 && position < this.getCount() ? this.items.get(position) : null;
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
@@ -1855,7 +1855,7 @@ public class ProductPayFragment extends Fragment {
                 LayoutInflater layoutInflater = (LayoutInflater) main2Activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View v = layoutInflater.inflate(R.layout.list_result2_product, null);
 
-                Products nProducts = (Products) this.items.get(position);
+                Products nProducts = this.items.get(position);
                 if (nProducts != null) {
                     TextView txt_result_name = (TextView) v.findViewById(R.id.result_name);
                     TextView txt_result_money = (TextView) v.findViewById(R.id.result_price);
@@ -1911,15 +1911,15 @@ public class ProductPayFragment extends Fragment {
                 int _vat_orign = Integer.parseInt(data.getVatWon()) * data.getmCount();
                 taxvalue = main2Activity.mBravetoPosSdk.mTaxSdk.TaxCalcProduct(Money, 0, String.valueOf(_svc_orign), data.getAutoSVC(), data.getAutoVAT(), data.getSVCRate(),
                         data.getVATRate(), data.getIncludeSVC(), data.getIncludeVAT(), data.getUseSVC(), data.getUseVat(), String.valueOf(_vat_orign), IncludeTax);
-                money1 += ((Integer) taxvalue.get("Money")).intValue();
-                vat1 += ((Integer) taxvalue.get("VAT")).intValue();
-                svc1 += ((Integer) taxvalue.get("SVC")).intValue();
-                txf1 += ((Integer) taxvalue.get("TXF")).intValue();
+                money1 += taxvalue.get("Money");
+                vat1 += taxvalue.get("VAT");
+                svc1 += taxvalue.get("SVC");
+                txf1 += taxvalue.get("TXF");
 
                 taxvalue2 = main2Activity.mBravetoPosSdk.mTaxSdk.TaxCalcProduct(Money, 0, String.valueOf(_svc_orign), data.getAutoSVC(), data.getAutoVAT(), data.getSVCRate(),
                         data.getVATRate(), data.getIncludeSVC(), data.getIncludeVAT(), data.getUseSVC(), data.getUseVat(), String.valueOf(_vat_orign), false);
 
-                moneynoTax += ((Integer) taxvalue2.get("Money")).intValue();
+                moneynoTax += taxvalue2.get("Money");
 
             } else {
                 int Money = data.getmPrice() * data.getmCount();
@@ -1927,10 +1927,10 @@ public class ProductPayFragment extends Fragment {
                 int _vat_orign = Integer.parseInt(data.getVatWon()) * data.getmCount();
                 taxvalue = main2Activity.mBravetoPosSdk.mTaxSdk.TaxCalcProduct(0, Money, String.valueOf(_svc_orign), data.getAutoSVC(), data.getAutoVAT(), data.getSVCRate(),
                         data.getVATRate(), data.getIncludeSVC(), data.getIncludeVAT(), data.getUseSVC(), data.getUseVat(), String.valueOf(_vat_orign), IncludeTax);
-                money1 += ((Integer) taxvalue.get("Money")).intValue();
-                vat1 += ((Integer) taxvalue.get("VAT")).intValue();
-                svc1 += ((Integer) taxvalue.get("SVC")).intValue();
-                txf1 += ((Integer) taxvalue.get("TXF")).intValue();
+                money1 += taxvalue.get("Money");
+                vat1 += taxvalue.get("VAT");
+                svc1 += taxvalue.get("SVC");
+                txf1 += taxvalue.get("TXF");
             }
             // product_count counts lines and total_count counts units: one line of 3 and one line
             // of 1 give 2 and 4.

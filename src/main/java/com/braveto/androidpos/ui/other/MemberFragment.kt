@@ -1479,7 +1479,7 @@ class MemberFragment : Fragment(){
                 // ends without a dialog or a retry.
                 if (devices.deviceSerial == mAddr) {
                     //카드리더기 일 때
-                    if (Setting.getPreference(main2Activity!!.mBravetoPosSdk.getActivity() as Context?, "SELECTED_CARD_READER_OPTION") == "카드리더기"
+                    if (Setting.getPreference(main2Activity!!.mBravetoPosSdk.getActivity(), "SELECTED_CARD_READER_OPTION") == "카드리더기"
                     )
                     {
                         //장치 정보 응답 처리
@@ -1558,7 +1558,7 @@ class MemberFragment : Fragment(){
                             Setting.mLineHScrKeyYn = hScrKeyYn //메인 패드에 키패드가 있는지 정보
 
                             Setting.setPreference(
-                                main2Activity!!.mBravetoPosSdk.getActivity() as Context?,
+                                main2Activity!!.mBravetoPosSdk.getActivity(),
                                 "REGIST_DEVICE_SN",
                                 deviceSerial
                             )
@@ -1692,7 +1692,7 @@ class MemberFragment : Fragment(){
                             Setting.mLineHScrKeyYn = hScrKeyYn2 //메인 패드에 키패드가 있는지 정보
 
                             Setting.setPreference(
-                                main2Activity!!.mBravetoPosSdk.getActivity() as Context?,
+                                main2Activity!!.mBravetoPosSdk.getActivity(),
                                 "REGIST_DEVICE_SN",
                                 deviceSerial2
                             )

@@ -64,7 +64,6 @@ import java.io.IOException
 import java.io.Serializable
 import java.nio.charset.Charset
 import java.util.ArrayList
-import kotlin.jvm.internal.Ref
 import kotlin.text.Regex
 
 /**
@@ -226,7 +225,7 @@ class ReceiptCashFragment: Fragment() {
 
         // The print button is visible only when the PRINT_CUSTOMER preference holds the constant's
         // own value. Any other stored value, including none, hides it.
-        if(Setting.getPreference(mStaticTopContext as Context?, Constants.PRINT_CUSTOMER) !=
+        if(Setting.getPreference(mStaticTopContext, Constants.PRINT_CUSTOMER) !=
             Constants.PRINT_CUSTOMER)
         {
             mBtnPrint.visibility = View.GONE
@@ -1601,15 +1600,15 @@ class ReceiptCashFragment: Fragment() {
                 // BLE preference disconnects only if the current link is BLE, and a CAT preference
                 // cancels only if the current link is CAT. A LINES preference always resets. With
                 // no matching preference, only g_PayDeviceType decides.
-                if (Setting.getPreference(main2Activity as Context?, "APPLICATION_PRINT_DEVICE_TYPE") == Setting.PayDeviceType.BLE.toString()) {
+                if (Setting.getPreference(main2Activity, "APPLICATION_PRINT_DEVICE_TYPE") == Setting.PayDeviceType.BLE.toString()) {
                     if (Setting.g_PayDeviceType == Setting.PayDeviceType.BLE) {
                         main2Activity!!.mBravetoPosSdk.__BLEDeviceInit(null, "99") //장치 연결해제
                     }
-                } else if (Setting.getPreference(main2Activity as Context?, "APPLICATION_PRINT_DEVICE_TYPE") == Setting.PayDeviceType.CAT.toString()) {
+                } else if (Setting.getPreference(main2Activity, "APPLICATION_PRINT_DEVICE_TYPE") == Setting.PayDeviceType.CAT.toString()) {
                     if (Setting.g_PayDeviceType == Setting.PayDeviceType.CAT) {
                         mCatSdk.Cat_SendCancelCommandE(false)
                     }
-                } else if (Setting.getPreference(main2Activity as Context?, "APPLICATION_PRINT_DEVICE_TYPE") == Setting.PayDeviceType.LINES.toString()) {
+                } else if (Setting.getPreference(main2Activity, "APPLICATION_PRINT_DEVICE_TYPE") == Setting.PayDeviceType.LINES.toString()) {
                     main2Activity!!.mBravetoPosSdk.DeviceReset()
                 } else {
                     if (Setting.g_PayDeviceType == Setting.PayDeviceType.BLE) {
@@ -1623,7 +1622,7 @@ class ReceiptCashFragment: Fragment() {
             }
         })
         mPrintDialog.show()
-        if (Setting.getPreference(main2Activity as Context?, "APPLICATION_PRINT_DEVICE_TYPE") == Setting.PayDeviceType.BLE.toString()) {
+        if (Setting.getPreference(main2Activity, "APPLICATION_PRINT_DEVICE_TYPE") == Setting.PayDeviceType.BLE.toString()) {
             // A printer is treated as Woosim if its BLE name contains "WSP" or "WOOSIM". Those
             // printers get Woosim style and print commands wrapped around the body. Other BLE
             // printers go through printFirstStage instead.
@@ -1782,9 +1781,9 @@ class ReceiptCashFragment: Fragment() {
                 main2Activity!!.mBravetoPosSdk.__BLEDeviceInit(null, "99") //장치 연결해제
                 Handler(Looper.getMainLooper()).postDelayed({ printFirstStage(this@ReceiptCashFragment, msg, mPrintDialog) }, 1000) //장치 연결해제 후 1초 뒤부터 동작
             }
-        } else if (Setting.getPreference(main2Activity as Context?, "APPLICATION_PRINT_DEVICE_TYPE") == Setting.PayDeviceType.CAT.toString()) {
+        } else if (Setting.getPreference(main2Activity, "APPLICATION_PRINT_DEVICE_TYPE") == Setting.PayDeviceType.CAT.toString()) {
             //CAT으로 프린트
-            mCatSdk = CatPaymentSdk(main2Activity as Context?, Constants.CatPayType.Print, SerialInterface.CatPaymentListener { Message, Code, map ->
+            mCatSdk = CatPaymentSdk(main2Activity, Constants.CatPayType.Print, SerialInterface.CatPaymentListener { Message, Code, map ->
                 if (Code == "SHOW") {
                     // Only the "COMPLETE_PRINT" code counts as success. "SHOW" and every other
                     // code show the device message as a failure. The dialog is closed in every
@@ -1800,14 +1799,14 @@ class ReceiptCashFragment: Fragment() {
             // A new CatPaymentSdk is stored before printing, so onResult's Cat_SendCancelCommandE
             // reaches this instance. Unlike the BLE and LINES paths, the raw text is passed here
             // without BLEPrintParser.
-            mCatSdk.Print(main2Activity as Context?, _msg, false)
-        } else if (Setting.getPreference(main2Activity as Context?, "APPLICATION_PRINT_DEVICE_TYPE") == Setting.PayDeviceType.LINES.toString()) {
+            mCatSdk.Print(main2Activity, _msg, false)
+        } else if (Setting.getPreference(main2Activity, "APPLICATION_PRINT_DEVICE_TYPE") == Setting.PayDeviceType.LINES.toString()) {
             //LINE 장치로 프린트
             var __address = ""
             // There is no break, so the last device whose name contains "KMP-C102" decides the
             // address.
             for (d in main2Activity!!.mBravetoPosSdk.mDevicesList) {
-                if ((d as Devices).getName().contains("KMP-C102")) {
+                if (d.getName().contains("KMP-C102")) {
                     __address = d.getmAddr()
                 }
             }
@@ -2032,7 +2031,7 @@ class ReceiptCashFragment: Fragment() {
                 }
             } else if (Setting.g_PayDeviceType == Setting.PayDeviceType.CAT) {
                 //CAT으로 프린트
-                mCatSdk = CatPaymentSdk(main2Activity as Context?, Constants.CatPayType.Print, SerialInterface.CatPaymentListener { Message, Code, map ->
+                mCatSdk = CatPaymentSdk(main2Activity, Constants.CatPayType.Print, SerialInterface.CatPaymentListener { Message, Code, map ->
                     if (Code == "SHOW") {
                         // Only "COMPLETE_PRINT" is a success here as well. Every other code shows
                         // the device message as a failure.
@@ -2044,13 +2043,13 @@ class ReceiptCashFragment: Fragment() {
                     }
                     mPrintDialog.dismissDialog()
                 })
-                mCatSdk.Print(main2Activity as Context?, _msg, false)
+                mCatSdk.Print(main2Activity, _msg, false)
             } else {
                 //LINE 장치로 프린트
                 var __address = ""
                 // The last "KMP-C102" device in mDevicesList supplies the address.
                 for (d in main2Activity!!.mBravetoPosSdk.mDevicesList) {
-                    if ((d as Devices).getName().contains("KMP-C102")) {
+                    if (d.getName().contains("KMP-C102")) {
                         __address = d.getmAddr()
                     }
                 }

@@ -1790,7 +1790,7 @@ class ReceiptCreditFragment : Fragment() {
             val deviceList = main2Activity!!.mBravetoPosSdk.mDevicesList
             var SerialDevices = ""
             for (item in deviceList) {
-                val data = item as Devices
+                val data = item
                 if (data.getName().contains("KMP-C102")) SerialDevices = data.getmAddr()
             }
 
@@ -2092,7 +2092,7 @@ class ReceiptCreditFragment : Fragment() {
                 val deviceList = main2Activity!!.mBravetoPosSdk.mDevicesList
                 var SerialDevices = ""
                 for (item in deviceList) {
-                    val data = item as Devices
+                    val data = item
                     if (data.getName().contains("KMP-C102")) SerialDevices = data.getmAddr()
                 }
 

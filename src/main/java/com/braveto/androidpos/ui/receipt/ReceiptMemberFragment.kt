@@ -2172,7 +2172,7 @@ class ReceiptMemberFragment : Fragment() {
             }
             if (main2Activity != null) {
                 main2Activity!!.commonDialog = CommonDialog(
-                    main2Activity!! as Context,
+                    main2Activity!!,
                     "거래취소",
                     _Message,
                     "확인",
@@ -3040,7 +3040,7 @@ class ReceiptMemberFragment : Fragment() {
             for (mDevices in main2Activity!!.mBravetoPosSdk.mDevicesList) {
                 // The list is cast element by element, so an entry that is not a Devices throws
                 // ClassCastException.
-                val devices = mDevices as Devices
+                val devices = mDevices
                 val strName = devices.name
                 if (strName.contains("KMP-C102")) {
                     printDevice = devices.getmAddr()
@@ -3403,7 +3403,7 @@ class ReceiptMemberFragment : Fragment() {
                 // supplies the address.
                 var printDevice : String = ""
                 for (mDevices in main2Activity!!.mBravetoPosSdk.mDevicesList) {
-                    val devices = mDevices as Devices
+                    val devices = mDevices
                     val strName = devices.name
                     if (strName.contains("KMP-C102")) {
                         printDevice = devices.getmAddr()

@@ -2845,7 +2845,7 @@ class ReceiptPointFragment : Fragment() {
                     // Every device whose name contains "KMP-C102" overwrites deviceAddr, so the
                     // last match in mDevicesList wins. With no match the address stays empty.
                     for(n in main2Activity!!.mBravetoPosSdk.mDevicesList){
-                        val devices = n as Devices
+                        val devices = n
                         if(devices.name.contains("KMP-C102")){
                             deviceAddr = devices.getmAddr()
                         }
@@ -3158,7 +3158,7 @@ class ReceiptPointFragment : Fragment() {
                     } else {
                         var deviceAddr = ""
                         for (n in main2Activity!!.mBravetoPosSdk.mDevicesList) {
-                            val devices = n as Devices
+                            val devices = n
                             if (devices.name.contains("KMP-C102")) {
                                 deviceAddr = devices.getmAddr()
                             }

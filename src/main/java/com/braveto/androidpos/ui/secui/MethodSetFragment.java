@@ -925,7 +925,7 @@ public class MethodSetFragment extends Fragment {
                             startPos = i + 1;
                             // The bar advances per product: with 4 products it reaches 25, 50, 75
                             // and 100.
-                            startPos = (int) (((startPos * 100) / _productList.size()));
+                            startPos = (((startPos * 100) / _productList.size()));
                             if(startPos >= 100) startPos = 100;
                             progressDoalog.setProgress(startPos);
 
