@@ -169,7 +169,7 @@ public class PermissionFragment extends Fragment {
             }
             // Bluetooth CONNECT and SCAN exist only from API 31; this branch and the next one
             // never both run.
-            if(Build.VERSION.SDK_INT > 30) {
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                 if (requestPermission(Manifest.permission.BLUETOOTH_CONNECT)) {
                     return;
                 }
@@ -180,7 +180,7 @@ public class PermissionFragment extends Fragment {
                     return;
                 }
             }
-            if(Build.VERSION.SDK_INT < 31) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 if (requestPermission(Manifest.permission.BLUETOOTH)) {
                     return;
                 }
@@ -188,7 +188,7 @@ public class PermissionFragment extends Fragment {
 
 
             // Storage permissions are requested only below API 33.
-            if(Build.VERSION.SDK_INT < 33) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 if (requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     return;
                 }

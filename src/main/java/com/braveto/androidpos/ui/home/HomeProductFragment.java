@@ -691,17 +691,16 @@ public class HomeProductFragment extends Fragment {
 
                 // A product with no image string (null, empty, blank or the text "null") and an
                 // image flag of 0 loses its image area, and its name and price layers are resized.
-                // A width of -1 is MATCH_PARENT.
                 if(tmpImg == null || tmpImg.isEmpty() || tmpImg.isBlank() || tmpImg.equals("null")) {
                     if(mProducts.getIsImgUse() == 0) {
                         product_image_layer.setVisibility(View.GONE);
                         product_devider_view.setVisibility(View.GONE);
-                        int pv3 = (int) main2Activity.getResources().getDimension(R.dimen.product_bot_layer);
-                        LinearLayout.LayoutParams linLay = new LinearLayout.LayoutParams(-1, pv3);
+                        int botLayerHeight = (int) main2Activity.getResources().getDimension(R.dimen.product_bot_layer);
+                        LinearLayout.LayoutParams linLay = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, botLayerHeight);
                         product_bot_layer.setLayoutParams(linLay);
 
-                        int pv_2 = (int) main2Activity.getResources().getDimension(R.dimen.product_title_layer);
-                        LinearLayout.LayoutParams linLay2 = new LinearLayout.LayoutParams(-1, pv_2);
+                        int titleLayerHeight = (int) main2Activity.getResources().getDimension(R.dimen.product_title_layer);
+                        LinearLayout.LayoutParams linLay2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, titleLayerHeight);
                         product_name_layer.setLayoutParams(linLay2);
                     }else {
                         // With the image flag set but no image string, the drawable already in the

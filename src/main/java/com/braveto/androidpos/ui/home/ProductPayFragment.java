@@ -1,5 +1,6 @@
 package com.braveto.androidpos.ui.home;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -965,7 +966,7 @@ public class ProductPayFragment extends Fragment {
                             try {
                                 int state = main2Activity.mBravetoPosSdk.mblsSdk.GetBlueToothAdapter().getState();
                                 // 10 : STATE_OFF, 13 : STATE_TURNING_OFF, 16 : STATE_BLE_TURNING_OFF
-                                if (state == 10 || state == 13 || state == 16) {
+                                if (state == BluetoothAdapter.STATE_OFF || state == BluetoothAdapter.STATE_TURNING_OFF || state == 16) {
                                     ShowToastBox("블루투스, 위치 설정을 사용으로 해 주세요");
                                     main2Activity.ReadyDialogHide();
                                     return;
@@ -1179,7 +1180,7 @@ public class ProductPayFragment extends Fragment {
                         try {
                             int state = main2Activity.mBravetoPosSdk.mblsSdk.GetBlueToothAdapter().getState();
                             // 10 : STATE_OFF, 13 : STATE_TURNING_OFF, 16 : STATE_BLE_TURNING_OFF
-                            if (state == 10 || state == 13 || state == 16) {
+                            if (state == BluetoothAdapter.STATE_OFF || state == BluetoothAdapter.STATE_TURNING_OFF || state == 16) {
                                 ShowToastBox("블루투스, 위치 설정을 사용으로 해 주세요");
                                 main2Activity.ReadyDialogHide();
                                 return;

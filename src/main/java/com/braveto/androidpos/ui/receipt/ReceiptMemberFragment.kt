@@ -2403,7 +2403,7 @@ class ReceiptMemberFragment : Fragment() {
                     val mbtAdapter = main2Activity!!.mBravetoPosSdk.mblsSdk.GetBlueToothAdapter()
                     val i = mbtAdapter.state
                     // 10: STATE_OFF, 13: STATE_TURNING_OFF, 16: STATE_BLE_TURNING_OFF
-                    if (i == 10 || i == 13 || i == 16) {
+                    if (i == BluetoothAdapter.STATE_OFF || i == BluetoothAdapter.STATE_TURNING_OFF || i == 16) {
                         showToastBox("블루투스, 위치 설정을 사용으로 해 주세요")
                         // The ready dialog is hidden here because printing stops with Bluetooth
                         // off.
@@ -2451,7 +2451,7 @@ class ReceiptMemberFragment : Fragment() {
                     val mbtAdapter = main2Activity!!.mBravetoPosSdk.mblsSdk.GetBlueToothAdapter()
                     val i = mbtAdapter.state
                     // 10: STATE_OFF, 13: STATE_TURNING_OFF, 16: STATE_BLE_TURNING_OFF
-                    if (i == 10 || i == 13 || i == 16) {
+                    if (i == BluetoothAdapter.STATE_OFF || i == BluetoothAdapter.STATE_TURNING_OFF || i == 16) {
                         showToastBox("블루투스, 위치 설정을 사용으로 해 주세요")
                         main2Activity!!.ReadyDialogHide()
                         return

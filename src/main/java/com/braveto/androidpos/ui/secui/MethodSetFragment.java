@@ -2,6 +2,7 @@ package com.braveto.androidpos.ui.secui;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -1072,7 +1073,7 @@ public class MethodSetFragment extends Fragment {
 
                     // Adapter states 10, 13 and 16 stop here with a prompt to enable Bluetooth and
                     // location.
-                    if(bleState == 10 || bleState == 13 || bleState == 16) {
+                    if(bleState == BluetoothAdapter.STATE_OFF || bleState == BluetoothAdapter.STATE_TURNING_OFF || bleState == 16) {
                         ShowDialog("블루투스, 위치 설정을 사용으로 해 주세요");
                         if(main2Activity != null) main2Activity.ReadyDialogHide();
                         return;

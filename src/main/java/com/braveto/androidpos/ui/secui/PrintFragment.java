@@ -1,5 +1,6 @@
 package com.braveto.androidpos.ui.secui;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -782,7 +783,7 @@ public class PrintFragment extends Fragment {
                 try {
                     int blestate = main2Activity.mBravetoPosSdk.mblsSdk.GetBlueToothAdapter().getState();
                     // 블루투스가 꺼져 있거나 꺼지는 중
-                    if (blestate == 10 || blestate == 13 || blestate == 16) {
+                    if (blestate == BluetoothAdapter.STATE_OFF || blestate == BluetoothAdapter.STATE_TURNING_OFF || blestate == 16) {
                         ShowDialog("블루투스, 위치 설정을 사용으로 해 주세요");
                         main2Activity.ReadyDialogHide();
                         return;
@@ -843,7 +844,7 @@ public class PrintFragment extends Fragment {
                 try {
                     int blestate = main2Activity.mBravetoPosSdk.mblsSdk.GetBlueToothAdapter().getState();
                     // 블루투스가 꺼져 있거나 꺼지는 중
-                    if (blestate == 10 || blestate == 13 || blestate == 16) {
+                    if (blestate == BluetoothAdapter.STATE_OFF || blestate == BluetoothAdapter.STATE_TURNING_OFF || blestate == 16) {
                         ShowDialog("블루투스, 위치 설정을 사용으로 해 주세요");
                         main2Activity.ReadyDialogHide();
                         return;
@@ -1128,7 +1129,7 @@ public class PrintFragment extends Fragment {
                 try {
                     int blestate = main2Activity.mBravetoPosSdk.mblsSdk.GetBlueToothAdapter().getState();
                     // 블루투스가 꺼져 있거나 꺼지는 중
-                    if (blestate == 10 || blestate == 13 || blestate == 16) {
+                    if (blestate == BluetoothAdapter.STATE_OFF || blestate == BluetoothAdapter.STATE_TURNING_OFF || blestate == 16) {
                         ShowDialog("블루투스, 위치 설정을 사용으로 해 주세요");
                         main2Activity.ReadyDialogHide();
                         return;
@@ -1556,7 +1557,7 @@ public class PrintFragment extends Fragment {
                     try {
                         int blestate = main2Activity.mBravetoPosSdk.mblsSdk.GetBlueToothAdapter().getState();
                         // 블루투스가 꺼져 있거나 꺼지는 중
-                        if (blestate == 10 || blestate == 13 || blestate == 16) {
+                        if (blestate == BluetoothAdapter.STATE_OFF || blestate == BluetoothAdapter.STATE_TURNING_OFF || blestate == 16) {
                             ShowDialog("블루투스, 위치 설정을 사용으로 해 주세요");
                             main2Activity.ReadyDialogHide();
                             return;
