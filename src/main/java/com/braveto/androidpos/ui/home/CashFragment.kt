@@ -178,16 +178,16 @@ class CashFragment : Fragment() {
         val _typed_text_txf = typed_text_txf
         val _typed_text_svc = typed_text_svc
         val _mEdtAuth = mEdtAuth
-        val tmpText01 = mEdtMoney.text
-        val tmpText02 = mEdtSvc.text
-        val tmpText03 = mEdtTxf.text
-        val tmpText04 = mTvwTotalMoney.text
-        val tmpText05 = mTvwMoney.text
-        val tmpText06 = mTvwVat.text
-        val tmpText07 = mTvwSvc.text
-        val tmpText08 = mEdtNum.text
+        val tmpEdtMoney = mEdtMoney.text
+        val tmpEdtSvc = mEdtSvc.text
+        val tmpEdtTxf = mEdtTxf.text
+        val tmpTvwTotalMoney = mTvwTotalMoney.text
+        val tmpTvwMoney = mTvwMoney.text
+        val tmpTvwVat = mTvwVat.text
+        val tmpTvwSvc = mTvwSvc.text
+        val tmpEdtNum = mEdtNum.text
         val tmpCashTarget = mCashTarget
-        val tmpSwitch01 = mSwtMsr.isChecked
+        val tmpSwtMsr = mSwtMsr.isChecked
         val tmpFirstLayoutVisibility = mLinearFirst.visibility
         val tmpSecondLayoutVisibility = mLinearSecond.visibility
         val tmpIsMoney = isMoney
@@ -206,19 +206,19 @@ class CashFragment : Fragment() {
         typed_text_txf = _typed_text_txf
         typed_text_svc = _typed_text_svc
         mEdtAuth = _mEdtAuth
-        mEdtMoney.text = tmpText01
-        mEdtSvc.text = tmpText02
+        mEdtMoney.text = tmpEdtMoney
+        mEdtSvc.text = tmpEdtSvc
         // The mirror fields mEdtSvc2 and mEdtTxf2 take the same text as their main fields.
-        mEdtSvc2.text = tmpText02
-        mEdtTxf.text = tmpText03
-        mEdtTxf2.text = tmpText03
-        mTvwTotalMoney.text = tmpText04
-        mTvwMoney.text = tmpText05
-        mTvwVat.text = tmpText06
-        mTvwSvc.text = tmpText07
-        mEdtNum.text = tmpText08
+        mEdtSvc2.text = tmpEdtSvc
+        mEdtTxf.text = tmpEdtTxf
+        mEdtTxf2.text = tmpEdtTxf
+        mTvwTotalMoney.text = tmpTvwTotalMoney
+        mTvwMoney.text = tmpTvwMoney
+        mTvwVat.text = tmpTvwVat
+        mTvwSvc.text = tmpTvwSvc
+        mEdtNum.text = tmpEdtNum
         mCashTarget = tmpCashTarget
-        mSwtMsr.isChecked = tmpSwitch01
+        mSwtMsr.isChecked = tmpSwtMsr
 
         // 설정해줘야함
         segmentBtnSetting(mCashTarget)

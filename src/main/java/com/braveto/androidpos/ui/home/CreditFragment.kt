@@ -126,9 +126,9 @@ class CreditFragment : Fragment() {
         val install = this.mUseInstall
         val isvisiable = this.mLinearFirst.visibility
         val issecond = this.mLinearSecond.visibility
-        val money2 = this.isMoney
-        val txf2 = this.isTxf
-        val svc2 = this.isSvc
+        val tmpIsMoney = this.isMoney
+        val tmpIsTxf = this.isTxf
+        val tmpIsSvc = this.isSvc
 
         // initializeUserInterface resets the typed buffers, the isMoney/isTxf/isSvc flags,
         // targetNumPad and the field texts, so everything is captured above first and written back
@@ -161,9 +161,9 @@ class CreditFragment : Fragment() {
         }else{
             segmentBtnSetting(0)
         }
-        isMoney = money2
-        isTxf = txf2
-        isSvc = svc2
+        isMoney = tmpIsMoney
+        isTxf = tmpIsTxf
+        isSvc = tmpIsSvc
 
         // initializeUserInterface disabled the pay button, so it is enabled again when all three
         // amounts were complete.

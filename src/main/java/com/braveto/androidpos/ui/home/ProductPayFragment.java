@@ -1882,10 +1882,10 @@ public class ProductPayFragment extends Fragment {
         pay_txt_totalmoney.setText(Utils.PrintMoney(String.valueOf(0))); // 총금액(부가세, 봉사료 포함)
         pay_txt_sum.setText(Utils.PrintMoney(String.valueOf(0))); // 현금결제 결제금액
 
-        int money1 = 0;
-        int svc1 = 0;
-        int vat1 = 0;
-        int txf1 = 0;
+        int sumMoney = 0;
+        int sumSvc = 0;
+        int sumVat = 0;
+        int sumTxf = 0;
 
         int moneynoTax = 0;
         int product_count = 0;
@@ -1912,10 +1912,10 @@ public class ProductPayFragment extends Fragment {
                 int _vat_orign = Integer.parseInt(data.getVatWon()) * data.getmCount();
                 taxvalue = main2Activity.mBravetoPosSdk.mTaxSdk.TaxCalcProduct(Money, 0, String.valueOf(_svc_orign), data.getAutoSVC(), data.getAutoVAT(), data.getSVCRate(),
                         data.getVATRate(), data.getIncludeSVC(), data.getIncludeVAT(), data.getUseSVC(), data.getUseVat(), String.valueOf(_vat_orign), IncludeTax);
-                money1 += taxvalue.get("Money");
-                vat1 += taxvalue.get("VAT");
-                svc1 += taxvalue.get("SVC");
-                txf1 += taxvalue.get("TXF");
+                sumMoney += taxvalue.get("Money");
+                sumVat += taxvalue.get("VAT");
+                sumSvc += taxvalue.get("SVC");
+                sumTxf += taxvalue.get("TXF");
 
                 taxvalue2 = main2Activity.mBravetoPosSdk.mTaxSdk.TaxCalcProduct(Money, 0, String.valueOf(_svc_orign), data.getAutoSVC(), data.getAutoVAT(), data.getSVCRate(),
                         data.getVATRate(), data.getIncludeSVC(), data.getIncludeVAT(), data.getUseSVC(), data.getUseVat(), String.valueOf(_vat_orign), false);
@@ -1928,10 +1928,10 @@ public class ProductPayFragment extends Fragment {
                 int _vat_orign = Integer.parseInt(data.getVatWon()) * data.getmCount();
                 taxvalue = main2Activity.mBravetoPosSdk.mTaxSdk.TaxCalcProduct(0, Money, String.valueOf(_svc_orign), data.getAutoSVC(), data.getAutoVAT(), data.getSVCRate(),
                         data.getVATRate(), data.getIncludeSVC(), data.getIncludeVAT(), data.getUseSVC(), data.getUseVat(), String.valueOf(_vat_orign), IncludeTax);
-                money1 += taxvalue.get("Money");
-                vat1 += taxvalue.get("VAT");
-                svc1 += taxvalue.get("SVC");
-                txf1 += taxvalue.get("TXF");
+                sumMoney += taxvalue.get("Money");
+                sumVat += taxvalue.get("VAT");
+                sumSvc += taxvalue.get("SVC");
+                sumTxf += taxvalue.get("TXF");
             }
             // product_count counts lines and total_count counts units: one line of 3 and one line
             // of 1 give 2 and 4.
@@ -1940,30 +1940,30 @@ public class ProductPayFragment extends Fragment {
         }
 
         // At the end of this method the money text is overwritten with moneynoTax, so neither the
-        // screen nor the EdtMoney extra ever shows money1.
-        pay_txt_money.setText(Utils.PrintMoney(String.valueOf(money1)));
-        pay_txt_vat.setText(Utils.PrintMoney(String.valueOf(vat1)));
-        pay_txt_svc.setText(Utils.PrintMoney(String.valueOf(svc1)));
-        pay_txt_txf.setText(Utils.PrintMoney(String.valueOf(txf1)));
+        // screen nor the EdtMoney extra ever shows sumMoney.
+        pay_txt_money.setText(Utils.PrintMoney(String.valueOf(sumMoney)));
+        pay_txt_vat.setText(Utils.PrintMoney(String.valueOf(sumVat)));
+        pay_txt_svc.setText(Utils.PrintMoney(String.valueOf(sumSvc)));
+        pay_txt_txf.setText(Utils.PrintMoney(String.valueOf(sumTxf)));
 
         // Outside CAT the total leaves out the tax-free part. With money 1000, VAT 100, SVC 0 and
         // TXF 500 this line gives 1100; on CAT the block below replaces it with 1600.
-        pay_txt_totalmoney.setText(Utils.PrintMoney(String.valueOf(money1 + vat1 + svc1))); // 총금액(부가세, 봉사료 포함)
-        pay_txt_sum.setText(Utils.PrintMoney(String.valueOf(money1 + vat1 + svc1))); // 현금결제 결제금액
+        pay_txt_totalmoney.setText(Utils.PrintMoney(String.valueOf(sumMoney + sumVat + sumSvc))); // 총금액(부가세, 봉사료 포함)
+        pay_txt_sum.setText(Utils.PrintMoney(String.valueOf(sumMoney + sumVat + sumSvc))); // 현금결제 결제금액
 
         // These totals are sent to the payment screens as TrdAmt/Money, TaxAmt/VAT, SvcAmt/SVC and
         // TaxFreeAmt/TXF.
         taxvalueTotal = new HashMap<>();
-        taxvalueTotal.put("Money", money1);
-        taxvalueTotal.put("VAT", vat1);
-        taxvalueTotal.put("SVC", svc1);
-        taxvalueTotal.put("TXF", txf1);
+        taxvalueTotal.put("Money", sumMoney);
+        taxvalueTotal.put("VAT", sumVat);
+        taxvalueTotal.put("SVC", sumSvc);
+        taxvalueTotal.put("TXF", sumTxf);
 
         int INSTALL_SETMONEY = Setting.getPreference(main2Activity, "INSTALL_SETMONEY").equals("") ? 50000 : Integer.parseInt(Setting.getPreference(main2Activity, "INSTALL_SETMONEY"));// 이 금액 이상부터 할부가능
 
         if (Setting.g_PayDeviceType == Setting.PayDeviceType.CAT) {
-            pay_txt_totalmoney.setText(Utils.PrintMoney(String.valueOf(money1 + vat1 + svc1 + txf1))); // 총금액(부가세, 봉사료 포함)
-            pay_txt_sum.setText(Utils.PrintMoney(String.valueOf(money1 + vat1 + svc1 + txf1))); // 현금결제 결제금액
+            pay_txt_totalmoney.setText(Utils.PrintMoney(String.valueOf(sumMoney + sumVat + sumSvc + sumTxf))); // 총금액(부가세, 봉사료 포함)
+            pay_txt_sum.setText(Utils.PrintMoney(String.valueOf(sumMoney + sumVat + sumSvc + sumTxf))); // 현금결제 결제금액
         }
 
         // 가격금액 출력
