@@ -1585,10 +1585,10 @@ class CreditEasyLoadingActivity : BaseActivity() {
                                 // (ACK) goes on to __PosInfo, and any other value is ignored with
                                 // nothing reported.
                                 val STX = data[3]
-                                if (STX == 0x15.toByte()) {
+                                if (STX == Command.NAK) {
                                     SendreturnData(RETURN_CANCEL, null, Command.CommandTIMEOUTNAK(0xA0.toByte()) + "장치 NAK 수신")
                                     return@DataListener
-                                } else if (STX == 0x06.toByte()) {
+                                } else if (STX == Command.ACK) {
                                     // This sends the current time as 14 digits in yyyyMMddHHmmss
                                     // form.
                                     mBravetoSdk.__PosInfo(Utils.getDate("yyyyMMddHHmmss"), SerialInterface.DataListener { data, len ->
@@ -1611,10 +1611,10 @@ class CreditEasyLoadingActivity : BaseActivity() {
                                         }
 
                                         val STX = data[3]
-                                        if (STX == 0x15.toByte()) {
+                                        if (STX == Command.NAK) {
                                             SendreturnData(RETURN_CANCEL, null, Command.CommandTIMEOUTNAK(0x58.toByte()) + "장치 NAK 수신")
                                             return@DataListener
-                                        } else if (STX == 0x06.toByte()) {
+                                        } else if (STX == Command.ACK) {
                                             return@DataListener
                                         } else if (STX == 'Y'.code.toByte()) {
                                             val kData = KByteArray(data)
@@ -1687,12 +1687,12 @@ class CreditEasyLoadingActivity : BaseActivity() {
                         }
 
                         val STX = data[3]
-                        if (STX == 0x15.toByte()) {
+                        if (STX == Command.NAK) {
                             // A NAK to the first init cancels straight away. Only a timeout gets
                             // the second init attempt.
                             SendreturnData(RETURN_CANCEL, null, Command.CommandTIMEOUTNAK(0xA0.toByte()) + "장치 NAK 수신")
                             return@DataListener
-                        } else if (STX == 0x06.toByte()) {
+                        } else if (STX == Command.ACK) {
                             mBravetoSdk.__PosInfo(Utils.getDate("yyyyMMddHHmmss"), SerialInterface.DataListener { data, len ->
                                 if (len == -1) {
                                     mBravetoSdk.__PosInit("99", SerialInterface.DataListener { data, len ->
@@ -1712,10 +1712,10 @@ class CreditEasyLoadingActivity : BaseActivity() {
                                 }
 
                                 val STX = data[3]
-                                if (STX == 0x15.toByte()) {
+                                if (STX == Command.NAK) {
                                     SendreturnData(RETURN_CANCEL, null, Command.CommandTIMEOUTNAK(0x58.toByte()) + "장치 NAK 수신")
                                     return@DataListener
-                                } else if (STX == 0x06.toByte()) {
+                                } else if (STX == Command.ACK) {
                                     return@DataListener
                                 } else if (STX == 'Y'.code.toByte()) {
                                     val kData = KByteArray(data)
@@ -1787,10 +1787,10 @@ class CreditEasyLoadingActivity : BaseActivity() {
                                 }
 
                                 val STX = data[3]
-                                if (STX == 0x15.toByte()) {
+                                if (STX == Command.NAK) {
                                     SendreturnData(RETURN_CANCEL, null, Command.CommandTIMEOUTNAK(0xA0.toByte()) + "장치 NAK 수신")
                                     return@DataListener
-                                } else if (STX == 0x06.toByte()) {
+                                } else if (STX == Command.ACK) {
                                     mBravetoSdk.__PosInfo(Utils.getDate("yyyyMMddHHmmss"), SerialInterface.DataListener { data, len ->
                                         if (len == -1) {
                                             mBravetoSdk.__PosInit("99", SerialInterface.DataListener { data, len ->
@@ -1810,10 +1810,10 @@ class CreditEasyLoadingActivity : BaseActivity() {
                                         }
 
                                         val STX = data[3]
-                                        if (STX == 0x15.toByte()) {
+                                        if (STX == Command.NAK) {
                                             SendreturnData(RETURN_CANCEL, null, Command.CommandTIMEOUTNAK(0x58.toByte()) + "장치 NAK 수신")
                                             return@DataListener
-                                        } else if (STX == 0x06.toByte()) {
+                                        } else if (STX == Command.ACK) {
                                             return@DataListener
                                         } else if (STX == 'Y'.code.toByte()) {
                                             val kData = KByteArray(data)
@@ -1876,11 +1876,11 @@ class CreditEasyLoadingActivity : BaseActivity() {
                         }
 
                         val STX = data[3]
-                        if (STX == 0x15.toByte()) {
+                        if (STX == Command.NAK) {
                             // A NAK to the first init cancels at once, with no second attempt.
                             SendreturnData(RETURN_CANCEL, null, Command.CommandTIMEOUTNAK(0xA0.toByte()) + "장치 NAK 수신")
                             return@DataListener
-                        } else if (STX == 0x06.toByte()) {
+                        } else if (STX == Command.ACK) {
                             mBravetoSdk.__PosInfo(Utils.getDate("yyyyMMddHHmmss"), SerialInterface.DataListener { data, len ->
                                 if (len == -1) {
                                     mBravetoSdk.__PosInit("99", SerialInterface.DataListener { data, len ->
@@ -1900,10 +1900,10 @@ class CreditEasyLoadingActivity : BaseActivity() {
                                 }
 
                                 val STX = data[3]
-                                if (STX == 0x15.toByte()) {
+                                if (STX == Command.NAK) {
                                     SendreturnData(RETURN_CANCEL, null, Command.CommandTIMEOUTNAK(0x58.toByte()) + "장치 NAK 수신")
                                     return@DataListener
-                                } else if (STX == 0x06.toByte()) {
+                                } else if (STX == Command.ACK) {
                                     return@DataListener
                                 } else if (STX == 'Y'.code.toByte()) {
                                     val kData = KByteArray(data)

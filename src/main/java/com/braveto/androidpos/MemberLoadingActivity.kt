@@ -926,10 +926,10 @@ class MemberLoadingActivity : BaseActivity() {
                 else -> {
                     val type = rev[3].toInt()
                     when {
-                        type == 0x15 -> {   //NAK
+                        type == Command.NAK.toInt() -> {   //NAK
                             handleDeviceError("${Command.CommandTIMEOUTNAK(0xA0.toByte())}장치 NAK 수신")
                         }
-                        type == 0x06 -> {   //ACK
+                        type == Command.ACK.toInt() -> {   //ACK
                             requestDeviceInfo(device)
                         }
                     }
@@ -954,7 +954,7 @@ class MemberLoadingActivity : BaseActivity() {
                 else -> {
                     val type = rev[3].toInt()
                     when {
-                        type == 0x15 -> {   //NAK
+                        type == Command.NAK.toInt() -> {   //NAK
                             handleDeviceError("${Command.CommandTIMEOUTNAK(0x58.toByte())}장치 NAK 수신")
                         }
                         type == 0x59 -> {   //VERSION ACK

@@ -911,9 +911,9 @@ class PointLoadingActivity : BaseActivity() {
                 // Byte 3 of the reply is the command byte: 0x15 is a NAK and 0x06 an ACK. Only an
                 // ACK moves on to the device-info request.
                 val recvCmd = rev[3]
-                if (recvCmd == 0x15.toByte()) { // NAK
+                if (recvCmd == Command.NAK) { // NAK
                     handleDeviceError(Command.CommandTIMEOUTNAK(0xA0.toByte()) + "장치 NAK 수신")
-                } else if (recvCmd == 0x06.toByte()) { // ACK
+                } else if (recvCmd == Command.ACK) { // ACK
                     requestDeviceInfo(device)
                 }
             }
@@ -936,7 +936,7 @@ class PointLoadingActivity : BaseActivity() {
                 handleDeviceError(Command.CommandTIMEOUTNAK(0x58.toByte()) + "장치 응답 시간 초과")
             } else {
                 val recvCmd = rev[3]
-                if (recvCmd == 0x15.toByte()) { // NAK
+                if (recvCmd == Command.NAK) { // NAK
                     handleDeviceError(Command.CommandTIMEOUTNAK(0x58.toByte()) + "장치 NAK 수신")
                 } else if (recvCmd == 0x59.toByte()) { // 장치 정보 응답
                     processDeviceInfo(rev!!, device)

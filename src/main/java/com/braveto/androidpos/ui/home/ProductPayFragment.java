@@ -519,11 +519,11 @@ public class ProductPayFragment extends Fragment {
                                                 main2Activity.mBravetoPosSdk.mSerial.releaseUsb(null);
                                                 main2Activity.mBravetoPosSdk.mSerial.devicePermission(null);
                                                 return;
-                                            } else if (rev[3] == 0x15) { // NAK
+                                            } else if (rev[3] == Command.NAK) { // NAK
                                                 main2Activity.ReadyDialogHide();
                                                 ShowToastBox(Command.CommandTIMEOUTNAK((byte) 0xA0) + "장치 NAK 수신");
                                                 return;
-                                            } else if (rev[3] != 0x06) { // ACK 일 때만 장치정보 요청
+                                            } else if (rev[3] != Command.ACK) { // ACK 일 때만 장치정보 요청
                                                 return;
                                             }
                                             // The info request goes out only after the init is
@@ -552,9 +552,9 @@ public class ProductPayFragment extends Fragment {
                                                             }
                                                         }, new String[]{n.getmAddr()});
                                                         return;
-                                                    } else if (rev[3] == 0x06) { // ACK
+                                                    } else if (rev[3] == Command.ACK) { // ACK
                                                         return;
-                                                    } else if (rev[3] == 0x15) { // NAK
+                                                    } else if (rev[3] == Command.NAK) { // NAK
                                                         ShowToastBox(Command.CommandTIMEOUTNAK((byte) 0x58) + "장치 NAK 수신");
                                                         return;
                                                     } else if (rev[3] == 'Y') {
@@ -624,11 +624,11 @@ public class ProductPayFragment extends Fragment {
                                         }
                                     }, new String[]{n.getmAddr()});
                                     return;
-                                } else if (rev[3] == 0x15) { // NAK
+                                } else if (rev[3] == Command.NAK) { // NAK
                                     main2Activity.ReadyDialogHide();
                                     ShowToastBox(Command.CommandTIMEOUTNAK((byte) 0xA0) + "장치 NAK 수신");
                                     return;
-                                } else if (rev[3] != 0x06) { // ACK 일 때만 장치정보 요청
+                                } else if (rev[3] != Command.ACK) { // ACK 일 때만 장치정보 요청
                                     return;
                                 }
                                 main2Activity.mBravetoPosSdk.__PosInfo(Utils.getDate("yyyyMMddHHmmss"), new SerialInterface.DataListener() {
@@ -650,9 +650,9 @@ public class ProductPayFragment extends Fragment {
                                                 }
                                             }, new String[]{n.getmAddr()});
                                             return;
-                                        } else if (rev[3] == 0x06) { // ACK
+                                        } else if (rev[3] == Command.ACK) { // ACK
                                             return;
-                                        } else if (rev[3] == 0x15) { // NAK
+                                        } else if (rev[3] == Command.NAK) { // NAK
                                             ShowToastBox(Command.CommandTIMEOUTNAK((byte) 0x58) + "장치 NAK 수신");
                                             return;
                                         } else if (rev[3] == 'Y') {
@@ -725,11 +725,11 @@ public class ProductPayFragment extends Fragment {
                                                 main2Activity.mBravetoPosSdk.mSerial.releaseUsb(null);
                                                 main2Activity.mBravetoPosSdk.mSerial.devicePermission(null);
                                                 return;
-                                            } else if (rev[3] == 0x15) { // NAK
+                                            } else if (rev[3] == Command.NAK) { // NAK
                                                 main2Activity.ReadyDialogHide();
                                                 ShowToastBox(Command.CommandTIMEOUTNAK((byte) 0xA0) + "장치 NAK 수신");
                                                 return;
-                                            } else if (rev[3] != 0x06) { // ACK 일 때만 장치정보 요청
+                                            } else if (rev[3] != Command.ACK) { // ACK 일 때만 장치정보 요청
                                                 return;
                                             }
                                             main2Activity.mBravetoPosSdk.__PosInfo(Utils.getDate("yyyyMMddHHmmss"), new SerialInterface.DataListener() {
@@ -751,9 +751,9 @@ public class ProductPayFragment extends Fragment {
                                                             }
                                                         }, new String[]{n.getmAddr()});
                                                         return;
-                                                    } else if (rev[3] == 0x06) { // ACK
+                                                    } else if (rev[3] == Command.ACK) { // ACK
                                                         return;
-                                                    } else if (rev[3] == 0x15) { // NAK
+                                                    } else if (rev[3] == Command.NAK) { // NAK
                                                         ShowToastBox(Command.CommandTIMEOUTNAK((byte) 0x58) + "장치 NAK 수신");
                                                         return;
                                                     } else if (rev[3] == 'Y') {
@@ -810,11 +810,11 @@ public class ProductPayFragment extends Fragment {
                                         }
                                     }, new String[]{n.getmAddr()});
                                     return;
-                                } else if (rev[3] == 0x15) { // NAK
+                                } else if (rev[3] == Command.NAK) { // NAK
                                     main2Activity.ReadyDialogHide();
                                     ShowToastBox(Command.CommandTIMEOUTNAK((byte) 0xA0) + "장치 NAK 수신");
                                     return;
-                                } else if (rev[3] != 0x06) { // ACK 일 때만 장치정보 요청
+                                } else if (rev[3] != Command.ACK) { // ACK 일 때만 장치정보 요청
                                     return;
                                 }
                                 main2Activity.mBravetoPosSdk.__PosInfo(Utils.getDate("yyyyMMddHHmmss"), new SerialInterface.DataListener() {
@@ -836,9 +836,9 @@ public class ProductPayFragment extends Fragment {
                                                 }
                                             }, new String[]{n.getmAddr()});
                                             return;
-                                        } else if (rev[3] == 0x06) { // ACK
+                                        } else if (rev[3] == Command.ACK) { // ACK
                                             return;
-                                        } else if (rev[3] == 0x15) { // NAK
+                                        } else if (rev[3] == Command.NAK) { // NAK
                                             ShowToastBox(Command.CommandTIMEOUTNAK((byte) 0x58) + "장치 NAK 수신");
                                             return;
                                         } else if (rev[3] == 'Y') {

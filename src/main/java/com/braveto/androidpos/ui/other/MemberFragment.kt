@@ -1507,11 +1507,11 @@ class MemberFragment : Fragment(){
                             // Byte 3 is the reply type. Only 89 is parsed as device info; an ACK
                             // or any other value is ignored.
                             val cCmd: Byte = data[3]
-                            if (cCmd == 21.toByte()) {
+                            if (cCmd == Command.NAK) {
                                 showDialog( Command.CommandTIMEOUTNAK(88.toByte()) + "장치 NAK 수신")
 
                                 return@DataListener
-                            } else if(cCmd == 6.toByte()) //카트리더 ACK 확인.
+                            } else if(cCmd == Command.ACK) //카트리더 ACK 확인.
                             {
                                 return@DataListener
                             } else if (cCmd != 89.toByte()) //그 외 응답은 무시
@@ -1607,22 +1607,22 @@ class MemberFragment : Fragment(){
                                         return@__PosInit
                                     }
                                     val cCmd: Byte = data[3]
-                                    if (cCmd == 21.toByte()) {
+                                    if (cCmd == Command.NAK) {
                                         showDialog( Command.CommandTIMEOUTNAK((-96).toByte()) + "장치 NAK 수신")
 
                                         return@__PosInit
-                                    } else if (cCmd == 6.toByte()) {   //카트리더 ACK 확인.
+                                    } else if (cCmd == Command.ACK) {   //카트리더 ACK 확인.
                                         main2Activity!!.mBravetoPosSdk.__PosInfo(Utils.getDate("yyyyMMddHHmmss"), posInfoListener, devices.getmAddr())
                                     }
                                 }, devices.getmAddr())
                                 return@__PosInit
                             }
                             val cCmd: Byte = data[3]
-                            if (cCmd == 21.toByte()) {
+                            if (cCmd == Command.NAK) {
                                 showDialog( Command.CommandTIMEOUTNAK((-96).toByte()) + "장치 NAK 수신")
 
                                 return@__PosInit
-                            } else if (cCmd == 6.toByte()) {   //카트리더 ACK 확인.
+                            } else if (cCmd == Command.ACK) {   //카트리더 ACK 확인.
                                 main2Activity!!.mBravetoPosSdk.__PosInfo(Utils.getDate("yyyyMMddHHmmss"), posInfoListener, devices.getmAddr())
                             }
                         }, devices.getmAddr())
@@ -1648,11 +1648,11 @@ class MemberFragment : Fragment(){
                                 return@DataListener
                             }
                             val cCmd: Byte = data[3]
-                            if (cCmd == 21.toByte()) {
+                            if (cCmd == Command.NAK) {
                                 showDialog( Command.CommandTIMEOUTNAK(88.toByte()) + "장치 NAK 수신")
 
                                 return@DataListener
-                            } else if(cCmd == 6.toByte()) //카트리더 ACK 확인.
+                            } else if(cCmd == Command.ACK) //카트리더 ACK 확인.
                             {
                                 return@DataListener
                             } else if (cCmd != 89.toByte()) //그 외 응답은 무시
@@ -1733,22 +1733,22 @@ class MemberFragment : Fragment(){
                                         return@__PosInit
                                     }
                                     val cCmd: Byte = data[3]
-                                    if (cCmd == 21.toByte()) {
+                                    if (cCmd == Command.NAK) {
                                         showDialog( Command.CommandTIMEOUTNAK((-96).toByte()) + "장치 NAK 수신")
 
                                         return@__PosInit
-                                    } else if (cCmd == 6.toByte()) {   //카트리더 ACK 확인.
+                                    } else if (cCmd == Command.ACK) {   //카트리더 ACK 확인.
                                         main2Activity!!.mBravetoPosSdk.__PosInfo(Utils.getDate("yyyyMMddHHmmss"), posInfoListener2, devices.getmAddr())
                                     }
                                 }, devices.getmAddr())
                                 return@__PosInit
                             }
                             val cCmd: Byte = data[3]
-                            if (cCmd == 21.toByte()) {
+                            if (cCmd == Command.NAK) {
                                 showDialog( Command.CommandTIMEOUTNAK((-96).toByte()) + "장치 NAK 수신")
 
                                 return@__PosInit
-                            } else if (cCmd == 6.toByte()) {   //카트리더 ACK 확인.
+                            } else if (cCmd == Command.ACK) {   //카트리더 ACK 확인.
                                 main2Activity!!.mBravetoPosSdk.__PosInfo(Utils.getDate("yyyyMMddHHmmss"), posInfoListener2, devices.getmAddr())
                             }
                         }, devices.getmAddr())

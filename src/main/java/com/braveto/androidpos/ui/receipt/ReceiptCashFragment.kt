@@ -1671,7 +1671,7 @@ class ReceiptCashFragment: Fragment() {
 
                                 // An ACK (0x06) to the disconnect is reported as a stopped print.
                                 // Any other reply just closes the dialog.
-                                if (Response[3] == 6.toByte()) {
+                                if (Response[3] == Command.ACK) {
                                     showToastBox("프린트를 종료하였습니다")
                                     mPrintDialog.dismissDialog()
                                     return@ResponseCallback
@@ -1702,11 +1702,11 @@ class ReceiptCashFragment: Fragment() {
                             // Byte 3 of the reply is checked against the ASCII control codes. NAK
                             // (0x15) is a device rejection. ACK (0x06) here means the print ended
                             // without a result code.
-                            if (Response[3] == 21.toByte()) {
+                            if (Response[3] == Command.NAK) {
                                 showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 NAK 수신")
                                 mPrintDialog.dismissDialog()
                                 return@ResponseCallback
-                            } else if (Response[3] == 6.toByte()) {
+                            } else if (Response[3] == Command.ACK) {
                                 showToastBox("프린트를 종료하였습니다")
                                 mPrintDialog.dismissDialog()
                                 return@ResponseCallback
@@ -1718,7 +1718,7 @@ class ReceiptCashFragment: Fragment() {
                             // as an ASCII digit. '0' (48) means done, '1' (49) means no paper or
                             // the cover is open, '2' (50) means low battery, and anything else is
                             // a failure.
-                            if (Response.get(3) == (-58).toByte()) { //프린터 결과 받음. 위에서 타이머가 끝났다면, Response는 NULL이었을거임
+                            if (Response.get(3) == Command.PrintSumsung) { //프린터 결과 받음. 위에서 타이머가 끝났다면, Response는 NULL이었을거임
                                 if (Response.get(4) == 48.toByte()) { //이하 프린트 완료 후 사유에 따라 띄우는 메시지...
                                     showToastBox("프린트를 완료하였습니다")
                                     mPrintDialog.dismissDialog()
@@ -1743,7 +1743,7 @@ class ReceiptCashFragment: Fragment() {
                                 return@ResponseCallback
                             }
 
-                            if (Response[9] == (-58).toByte()) {
+                            if (Response[9] == Command.PrintSumsung) {
                                 if (Response[10] == 48.toByte()) { //이하 프린트 완료 후 사유에 따라 띄우는 메시지...
                                     showToastBox("프린트를 완료하였습니다")
                                     mPrintDialog.dismissDialog()
@@ -1828,13 +1828,13 @@ class ReceiptCashFragment: Fragment() {
                     }, __address)
                     return@ResponseCallback
                 }
-                if (Response[3] == 21.toByte()) {
+                if (Response[3] == Command.NAK) {
                     // A NAK to the init is reported under command code -96 rather than the print
                     // code -58.
                     showToastBox(Command.CommandTIMEOUTNAK((-96).toByte()) + "장치 NAK 수신")
                     mPrintDialog.dismissDialog()
                     return@ResponseCallback
-                } else if (Response.get(3) == 6.toByte()) {
+                } else if (Response.get(3) == Command.ACK) {
                     main2Activity!!.mBravetoPosSdk.__USBPrinter(msg, ResponseCallback@{ Response, Mode ->
                         if (Mode == -1) { //time out 관리
                             // On a print timeout, the dialog is closed first and the device is
@@ -1849,9 +1849,9 @@ class ReceiptCashFragment: Fragment() {
                                     main2Activity!!.mBravetoPosSdk.mSerial.devicePermission(null)
                                     return@ResponseCallback
                                 }
-                                if (Response[3] == 21.toByte()) {
+                                if (Response[3] == Command.NAK) {
                                     return@ResponseCallback
-                                } else if (Response.get(3) == 6.toByte()) {
+                                } else if (Response.get(3) == Command.ACK) {
                                     return@ResponseCallback
                                 }
                             }, __address)
@@ -1868,11 +1868,11 @@ class ReceiptCashFragment: Fragment() {
                             return@ResponseCallback
                         }
 
-                        if (Response[3] == 21.toByte()) {
+                        if (Response[3] == Command.NAK) {
                             showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 NAK 수신")
                             mPrintDialog.dismissDialog()
                             return@ResponseCallback
-                        } else if (Response.get(3) == (-58).toByte()) {
+                        } else if (Response.get(3) == Command.PrintSumsung) {
                             // The result digit at index 4 has the same meaning as on the Woosim
                             // BLE path.
                             if (Response.get(4) == 48.toByte()) { //이하 프린트 완료 후 사유에 따라 띄우는 메시지...
@@ -1936,7 +1936,7 @@ class ReceiptCashFragment: Fragment() {
                                         return@ResponseCallback
                                     }
 
-                                    if (Response[3] == 6.toByte()) {
+                                    if (Response[3] == Command.ACK) {
                                         showToastBox("프린트를 종료하였습니다")
                                         mPrintDialog.dismissDialog()
                                         return@ResponseCallback
@@ -1961,11 +1961,11 @@ class ReceiptCashFragment: Fragment() {
                                     return@ResponseCallback
                                 }
 
-                                if (Response[3] == 21.toByte()) {
+                                if (Response[3] == Command.NAK) {
                                     showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 NAK 수신")
                                     mPrintDialog.dismissDialog()
                                     return@ResponseCallback
-                                } else if (Response[3] == 6.toByte()) {
+                                } else if (Response[3] == Command.ACK) {
                                     showToastBox("프린트를 종료하였습니다")
                                     mPrintDialog.dismissDialog()
                                     return@ResponseCallback
@@ -1973,7 +1973,7 @@ class ReceiptCashFragment: Fragment() {
 
                                 printMsg = ""
 
-                                if (Response.get(3) == (-58).toByte()) { //프린터 결과 받음. 위에서 타이머가 끝났다면, Response는 NULL이었을거임
+                                if (Response.get(3) == Command.PrintSumsung) { //프린터 결과 받음. 위에서 타이머가 끝났다면, Response는 NULL이었을거임
                                     if (Response.get(4) == 48.toByte()) { //이하 프린트 완료 후 사유에 따라 띄우는 메시지...
                                         showToastBox("프린트를 완료하였습니다")
                                         mPrintDialog.dismissDialog()
@@ -1996,7 +1996,7 @@ class ReceiptCashFragment: Fragment() {
                                     return@ResponseCallback
                                 }
 
-                                if (Response[9] == (-58).toByte()) {
+                                if (Response[9] == Command.PrintSumsung) {
                                     if (Response[10] == 48.toByte()) { //이하 프린트 완료 후 사유에 따라 띄우는 메시지...
                                         showToastBox("프린트를 완료하였습니다")
                                         mPrintDialog.dismissDialog()
@@ -2068,11 +2068,11 @@ class ReceiptCashFragment: Fragment() {
                         }, __address)
                         return@ResponseCallback
                     }
-                    if (Response[3] == 21.toByte()) {
+                    if (Response[3] == Command.NAK) {
                         showToastBox(Command.CommandTIMEOUTNAK((-96).toByte()) + "장치 NAK 수신")
                         mPrintDialog.dismissDialog()
                         return@ResponseCallback
-                    } else if (Response.get(3) == 6.toByte()) {
+                    } else if (Response.get(3) == Command.ACK) {
                         main2Activity!!.mBravetoPosSdk.__USBPrinter(msg, ResponseCallback@{ Response, Mode ->
                             if (Mode == -1) { //time out 관리
                                 // As above, the dialog closes on a print timeout. A second init
@@ -2085,9 +2085,9 @@ class ReceiptCashFragment: Fragment() {
                                         main2Activity!!.mBravetoPosSdk.mSerial.devicePermission(null)
                                         return@ResponseCallback
                                     }
-                                    if (Response[3] == 21.toByte()) {
+                                    if (Response[3] == Command.NAK) {
                                         return@ResponseCallback
-                                    } else if (Response.get(3) == 6.toByte()) {
+                                    } else if (Response.get(3) == Command.ACK) {
                                         return@ResponseCallback
                                     }
                                 }, __address)
@@ -2102,11 +2102,11 @@ class ReceiptCashFragment: Fragment() {
                                 return@ResponseCallback
                             }
 
-                            if (Response[3] == 21.toByte()) {
+                            if (Response[3] == Command.NAK) {
                                 showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 NAK 수신")
                                 mPrintDialog.dismissDialog()
                                 return@ResponseCallback
-                            } else if (Response.get(3) == (-58).toByte()) {
+                            } else if (Response.get(3) == Command.PrintSumsung) {
                                 if (Response.get(4) == 48.toByte()) { //이하 프린트 완료 후 사유에 따라 띄우는 메시지...
                                     showToastBox("프린트를 완료하였습니다")
                                     mPrintDialog.dismissDialog()
@@ -2141,7 +2141,7 @@ class ReceiptCashFragment: Fragment() {
             if (outData != null && outData!!.size >= 4) {
                 // Byte 3 of the reply is its kind. 0x15 is a NAK, shown with the 0xC6 prefix from
                 // CommandTIMEOUTNAK.
-                if (outData!![3] == 0x15.toByte()) {
+                if (outData!![3] == Command.NAK) {
                     reCashFragment.showToastBox((Command.CommandTIMEOUTNAK(0xC6.toByte()) + "장치 NAK 수신"))
                     mDialogPrint.dismissDialog()
                     return@__Printer
@@ -2151,7 +2151,7 @@ class ReceiptCashFragment: Fragment() {
                 // A 0xC6 reply carries the print result in byte 4: 0x30 done, 0x31 no paper or
                 // cover open, 0x32 low battery, and anything else is a general failure. Every
                 // branch dismisses the dialog.
-                if (outData!![3] == 0xC6.toByte()) {
+                if (outData!![3] == Command.PrintSumsung) {
                     if (outData!![4] == 0x30.toByte()) {
                         reCashFragment.showToastBox("프린트를 완료하였습니다")
                         mDialogPrint.dismissDialog()
@@ -2194,12 +2194,12 @@ class ReceiptCashFragment: Fragment() {
 
         // The first reply is read from byte 3, the reply kind, with no length check, so outData
         // must hold at least 4 bytes whenever outDataLen is not -1.
-        if (outData!![3] == 0x15.toByte()) {
+        if (outData!![3] == Command.NAK) {
             reCashFragment.showToastBox((Command.CommandTIMEOUTNAK(0xA0.toByte()) + "장치 NAK 수신"))
             mDialogPrint.dismissDialog()
             return
         }
-        if (outData!![3] == 0x06.toByte()) {
+        if (outData!![3] == Command.ACK) {
             // Only an ACK (0x06) at byte 3 of this first reply leads on to sending the print data
             // over USB to the same devaddr.
             reCashFragment.main2Activity!!.mBravetoPosSdk.__USBPrinter(inData, { outData, outDataLen ->
@@ -2217,7 +2217,7 @@ class ReceiptCashFragment: Fragment() {
                             reCashFragment.main2Activity!!.mBravetoPosSdk.mSerial.devicePermission(null)
                             return@__PosInit
                         }
-                        if (outData!![3] == 0x06.toByte()) {
+                        if (outData!![3] == Command.ACK) {
                             return@__PosInit
                         }
                     }, arrayOf(devaddr))
@@ -2225,12 +2225,12 @@ class ReceiptCashFragment: Fragment() {
                 }
                 reCashFragment.printMsg = ""
                 if (outData != null && outData!!.size >= 4) {
-                    if (outData!![3] == 0x15.toByte()) {
+                    if (outData!![3] == Command.NAK) {
                         reCashFragment.showToastBox((Command.CommandTIMEOUTNAK(0xC6.toByte()) + "장치 NAK 수신"))
                         mDialogPrint.dismissDialog()
                         return@__USBPrinter
                     }
-                    if (outData!![3] == 0xC6.toByte()) {
+                    if (outData!![3] == Command.PrintSumsung) {
                         if (outData!![4] == 0x30.toByte()) {
                             reCashFragment.showToastBox("프린트를 완료하였습니다")
                             mDialogPrint.dismissDialog()
@@ -2263,13 +2263,13 @@ class ReceiptCashFragment: Fragment() {
     private fun printFallback(reCashFragment: ReceiptCashFragment, inData: ByteArray, mDialogPrint: PrintDialog) {
         reCashFragment.main2Activity!!.mBravetoPosSdk.__Printer(inData, { outData ->
             if (outData != null && outData!!.size >= 4) {
-                if (outData!![3] == 0x15.toByte()) {
+                if (outData!![3] == Command.NAK) {
                     reCashFragment.showToastBox((Command.CommandTIMEOUTNAK(0xC6.toByte()) + "장치 NAK 수신"))
                     mDialogPrint.dismissDialog()
                     return@__Printer
                 }
                 reCashFragment.printMsg = ""
-                if (outData!![3] == 0xC6.toByte()) {
+                if (outData!![3] == Command.PrintSumsung) {
                     if (outData!![4] == 0x30.toByte()) {
                         reCashFragment.showToastBox("프린트를 완료하였습니다")
                         mDialogPrint.dismissDialog()
@@ -2305,12 +2305,12 @@ class ReceiptCashFragment: Fragment() {
             reCashFragment.main2Activity!!.mBravetoPosSdk.mSerial.devicePermission(null)
             return
         }
-        if (outData!![3] == 0x15.toByte()) {
+        if (outData!![3] == Command.NAK) {
             reCashFragment.showToastBox((Command.CommandTIMEOUTNAK(0xA0.toByte()) + "장치 NAK 수신"))
             mDialogPrint.dismissDialog()
             return
         }
-        if (outData!![3] == 0x06.toByte()) {
+        if (outData!![3] == Command.ACK) {
             reCashFragment.main2Activity!!.mBravetoPosSdk.__USBPrinter(inData, { outData, outDataLen ->
                 /*응답결과 처리부분*/
                 if (outDataLen == -1) {
@@ -2323,7 +2323,7 @@ class ReceiptCashFragment: Fragment() {
                             reCashFragment.main2Activity!!.mBravetoPosSdk.mSerial.devicePermission(null)
                             return@__PosInit
                         }
-                        if (outData!![3] == 0x06.toByte()) {
+                        if (outData!![3] == Command.ACK) {
                             return@__PosInit
                         }
                     }, arrayOf(devaddr))
@@ -2331,12 +2331,12 @@ class ReceiptCashFragment: Fragment() {
                 }
                 reCashFragment.printMsg = ""
                 if (outData != null && outData!!.size >= 4) {
-                    if (outData!![3] == 0x15.toByte()) {
+                    if (outData!![3] == Command.NAK) {
                         reCashFragment.showToastBox((Command.CommandTIMEOUTNAK(0xC6.toByte()) + "장치 NAK 수신"))
                         mDialogPrint.dismissDialog()
                         return@__USBPrinter
                     }
-                    if (outData!![3] == 0xC6.toByte()) {
+                    if (outData!![3] == Command.PrintSumsung) {
                         if (outData!![4] == 0x30.toByte()) {
                             reCashFragment.showToastBox("프린트를 완료하였습니다")
                             mDialogPrint.dismissDialog()

@@ -1575,7 +1575,7 @@ class ReceiptCreditFragment : Fragment() {
 
                                     val status = result[3].toInt()
 
-                                    if (status == 6) {
+                                    if (status == Command.ACK.toInt()) {
                                         showToastBox("프린트를 종료하였습니다")
                                         printBuilder.dismissDialog()
                                     } else {
@@ -1616,7 +1616,7 @@ class ReceiptCreditFragment : Fragment() {
                                     // ended, and -58 carries a result sub-code at index 4.
                                     val status = result[3].toInt()
 
-                                    if (status == 21) {
+                                    if (status == Command.NAK.toInt()) {
                                         showToastBox(
                                             Command.CommandTIMEOUTNAK(
                                                 (-58).toByte()
@@ -1626,7 +1626,7 @@ class ReceiptCreditFragment : Fragment() {
                                         return@__Printer
                                     }
 
-                                    if (status == 6) {
+                                    if (status == Command.ACK.toInt()) {
                                         showToastBox("프린트를 종료하였습니다")
                                         printBuilder.dismissDialog()
                                         return@__Printer
@@ -1635,7 +1635,7 @@ class ReceiptCreditFragment : Fragment() {
                                     // printMsg is cleared only once the reply is neither a NAK nor
                                     // status 6.
                                     printMsg = ""
-                                    if (status == -58) {
+                                    if (status == Command.PrintSumsung.toInt()) {
                                         val nSubCmd = result[4].toInt()
                                         // Sub-codes: 48 is completion, 49 is no paper or cover
                                         // open, 50 is low battery, and anything else is a general
@@ -1672,7 +1672,7 @@ class ReceiptCreditFragment : Fragment() {
 
                                     val status2 = result[9].toInt()
 
-                                    if (status2 == -58) {
+                                    if (status2 == Command.PrintSumsung.toInt()) {
                                         val nSubCmd2 = result[10].toInt()
                                         if (nSubCmd2 == 48) {
                                             showToastBox("프린트를 완료하였습니다")
@@ -1726,7 +1726,7 @@ class ReceiptCreditFragment : Fragment() {
 
                                 val status = result[3].toInt()
 
-                                if (status == 21) {
+                                if (status == Command.NAK.toInt()) {
                                     showToastBox(
                                         Command.CommandTIMEOUTNAK(
                                             (-58).toByte()
@@ -1737,7 +1737,7 @@ class ReceiptCreditFragment : Fragment() {
                                 }
 
                                 printMsg = ""
-                                if (status == -58) {
+                                if (status == Command.PrintSumsung.toInt()) {
                                     val nSubCmd = result[4].toInt()
                                     if (nSubCmd == 48) {
                                         showToastBox("프린트를 완료하였습니다")
@@ -1825,14 +1825,14 @@ class ReceiptCreditFragment : Fragment() {
                             // The init reply's status sits at index 3. 21 is reported as a device
                             // NAK, 6 goes on to print, and other values end here.
                             val status = result2[3].toInt()
-                            if (status == 21) {
+                            if (status == Command.NAK.toInt()) {
                                 showToastBox(
                                     Command.CommandTIMEOUTNAK(
                                         (-58).toByte()
                                     ) + "장치 NAK 수신"
                                 )
                                 printBuilder.dismissDialog()
-                            } else if (status == 6) {
+                            } else if (status == Command.ACK.toInt()) {
                                 main2Activity!!.mBravetoPosSdk.__USBPrinter(
                                     PrintData, { _result: ByteArray?, code: Int ->
                                         if (code == -1) {
@@ -1874,14 +1874,14 @@ class ReceiptCreditFragment : Fragment() {
 
                                         val status = _result[3].toInt()
 
-                                        if (status == 21) {
+                                        if (status == Command.NAK.toInt()) {
                                             showToastBox(
                                                 Command.CommandTIMEOUTNAK(
                                                     (-58).toByte()
                                                 ) + "장치 NAK 수신"
                                             )
                                             printBuilder.dismissDialog()
-                                        } else if (status == -58) {
+                                        } else if (status == Command.PrintSumsung.toInt()) {
                                             val nSubCmd2 = _result[4].toInt()
                                             if (nSubCmd2 == 48) {
                                                 showToastBox("프린트를 완료하였습니다")
@@ -1945,7 +1945,7 @@ class ReceiptCreditFragment : Fragment() {
 
                                         val status = result[3].toInt()
 
-                                        if (status == 6) {
+                                        if (status == Command.ACK.toInt()) {
                                             showToastBox("프린트를 종료하였습니다")
                                             printBuilder.dismissDialog()
                                         } else {
@@ -1982,7 +1982,7 @@ class ReceiptCreditFragment : Fragment() {
 
                                         val status = result[3].toInt()
 
-                                        if (status == 21) {
+                                        if (status == Command.NAK.toInt()) {
                                             showToastBox(
                                                 Command.CommandTIMEOUTNAK(
                                                     (-58).toByte()
@@ -1992,14 +1992,14 @@ class ReceiptCreditFragment : Fragment() {
                                             return@__Printer
                                         }
 
-                                        if (status == 6) {
+                                        if (status == Command.ACK.toInt()) {
                                             showToastBox("프린트를 종료하였습니다")
                                             printBuilder.dismissDialog()
                                             return@__Printer
                                         }
 
                                         printMsg = ""
-                                        if (status == -58) {
+                                        if (status == Command.PrintSumsung.toInt()) {
                                             val nSubCmd = result[4].toInt()
                                             if (nSubCmd == 48) {
                                                 showToastBox("프린트를 완료하였습니다")
@@ -2033,7 +2033,7 @@ class ReceiptCreditFragment : Fragment() {
 
                                         val status2 = result[9].toInt()
 
-                                        if (status2 == -58) {
+                                        if (status2 == Command.PrintSumsung.toInt()) {
                                             val nSubCmd2 = result[10].toInt()
                                             if (nSubCmd2 == 48) {
                                                 showToastBox("프린트를 완료하였습니다")
@@ -2125,14 +2125,14 @@ class ReceiptCreditFragment : Fragment() {
                             } else {
                                 // Same init status handling as the preference-driven serial path.
                                 val status = result2[3].toInt()
-                                if (status == 21) {
+                                if (status == Command.NAK.toInt()) {
                                     showToastBox(
                                         Command.CommandTIMEOUTNAK(
                                             (-96).toByte()
                                         ) + "장치 NAK 수신"
                                     )
                                     printBuilder.dismissDialog()
-                                } else if (status == 6) {
+                                } else if (status == Command.ACK.toInt()) {
                                     main2Activity!!.mBravetoPosSdk.__USBPrinter(
                                         PrintData,
                                         { _result: ByteArray?, code: Int ->
@@ -2174,14 +2174,14 @@ class ReceiptCreditFragment : Fragment() {
 
                                             val status = _result[3].toInt()
 
-                                            if (status == 21) {
+                                            if (status == Command.NAK.toInt()) {
                                                 showToastBox(
                                                     Command.CommandTIMEOUTNAK(
                                                         (-58).toByte()
                                                     ) + "장치 NAK 수신"
                                                 )
                                                 printBuilder.dismissDialog()
-                                            } else if (status == -58) {
+                                            } else if (status == Command.PrintSumsung.toInt()) {
                                                 val nSubCmd2 = _result[4].toInt()
                                                 if (nSubCmd2 == 48) {
                                                     showToastBox("프린트를 완료하였습니다")
@@ -2269,10 +2269,10 @@ class ReceiptCreditFragment : Fragment() {
         // (0x06) is ASCII ACK. Only an ACK goes on to printing; any other value does nothing and
         // leaves the dialog open.
         val ACK = rp!![3]
-        if (ACK == 21.toByte()) {
+        if (ACK == Command.NAK) {
             fragment.showToastBox(Command.CommandTIMEOUTNAK((-96).toByte()) + "장치 NAK 수신")
             printerReceiptDialog.dismissDialog()
-        } else if (ACK == 6.toByte()) {
+        } else if (ACK == Command.ACK) {
             fragment.main2Activity!!.mBravetoPosSdk.__USBPrinter(
                 responseData,
                 { responseData, code ->
@@ -2303,10 +2303,10 @@ class ReceiptCreditFragment : Fragment() {
                     // closes the dialog.
                     if (responseData != null && responseData.size >= 4) {
                         val success = responseData[3]
-                        if (success == 21.toByte()) {
+                        if (success == Command.NAK) {
                             fragment.showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 NAK 수신")
                             printerReceiptDialog.dismissDialog()
-                        } else if (success == (-58).toByte()) {
+                        } else if (success == Command.PrintSumsung) {
                             when (responseData[4]) {
                                 0x30.toByte() -> {
                                     fragment.showToastBox("프린트를 완료하였습니다")
@@ -2349,12 +2349,12 @@ class ReceiptCreditFragment : Fragment() {
             { responseData ->
                 if (responseData != null && responseData.size >= 4) {
                     val success = responseData[3]
-                    if (success == 21.toByte()) {
+                    if (success == Command.NAK) {
                         fragment.showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 NAK 수신")
                         printerReceiptDialog.dismissDialog()
                     } else {
                         fragment.printMsg = ""
-                        if (success == (-58).toByte()) {
+                        if (success == Command.PrintSumsung) {
                             when (responseData[4]) {
                                 0x30.toByte() -> {
                                     fragment.showToastBox("프린트를 완료하였습니다")
@@ -2407,10 +2407,10 @@ class ReceiptCreditFragment : Fragment() {
             return
         }
         val ACK = rp!![3]
-        if (ACK == 21.toByte()) {
+        if (ACK == Command.NAK) {
             fragment.showToastBox(Command.CommandTIMEOUTNAK((-96).toByte()) + "장치 NAK 수신")
             printerReceiptDialog.dismissDialog()
-        } else if (ACK == 6.toByte()) {
+        } else if (ACK == Command.ACK) {
             fragment.main2Activity!!.mBravetoPosSdk.__USBPrinter(
                 responseData,
                 { responseData, code ->
@@ -2434,10 +2434,10 @@ class ReceiptCreditFragment : Fragment() {
                     fragment.printMsg = ""
                     if (responseData != null && responseData.size >= 4) {
                         val success = responseData[3]
-                        if (success == 21.toByte()) {
+                        if (success == Command.NAK) {
                             fragment.showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 NAK 수신")
                             printerReceiptDialog.dismissDialog()
-                        } else if (success == (-58).toByte()) {
+                        } else if (success == Command.PrintSumsung) {
                             when (responseData[4]) {
                                 0x30.toByte() -> {
                                     fragment.showToastBox("프린트를 완료하였습니다")

@@ -262,10 +262,10 @@ class ReceiptEasyFragment : Fragment() {
         val onPrint = { res: ByteArray? ->
             showToastBox(when {
                 res == null || res.size < 4 -> Command.CommandTIMEOUTNAK((-58).toByte()) + "응답데이터 이상. 연결을 확인해 주십시오"
-                res[3].toInt() == 21 -> Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 NAK 수신"
-                res[3].toInt() == -58 && res.size > 4 && res[4].toInt() == 48 -> "프린트를 완료하였습니다"
-                res[3].toInt() == -58 && res.size > 4 && res[4].toInt() == 49 -> "용지 없음(프린터 커버 열림)으로 프린트를 실패하였습니다"
-                res[3].toInt() == -58 && res.size > 4 && res[4].toInt() == 50 -> "배터리 부족으로 프린트를 실패하였습니다"
+                res[3].toInt() == Command.NAK.toInt() -> Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 NAK 수신"
+                res[3].toInt() == Command.PrintSumsung.toInt() && res.size > 4 && res[4].toInt() == 48 -> "프린트를 완료하였습니다"
+                res[3].toInt() == Command.PrintSumsung.toInt() && res.size > 4 && res[4].toInt() == 49 -> "용지 없음(프린터 커버 열림)으로 프린트를 실패하였습니다"
+                res[3].toInt() == Command.PrintSumsung.toInt() && res.size > 4 && res[4].toInt() == 50 -> "배터리 부족으로 프린트를 실패하였습니다"
                 else -> "프린트를 실패하였습니다"
             })
             dialog.dismissDialog()

@@ -2793,7 +2793,7 @@ class ReceiptMemberFragment : Fragment() {
                                 { o ->
                                     printMsg = ""
                                     if (o != null && o.size >= 4) {
-                                        if (o[3] == 0x06.toByte()) {
+                                        if (o[3] == Command.ACK) {
                                             showToastBox("프린트를 종료하였습니다")
                                             dialog.dismissDialog()
                                         } else {
@@ -2833,19 +2833,19 @@ class ReceiptMemberFragment : Fragment() {
                             // result frame is expected further on, with its command byte at index
                             // 9 and its result at index 10.
                             if (o != null && o.size >= 4) {
-                                if (o[3] == 0x15.toByte()) {
+                                if (o[3] == Command.NAK) {
                                     showToastBox(
                                         Command.CommandTIMEOUTNAK(0xC6.toByte()) + "장치 NAK 수신"
                                     )
                                     dialog.dismissDialog()
                                     return@__Printer
-                                } else if (o[3] == 0x06.toByte()) {
+                                } else if (o[3] == Command.ACK) {
                                     showToastBox("프린트를 종료하였습니다")
                                     dialog.dismissDialog()
                                     return@__Printer
                                 }
                                 printMsg = ""
-                                if (o[3] == 0xC6.toByte()) {
+                                if (o[3] == Command.PrintSumsung) {
                                     if (o[4] == 0x30.toByte()) {     // SUCCESS
                                         showToastBox("프린트를 완료하였습니다")
                                         dialog.dismissDialog()
@@ -2872,7 +2872,7 @@ class ReceiptMemberFragment : Fragment() {
                                     return@__Printer
                                 }
 
-                                if (o[9] == 0xC6.toByte()) {
+                                if (o[9] == Command.PrintSumsung) {
                                     if (o[10] == 0x30.toByte()) { // SUCCESS
                                         showToastBox("프린트를 완료하였습니다")
                                         dialog.dismissDialog()
@@ -2939,7 +2939,7 @@ class ReceiptMemberFragment : Fragment() {
 
                             // Tested after Command.ACK. It matches only when bytes 1 and 2 are
                             // both 0x01 and byte 3 is 0x06.
-                            if (o[1] == 0x01.toByte() && o[2] == 0x01.toByte() && o[3] == 0x06.toByte()) {
+                            if (o[1] == 0x01.toByte() && o[2] == 0x01.toByte() && o[3] == Command.ACK) {
                                 showToastBox("프린트를 종료하였습니다")
                                 dialog.dismissDialog()
                                 return@__Printer
@@ -3073,12 +3073,12 @@ class ReceiptMemberFragment : Fragment() {
                 }
                 // Byte 3 of the init reply: 0x15 (NAK) stops here. Only 0x06 (ACK) goes on to
                 // printing.
-                if (initData[3] == 0x15.toByte()) {
+                if (initData[3] == Command.NAK) {
                     dialog.dismissDialog()
                     showToastBox(Command.CommandTIMEOUTNAK(0xA0.toByte()) + "장치 NAK 수신")
                     return@__PosInit
                 }
-                if (initData[3] == 0x06.toByte()) {
+                if (initData[3] == Command.ACK) {
                     // A ret_code of -1 is treated as a timeout. Otherwise the reply uses the same
                     // byte 3 and byte 4 layout as the BLE paths, without the second-frame
                     // fallback.
@@ -3096,7 +3096,7 @@ class ReceiptMemberFragment : Fragment() {
                                     main2Activity!!.mBravetoPosSdk.mSerial.releaseUsb(null)
                                     main2Activity!!.mBravetoPosSdk.mSerial.devicePermission(null)
                                 } else {
-                                    if (o1[3] == 0x06.toByte()) { // ACK
+                                    if (o1[3] == Command.ACK) { // ACK
 
                                     } else { // NAK
 
@@ -3110,14 +3110,14 @@ class ReceiptMemberFragment : Fragment() {
                         // A reply shorter than 4 bytes, or null, is reported as malformed, and the
                         // dialog is closed without a reset.
                         if (o != null && o.size >= 4) {
-                            if (o[3] == 0x15.toByte()) {
+                            if (o[3] == Command.NAK) {
                                 showToastBox(
                                     Command.CommandTIMEOUTNAK(0xC6.toByte()) + "장치 NAK 수신"
                                 )
                                 dialog.dismissDialog()
                                 return@__USBPrinter
                             }
-                            if (o[3] == 0xC6.toByte()) {
+                            if (o[3] == Command.PrintSumsung) {
                                 if (o[4] == 0x30.toByte()) { // SUCCESS
                                     showToastBox("프린트를 완료하였습니다")
                                     dialog.dismissDialog()
@@ -3186,7 +3186,7 @@ class ReceiptMemberFragment : Fragment() {
                                     { o ->
                                         printMsg = ""
                                         if (o != null && o.size >= 4) {
-                                            if (o[3] == 0x06.toByte()) {
+                                            if (o[3] == Command.ACK) {
                                                 showToastBox("프린트를 종료하였습니다")
                                                 dialog.dismissDialog()
                                             } else {
@@ -3221,13 +3221,13 @@ class ReceiptMemberFragment : Fragment() {
                                 if (o != null && o.size >= 4) {
                                     // This branch has no separate NAK check. A NAK at byte 3 falls
                                     // through to the result-frame check at index 9.
-                                    if (o[3] == 0x06.toByte()) {
+                                    if (o[3] == Command.ACK) {
                                         showToastBox("프린트를 종료하였습니다")
                                         dialog.dismissDialog()
                                         return@__Printer
                                     }
                                     printMsg = ""
-                                    if (o[3] == 0xC6.toByte()) {
+                                    if (o[3] == Command.PrintSumsung) {
                                         if (o[4] == 0x30.toByte()) { // SUCCESS
                                             showToastBox("프린트를 완료하였습니다")
                                             dialog.dismissDialog()
@@ -3252,7 +3252,7 @@ class ReceiptMemberFragment : Fragment() {
                                         return@__Printer
                                     }
 
-                                    if (o[9] == 0xC6.toByte()) {
+                                    if (o[9] == Command.PrintSumsung) {
                                         if (o[10] == 0x30.toByte()) { // SUCCESS
                                             showToastBox("프린트를 완료하였습니다")
                                             dialog.dismissDialog()
@@ -3321,7 +3321,7 @@ class ReceiptMemberFragment : Fragment() {
                                     return@__Printer
                                 }
 
-                                if (o[1] == 0x01.toByte() && o[2] == 0x01.toByte() && o[3] == 0x06.toByte()) {
+                                if (o[1] == 0x01.toByte() && o[2] == 0x01.toByte() && o[3] == Command.ACK) {
                                     showToastBox("프린트를 종료하였습니다")
                                     dialog.dismissDialog()
                                     return@__Printer
@@ -3431,12 +3431,12 @@ class ReceiptMemberFragment : Fragment() {
                         }, printDevice)
                         return@__PosInit
                     }
-                    if (initData[3] == 0x15.toByte()) {
+                    if (initData[3] == Command.NAK) {
                         showToastBox(Command.CommandTIMEOUTNAK(0xA0.toByte()) + "장치 NAK 수신")
                         dialog.dismissDialog()
                         return@__PosInit
                     }
-                    if (initData[3] == 0x06.toByte()) {
+                    if (initData[3] == Command.ACK) {
                         main2Activity!!.mBravetoPosSdk.__USBPrinter(requestData, { o, ret_code ->
                             if (ret_code == -1) {
                                 showToastBox(Command.CommandTIMEOUTNAK(0xC6.toByte()) + "장치 응답 시간 초과")
@@ -3447,7 +3447,7 @@ class ReceiptMemberFragment : Fragment() {
                                         main2Activity!!.mBravetoPosSdk.mSerial.releaseUsb(null)
                                         main2Activity!!.mBravetoPosSdk.mSerial.devicePermission(null)
                                     } else {
-                                        if (o1[3] == 0x06.toByte()) { // ACK
+                                        if (o1[3] == Command.ACK) { // ACK
 
                                         } else { // NAK
 
@@ -3459,14 +3459,14 @@ class ReceiptMemberFragment : Fragment() {
 
                             printMsg = ""
                             if (o != null && o.size >= 4) {
-                                if (o[3] == 0x15.toByte()) {
+                                if (o[3] == Command.NAK) {
                                     showToastBox(
                                         Command.CommandTIMEOUTNAK(0xC6.toByte()) + "장치 NAK 수신"
                                     )
                                     dialog.dismissDialog()
                                     return@__USBPrinter
                                 }
-                                if (o[3] == 0xC6.toByte()) {
+                                if (o[3] == Command.PrintSumsung) {
                                     if (o[4] == 0x30.toByte()) { // SUCCESS
                                         showToastBox("프린트를 완료하였습니다")
                                         dialog.dismissDialog()
@@ -3512,7 +3512,7 @@ class ReceiptMemberFragment : Fragment() {
                 return@__Printer
             }
             // 21 is the ASCII NAK code at index 3. Returning here also leaves printMsg as it was.
-            if (rcv[3] == 21.toByte()) {
+            if (rcv[3] == Command.NAK) {
                 fragment.showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 NAK 수신")
                 mPrintSet.dismissDialog()
                 return@__Printer
@@ -3523,7 +3523,7 @@ class ReceiptMemberFragment : Fragment() {
             fragment.printMsg = ""
             // Only a -58 code at index 3 carries a print result in index 4. Any other code shows
             // no message and leaves the dialog open.
-            if (rcv[3] == (-58).toByte()) {
+            if (rcv[3] == Command.PrintSumsung) {
                 // Index 4 holds '0' for done, '1' for no paper or an open cover, and '2' for low
                 // battery. Any other byte is a general failure.
                 if (rcv[4] == 0x30.toByte()) {
@@ -3553,10 +3553,10 @@ class ReceiptMemberFragment : Fragment() {
             mPrintSet.dismissDialog()
             fragment.main2Activity!!.mBravetoPosSdk.mSerial.releaseUsb(null)
             fragment.main2Activity!!.mBravetoPosSdk.mSerial.devicePermission(null)
-        } else if (rcv!![3] == 21.toByte()) {
+        } else if (rcv!![3] == Command.NAK) {
             fragment.showToastBox(Command.CommandTIMEOUTNAK((-96).toByte()) + "장치 NAK 수신")
             mPrintSet.dismissDialog()
-        } else if (rcv[3] == 6.toByte()) {
+        } else if (rcv[3] == Command.ACK) {
             fragment.main2Activity!!.mBravetoPosSdk.__USBPrinter(command, { rcv, size ->
                 if (size == -1) {
                     fragment.showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 응답 시간 초과")
@@ -3568,8 +3568,8 @@ class ReceiptMemberFragment : Fragment() {
                         if (size == -1) {
                             fragment.main2Activity!!.mBravetoPosSdk.mSerial.releaseUsb(null)
                             fragment.main2Activity!!.mBravetoPosSdk.mSerial.devicePermission(null)
-                        } else if (rcv!![3] == 21.toByte()) {
-                        } else if (rcv[3] == 6.toByte()) {
+                        } else if (rcv!![3] == Command.NAK) {
+                        } else if (rcv[3] == Command.ACK) {
                         }
                     }, arrayOf(value))
                 } else {
@@ -3581,10 +3581,10 @@ class ReceiptMemberFragment : Fragment() {
                         mPrintSet.dismissDialog()
                         return@__USBPrinter
                     }
-                    if (rcv[3] == 21.toByte()) {
+                    if (rcv[3] == Command.NAK) {
                         fragment.showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 NAK 수신")
                         mPrintSet.dismissDialog()
-                    } else if (rcv[3] == (-58).toByte()) {
+                    } else if (rcv[3] == Command.PrintSumsung) {
                         if (rcv[4] == 0x30.toByte()) {
                             fragment.showToastBox("프린트를 완료하였습니다")
                             mPrintSet.dismissDialog()
@@ -3618,7 +3618,7 @@ class ReceiptMemberFragment : Fragment() {
                 // NAK is not tested separately here. A NAK reply still clears printMsg, and since
                 // index 3 is not -58, nothing is shown.
                 fragment.printMsg = ""
-                if (rcv!![3] == (-58).toByte()) {
+                if (rcv!![3] == Command.PrintSumsung) {
                     if (rcv!![4] == 0x30.toByte()) {
                         fragment.showToastBox("프린트를 완료하였습니다")
                         mPrintSet.dismissDialog()
@@ -3647,10 +3647,10 @@ class ReceiptMemberFragment : Fragment() {
             mPrintSet.dismissDialog()
             fragment.main2Activity!!.mBravetoPosSdk.mSerial.releaseUsb(null)
             fragment.main2Activity!!.mBravetoPosSdk.mSerial.devicePermission(null)
-        } else if (rcv!![3] == 21.toByte()) {
+        } else if (rcv!![3] == Command.NAK) {
             fragment.showToastBox(Command.CommandTIMEOUTNAK((-96).toByte()) + "장치 NAK 수신")
             mPrintSet.dismissDialog()
-        } else if (rcv[3] == 6.toByte()) {
+        } else if (rcv[3] == Command.ACK) {
             fragment.main2Activity!!.mBravetoPosSdk.__USBPrinter(command, { rcv, size ->
                 if (size == -1) {
                     fragment.showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 응답 시간 초과")
@@ -3659,8 +3659,8 @@ class ReceiptMemberFragment : Fragment() {
                         if (size == -1) {
                             fragment.main2Activity!!.mBravetoPosSdk.mSerial.releaseUsb(null)
                             fragment.main2Activity!!.mBravetoPosSdk.mSerial.devicePermission(null)
-                        } else if (rcv!![3] == 21.toByte()) {
-                        } else if (rcv[3] == 6.toByte()) {
+                        } else if (rcv!![3] == Command.NAK) {
+                        } else if (rcv[3] == Command.ACK) {
                         }
                     }, arrayOf(value))
                 } else {
@@ -3670,10 +3670,10 @@ class ReceiptMemberFragment : Fragment() {
                         mPrintSet.dismissDialog()
                         return@__USBPrinter
                     }
-                    if (rcv[3] == 21.toByte()) {
+                    if (rcv[3] == Command.NAK) {
                         fragment.showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 NAK 수신")
                         mPrintSet.dismissDialog()
-                    } else if (rcv[3] == (-58).toByte()) {
+                    } else if (rcv[3] == Command.PrintSumsung) {
                         if (rcv[4] == 0x30.toByte()) {
                             fragment.showToastBox("프린트를 완료하였습니다")
                             mPrintSet.dismissDialog()

@@ -1413,12 +1413,12 @@ class ReceiptPointFragment : Fragment() {
 										val commandAck = dataBytes[3]
 										when (commandAck.toInt()) {
 											// NAK
-											0x15 -> {
+											Command.NAK.toInt() -> {
 												showToastBox(Command.CommandTIMEOUTNAK((0xA0).toByte()) + "장치 NAK 수신")
 												return@DataListener
 											}
 											// ACK
-											0x06 -> {
+											Command.ACK.toInt() -> {
 												// The info request carries the current time as a
 												// 14-digit yyyyMMddHHmmss string.
 												main2Activity!!.mBravetoPosSdk.__PosInfo(Utils.getDate("yyyyMMddHHmmss"), SerialInterface.DataListener { dataBytes, status ->
@@ -1440,13 +1440,13 @@ class ReceiptPointFragment : Fragment() {
 													}
 													val commandAck = dataBytes[3]
 													when (commandAck.toInt()) {
-														0x15 -> {
+														Command.NAK.toInt() -> {
 															showToastBox(Command.CommandTIMEOUTNAK((0x58).toByte()) + "장치 NAK 수신")
 															return@DataListener
 														}
 														// A bare ACK carries no device info, so nothing is
 														// stored or registered for it.
-														0x06 -> return@DataListener
+														Command.ACK.toInt() -> return@DataListener
 														// 장치 정보 응답
 														0x59 -> {
 															// Frame layout after the 4-byte header: name is 32
@@ -1576,12 +1576,12 @@ class ReceiptPointFragment : Fragment() {
 									val commandAck = dataBytes[3]
 									when (commandAck.toInt()) {
 										// NAK
-										0x15 -> {
+										Command.NAK.toInt() -> {
 											showToastBox(Command.CommandTIMEOUTNAK((0xA0).toByte()) + "장치 NAK 수신")
 											return@DataListener
 										}
 										// ACK
-										0x06 -> {
+										Command.ACK.toInt() -> {
 											// Same info request and parsing as the retry path
 											// above, registering the device as type 1.
 											main2Activity!!.mBravetoPosSdk.__PosInfo(Utils.getDate("yyyyMMddHHmmss"), SerialInterface.DataListener { dataBytes, status ->
@@ -1599,11 +1599,11 @@ class ReceiptPointFragment : Fragment() {
 												}
 												val commandAck = dataBytes[3]
 												when (commandAck.toInt()) {
-													0x15 -> {
+													Command.NAK.toInt() -> {
 														showToastBox(Command.CommandTIMEOUTNAK((0x58).toByte()) + "장치 NAK 수신")
 														return@DataListener
 													}
-													0x06 -> return@DataListener
+													Command.ACK.toInt() -> return@DataListener
 													// 장치 정보 응답
 													0x59 -> {
 														val sb = KByteArray(dataBytes)
@@ -1724,12 +1724,12 @@ class ReceiptPointFragment : Fragment() {
 										val commandAck = dataBytes[3]
 										when (commandAck.toInt()) {
 											// NAK
-											0x15 -> {
+											Command.NAK.toInt() -> {
 												showToastBox(Command.CommandTIMEOUTNAK((0xA0).toByte()) + "장치 NAK 수신")
 												return@DataListener
 											}
 											// ACK
-											0x06 -> {
+											Command.ACK.toInt() -> {
 												// Info request with a 14-digit yyyyMMddHHmmss
 												// timestamp, handled as in the card-reader branch.
 												main2Activity!!.mBravetoPosSdk.__PosInfo(Utils.getDate("yyyyMMddHHmmss"), SerialInterface.DataListener { dataBytes, status ->
@@ -1747,11 +1747,11 @@ class ReceiptPointFragment : Fragment() {
 													}
 													val commandAck = dataBytes[3]
 													when (commandAck.toInt()) {
-														0x15 -> {
+														Command.NAK.toInt() -> {
 															showToastBox(Command.CommandTIMEOUTNAK((0x58).toByte()) + "장치 NAK 수신")
 															return@DataListener
 														}
-														0x06 -> return@DataListener
+														Command.ACK.toInt() -> return@DataListener
 														// 장치 정보 응답
 														0x59 -> {
 															// Same frame layout: 4-byte header, then 32 + 10 + 5
@@ -1866,12 +1866,12 @@ class ReceiptPointFragment : Fragment() {
 									val commandAck = dataBytes[3]
 									when (commandAck.toInt()) {
 										// NAK
-										0x15 -> {
+										Command.NAK.toInt() -> {
 											showToastBox(Command.CommandTIMEOUTNAK((0xA0).toByte()) + "장치 NAK 수신")
 											return@DataListener
 										}
 										// ACK
-										0x06 -> {
+										Command.ACK.toInt() -> {
 											// Info request as above. A reply of 0x59 registers the
 											// device as type 4.
 											main2Activity!!.mBravetoPosSdk.__PosInfo(Utils.getDate("yyyyMMddHHmmss"), SerialInterface.DataListener { dataBytes, status ->
@@ -1889,11 +1889,11 @@ class ReceiptPointFragment : Fragment() {
 												}
 												val commandAck = dataBytes[3]
 												when (commandAck.toInt()) {
-													0x15 -> {
+													Command.NAK.toInt() -> {
 														showToastBox(Command.CommandTIMEOUTNAK((0x58).toByte()) + "장치 NAK 수신")
 														return@DataListener
 													}
-													0x06 -> return@DataListener
+													Command.ACK.toInt() -> return@DataListener
 													// 장치 정보 응답
 													0x59 -> {
 														// Header of 4 bytes skipped, then name, serial,
@@ -2698,7 +2698,7 @@ class ReceiptPointFragment : Fragment() {
                                     // other reply of 4 or more bytes closes the dialog silently. A
                                     // null or shorter reply is reported as a bad response.
                                     if (it1 != null && it1.size >= 4) {
-                                        if (it1[3] == 0x06.toByte()) {
+                                        if (it1[3] == Command.ACK) {
                                             showToastBox("프린트를 종료하였습니다")
                                             printSet.dismissDialog()
                                         }else{
@@ -2734,15 +2734,15 @@ class ReceiptPointFragment : Fragment() {
                                     // 0x15 (ASCII NAK), or 0xC6 for a print result whose byte 4 is
                                     // an ASCII digit.
                                     val resCode = it[3]
-                                    if (resCode == 0x15.toByte()) {
+                                    if (resCode == Command.NAK) {
                                         showToastBox(Command.CommandTIMEOUTNAK(0xC6.toByte()) + "장치 NAK 수신")
                                         printSet.dismissDialog()
-                                    } else if (resCode == 0x06.toByte()) {
+                                    } else if (resCode == Command.ACK) {
                                         showToastBox("프린트를 종료하였습니다")
                                         printSet.dismissDialog()
                                     } else {
                                         printMsg = ""
-                                        if (resCode == 0xC6.toByte()) {
+                                        if (resCode == Command.PrintSumsung) {
                                             val resultCode = it[4]
                                             // Result digits: '0' printed, '1' paper out or cover
                                             // open, '2' low battery. Any other value is a generic
@@ -2777,7 +2777,7 @@ class ReceiptPointFragment : Fragment() {
                                             // offset 4 to 4 + 6 = 10.
                                             val resCode2 = it[9]
                                             // 일부 NAK+ACK 데이터 수신되는 기기/전문 대응
-                                            if (resCode2 == 0xC6.toByte()) {
+                                            if (resCode2 == Command.PrintSumsung) {
                                                 val resultCode2 = it[10]
                                                 if (resultCode2 == '0'.toByte()) {
                                                     showToastBox("프린트를 완료하였습니다")
@@ -2814,7 +2814,7 @@ class ReceiptPointFragment : Fragment() {
                             main2Activity!!.mBravetoPosSdk.__BLEPrinter(bsData) { bs, flag ->
                                 bs?.let {
                                     if (it.size >= 4) {
-                                        if (it[3] == 0x06.toByte()) {
+                                        if (it[3] == Command.ACK) {
                                             showToastBox("프린트를 종료하였습니다")
                                         }
                                     }
@@ -2868,17 +2868,17 @@ class ReceiptPointFragment : Fragment() {
                                         // Byte 3 of the init reply gates printing. ACK starts
                                         // __USBPrinter; NAK closes the dialog and reports a NAK.
                                         var resCode = it2[3]
-                                        if (resCode == 0x06.toByte()) {
+                                        if (resCode == Command.ACK) {
                                             //usb연결 프린터 프린트 실행
                                             main2Activity!!.mBravetoPosSdk.__USBPrinter(bsData, { bs, flag ->
                                                 printMsg = ""
                                                 bs?.let {
                                                     if (it.size >= 4) {
                                                         val resCode = it[3]
-                                                        if (resCode == 0x15.toByte()) {
+                                                        if (resCode == Command.NAK) {
                                                             showToastBox(Command.CommandTIMEOUTNAK(0xC6.toByte()) + "장치 NAK 수신")
                                                             printSet.dismissDialog()
-                                                        } else if (resCode == 0xC6.toByte()) {
+                                                        } else if (resCode == Command.PrintSumsung) {
                                                             val resultCode = it[4]
                                                             if (resultCode == '0'.toByte()) {
                                                                 showToastBox("프린트를 완료하였습니다")
@@ -2905,7 +2905,7 @@ class ReceiptPointFragment : Fragment() {
                                                 }
                                             }, deviceAddr)
 
-                                        } else if (resCode == 0x15.toByte()) {
+                                        } else if (resCode == Command.NAK) {
 
                                             printSet.dismissDialog()
                                             // Init failures pass 0xA0 to CommandTIMEOUTNAK, while
@@ -2918,10 +2918,10 @@ class ReceiptPointFragment : Fragment() {
                             }else {
                                 var resCode = it1[3]
 
-                                if (resCode == 0x15.toByte()) {
+                                if (resCode == Command.NAK) {
                                     printSet.dismissDialog()
                                     showToastBox(Command.CommandTIMEOUTNAK(0xA0.toByte()) + "장치 NAK 수신")
-                                } else if(resCode == 0x06.toByte()) {
+                                } else if(resCode == Command.ACK) {
                                     //usb연결 프린터 프린트 실행
                                     main2Activity!!.mBravetoPosSdk.__USBPrinter(
                                         bsData,
@@ -2941,9 +2941,9 @@ class ReceiptPointFragment : Fragment() {
                                                         main2Activity!!.mBravetoPosSdk.mSerial.devicePermission(null)
                                                     }else{
                                                         var resCode = it[3]
-                                                        if(resCode == 0x06.toByte()) {
+                                                        if(resCode == Command.ACK) {
 
-                                                        }else if(resCode == 0x15.toByte()) {
+                                                        }else if(resCode == Command.NAK) {
 
                                                         }
                                                     }
@@ -2955,10 +2955,10 @@ class ReceiptPointFragment : Fragment() {
                                                     // Flag -1 has been handled above, so byte 3 follows
                                                     // the same NAK / 0xC6 rules as the other print
                                                     // replies.
-                                                    if (resCode == 0x15.toByte()) {
+                                                    if (resCode == Command.NAK) {
                                                         showToastBox(Command.CommandTIMEOUTNAK(0xC6.toByte()) + "장치 NAK 수신")
                                                         printSet.dismissDialog()
-                                                    } else if (bs[3] == 0xC6.toByte()) {
+                                                    } else if (bs[3] == Command.PrintSumsung) {
                                                         val resultCode = bs[4]
                                                         if (resultCode == '0'.toByte()) {
                                                             showToastBox("프린트를 완료하였습니다")
@@ -3025,7 +3025,7 @@ class ReceiptPointFragment : Fragment() {
                                     main2Activity!!.mBravetoPosSdk.__BLEDeviceInit({ it1 ->
                                         printMsg = ""
                                         if (it1 != null && it1.size >= 4) {
-                                            if (it1[3] == 0x06.toByte()) {
+                                            if (it1[3] == Command.ACK) {
                                                 showToastBox("프린트를 종료하였습니다")
                                                 printSet.dismissDialog()
                                             }else{
@@ -3053,12 +3053,12 @@ class ReceiptPointFragment : Fragment() {
                                         // In this path a NAK at byte 3 has no branch of its own.
                                         // It falls through to the two-frame check at offset 9.
                                         val resCode = it[3]
-                                        if (resCode == 0x06.toByte()) {
+                                        if (resCode == Command.ACK) {
                                             showToastBox("프린트를 종료하였습니다")
                                             printSet.dismissDialog()
                                         } else {
                                             printMsg = ""
-                                            if (resCode == 0xC6.toByte()) {
+                                            if (resCode == Command.PrintSumsung) {
                                                 val resultCode = it[4]
                                                 if (resultCode == '0'.toByte()) {
                                                     showToastBox("프린트를 완료하였습니다")
@@ -3088,7 +3088,7 @@ class ReceiptPointFragment : Fragment() {
                                                 // result digit at 10.
                                                 val resCode2 = it[9]
                                                 // 일부 NAK+ACK 데이터 수신되는 기기/전문 대응
-                                                if (resCode2 == 0xC6.toByte()) {
+                                                if (resCode2 == Command.PrintSumsung) {
                                                     val resultCode2 = it[10]
                                                     if (resultCode2 == '0'.toByte()) {
                                                         showToastBox("프린트를 완료하였습니다")
@@ -3129,7 +3129,7 @@ class ReceiptPointFragment : Fragment() {
                                 main2Activity!!.mBravetoPosSdk.__BLEPrinter(bsData) { bs, flag ->
                                     bs?.let {
                                         if (it.size >= 4) {
-                                            if (it[3] == 0x06.toByte()) {
+                                            if (it[3] == Command.ACK) {
                                                 showToastBox("프린트를 종료하였습니다")
                                             }
                                         }
@@ -3178,17 +3178,17 @@ class ReceiptPointFragment : Fragment() {
                                         //포스 초기화 응답
                                         if (int2 != -1) {
                                             var resCode = it2[3]
-                                            if (resCode == 0x06.toByte()) {
+                                            if (resCode == Command.ACK) {
                                                 //usb연결 프린터 프린트 실행
                                                 main2Activity!!.mBravetoPosSdk.__USBPrinter(bsData, { bs, flag ->
                                                     printMsg = ""
                                                     bs?.let {
                                                         if (it.size >= 4) {
                                                             val resCode = it[3]
-                                                            if (resCode == 0x15.toByte()) {
+                                                            if (resCode == Command.NAK) {
                                                                 showToastBox(Command.CommandTIMEOUTNAK(0xC6.toByte()) + "장치 NAK 수신")
                                                                 printSet.dismissDialog()
-                                                            } else if (resCode == 0xC6.toByte()) {
+                                                            } else if (resCode == Command.PrintSumsung) {
                                                                 val resultCode = it[4]
                                                                 if (resultCode == '0'.toByte()) {
                                                                     showToastBox("프린트를 완료하였습니다")
@@ -3212,7 +3212,7 @@ class ReceiptPointFragment : Fragment() {
                                                     }
                                                 }, deviceAddr)
 
-                                            } else if (resCode == 0x15.toByte()) {
+                                            } else if (resCode == Command.NAK) {
 
                                                 printSet.dismissDialog()
                                                 showToastBox(Command.CommandTIMEOUTNAK(0xA0.toByte()) + "장치 NAK 수신")
@@ -3225,10 +3225,10 @@ class ReceiptPointFragment : Fragment() {
                                     // reported against 0xA0; ACK starts the USB print.
                                     var resCode = it1[3]
 
-                                    if (resCode == 0x15.toByte()) {
+                                    if (resCode == Command.NAK) {
                                         showToastBox(Command.CommandTIMEOUTNAK(0xA0.toByte()) + "장치 NAK 수신")
                                         printSet.dismissDialog()
-                                    } else if (resCode == 0x06.toByte()) {
+                                    } else if (resCode == Command.ACK) {
                                         //usb연결 프린터 프린트 실행
                                         main2Activity!!.mBravetoPosSdk.__USBPrinter(
                                             bsData,
@@ -3246,9 +3246,9 @@ class ReceiptPointFragment : Fragment() {
                                                             main2Activity!!.mBravetoPosSdk.mSerial.devicePermission(null)
                                                         }else{
                                                             var resCode = it[3]
-                                                            if(resCode == 0x06.toByte()) {
+                                                            if(resCode == Command.ACK) {
 
-                                                            }else if(resCode == 0x15.toByte()) {
+                                                            }else if(resCode == Command.NAK) {
 
                                                             }
                                                         }
@@ -3257,10 +3257,10 @@ class ReceiptPointFragment : Fragment() {
                                                     printMsg = ""
                                                     if (bs != null && bs.size >= 4) {
                                                         var resCode = bs[3]
-                                                        if (resCode == 0x15.toByte()) {
+                                                        if (resCode == Command.NAK) {
                                                             showToastBox(Command.CommandTIMEOUTNAK(0xC6.toByte()) + "장치 NAK 수신")
                                                             printSet.dismissDialog()
-                                                        } else if (bs[3] == 0xC6.toByte()) {
+                                                        } else if (bs[3] == Command.PrintSumsung) {
                                                             val resultCode = bs[4]
                                                             if (resultCode == '0'.toByte()) {
                                                                 showToastBox("프린트를 완료하였습니다")
@@ -3314,14 +3314,14 @@ class ReceiptPointFragment : Fragment() {
             if (it != null && it.size >= 4) {
                 // Byte 3 is checked for NAK (21) before the -58 result frame. A NAK leaves
                 // printMsg untouched.
-                if (it[3] == 21.toByte()) {
+                if (it[3] == Command.NAK) {
                     fragment.showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 NAK 수신")
                     loading.dismissDialog()
                 } else {
                     // printMsg is cleared once a response arrives that is not a NAK, whether or
                     // not the print succeeded.
                     fragment.printMsg = ""
-                    if (it[3] == (-58).toByte()) {
+                    if (it[3] == Command.PrintSumsung) {
                         // 에러 구분
                         if (it[4] == '0'.toByte()){
                             fragment.showToastBox("프린트를 완료하였습니다")
@@ -3363,10 +3363,10 @@ class ReceiptPointFragment : Fragment() {
             fragment.main2Activity!!.mBravetoPosSdk.mSerial.devicePermission(null)
         } else {
             // When status is not -1, bytesData is assumed non-null and at least 4 bytes long.
-            if (bytesData!![3] == 21.toByte()) {
+            if (bytesData!![3] == Command.NAK) {
                 fragment.showToastBox(Command.CommandTIMEOUTNAK((-96).toByte()) + "장치 NAK 수신")
                 loading.dismissDialog()
-            } else if (bytesData[3] == 6.toByte()) {
+            } else if (bytesData[3] == Command.ACK) {
                 // Print data goes out only after the first exchange answers with byte 3 equal to
                 // 6. A NAK (21) stops here with a toast.
                 fragment.main2Activity!!.mBravetoPosSdk.__USBPrinter(data, { bs, int ->
@@ -3389,10 +3389,10 @@ class ReceiptPointFragment : Fragment() {
                         // 응답 처리
                         fragment.printMsg = ""
                         if (bs != null && bs.size >= 4) {
-                            if (bs[3] == 21.toByte()) {
+                            if (bs[3] == Command.NAK) {
                                 fragment.showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 NAK 수신")
                                 loading.dismissDialog()
-                            } else if (bs[3] == (-58).toByte()) {
+                            } else if (bs[3] == Command.PrintSumsung) {
                                 // 에러 구분
                                 if (bs[4] == '0'.toByte()){
                                     fragment.showToastBox("프린트를 완료하였습니다")
@@ -3431,7 +3431,7 @@ class ReceiptPointFragment : Fragment() {
                 fragment.printMsg = ""
                 // Unlike onPrinterResult, this variant has no NAK branch, so a byte 3 of 21 gets
                 // no toast here.
-                if (it[3] == (-58).toByte()) {
+                if (it[3] == Command.PrintSumsung) {
                     // 에러 구분
                     if (it[4] == '0'.toByte()){
                         fragment.showToastBox("프린트를 완료하였습니다")
@@ -3469,10 +3469,10 @@ class ReceiptPointFragment : Fragment() {
             fragment.main2Activity!!.mBravetoPosSdk.mSerial.releaseUsb(null)
             fragment.main2Activity!!.mBravetoPosSdk.mSerial.devicePermission(null)
         } else {
-            if (bytesData!![3] == 21.toByte()) {
+            if (bytesData!![3] == Command.NAK) {
                 fragment.showToastBox(Command.CommandTIMEOUTNAK((-96).toByte()) + "장치 NAK 수신")
                 loading.dismissDialog()
-            } else if (bytesData[3] == 6.toByte()) {
+            } else if (bytesData[3] == Command.ACK) {
                 // Same flow as onUsbPrinterResult: wait for 6 in byte 3, then print on the same
                 // port, with "99" sent to __PosInit on timeout.
                 fragment.main2Activity!!.mBravetoPosSdk.__USBPrinter(data, { bs, int ->
@@ -3492,10 +3492,10 @@ class ReceiptPointFragment : Fragment() {
                         // 응답 처리
                         fragment.printMsg = ""
                         if (bs != null && bs.size >= 4) {
-                            if (bs[3] == 21.toByte()) {
+                            if (bs[3] == Command.NAK) {
                                 fragment.showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 NAK 수신")
                                 loading.dismissDialog()
-                            } else if (bs[3] == (-58).toByte()) {
+                            } else if (bs[3] == Command.PrintSumsung) {
                                 // 에러 구분
                                 if (bs[4] == '0'.toByte()){
                                     fragment.showToastBox("프린트를 완료하였습니다")

@@ -166,7 +166,7 @@ public class BleFragment extends Fragment {
     /** 장치 정보 (0x58) : 제품명 32, 시리얼 10, 버전 5, 보안키 2, 사용여부 1바이트 8개 */
     private void DeviceInfo() {
         main2Activity.mBravetoPosSdk.__BLEPosInfo(Utils.getDate("yyyyMMddHHmmss"), res -> {
-            if (main2Activity == null || res.length < 57 || res[3] == 0x15) return;
+            if (main2Activity == null || res.length < 57 || res[3] == Command.NAK) return;
             Setting.mBleHScrKeyYn = new String(res, 51, 2);
             Setting.setPreference(main2Activity, "REGIST_DEVICE_NAME", new String(res, 4, 32));
             Setting.setPreference(main2Activity, "REGIST_DEVICE_SN", new String(res, 36, 10));
@@ -204,7 +204,7 @@ public class BleFragment extends Fragment {
         final int position = binding.spinnerFPowerManage.getSelectedItemPosition();
         main2Activity.mBravetoPosSdk.mBleDataParsing.BlePowerManager(res -> {
             if (main2Activity == null) return;
-            if (res.length >= 4 && res[3] != 0x15) {
+            if (res.length >= 4 && res[3] != Command.NAK) {
                 Setting.setPreference(main2Activity, "BLE_POWER_MANAGE", String.valueOf(position));
                 ShowDialog("전원 유지 시간을 설정하였습니다");
             } else {
@@ -223,7 +223,7 @@ public class BleFragment extends Fragment {
         main2Activity.mBravetoPosSdk.mBleDataParsing.__BLEGetVerity(res -> {
             if (main2Activity == null) return;
             main2Activity.ReadyDialogHide();
-            if (res.length > 6 && res[3] != 0x15 && res[4] == '0') {
+            if (res.length > 6 && res[3] != Command.NAK && res[4] == '0') {
                 ShowDialog("무결성 검사 결과 정상입니다");
             } else {
                 ShowDialog("무결성 검사에 실패하였습니다");

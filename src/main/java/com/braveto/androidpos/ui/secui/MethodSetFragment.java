@@ -31,6 +31,7 @@ import androidx.fragment.app.Fragment;
 import com.braveto.androidpos.Main2Activity;
 import com.braveto.androidpos.R;
 import com.braveto.androidpos.org.apache.commons.net.ntp.TimeStamp;
+import com.braveto.androidpos.sdk.Command;
 import com.braveto.androidpos.sdk.KByteArray;
 import com.braveto.androidpos.sdk.Setting;
 import com.braveto.androidpos.sdk.StringUtil;
@@ -1162,7 +1163,7 @@ public class MethodSetFragment extends Fragment {
 
             // A fourth byte of 0x15 ends handling here. The counter stays set, so the timer then
             // reports a communication error.
-            if (received[3] == 0x15) return;
+            if (received[3] == Command.NAK) return;
 
             // Replies of length 6, or shorter than the 61 bytes cut below, are not parsed and also
             // leave the counter set.

@@ -1019,13 +1019,13 @@ public class PrintFragment extends Fragment {
                                 // or cover open, 0x32 low battery, anything else a general
                                 // failure.
                                 if (res != null && res.length >= 4) {
-                                    if (res[3] == 0x15) {
+                                    if (res[3] == Command.NAK) {
                                         ShowDialog(Command.CommandTIMEOUTNAK((byte) 0xC6) + "장치 NAK 수신");
                                         printDialog.dismissDialog();
-                                    } else if (res[3] == 0x06) {
+                                    } else if (res[3] == Command.ACK) {
                                         ShowDialog("프린트를 종료하였습니다");
                                         printDialog.dismissDialog();
-                                    } else if (res[3] == (byte) 0xC6 && res.length >= 5) {
+                                    } else if (res[3] == Command.PrintSumsung && res.length >= 5) {
                                         if (res[4] == 0x30) {
                                             ShowDialog("프린트를 완료하였습니다");
                                             printDialog.dismissDialog();
@@ -1043,7 +1043,7 @@ public class PrintFragment extends Fragment {
                                         // with "99" before the next command.
                                         main2Activity.mBravetoPosSdk.__BLEDeviceInit(null, "99");
                                     } else if (res.length >= 11) {
-                                        if (res[9] == (byte) 0xC6) {
+                                        if (res[9] == Command.PrintSumsung) {
                                             if (res[10] == 0x30) {
                                                 ShowDialog("프린트를 완료하였습니다");
                                                 printDialog.dismissDialog();
@@ -1087,13 +1087,13 @@ public class PrintFragment extends Fragment {
                             public void OnResult(byte[] res) {
                                 printMsg = "";
                                 if (res != null && res.length >= 4) {
-                                    if (res[3] == 0x15) {
+                                    if (res[3] == Command.NAK) {
                                         ShowDialog(Command.CommandTIMEOUTNAK((byte) 0xC6) + "장치 NAK 수신");
                                         printDialog.dismissDialog();
                                     } else {
                                         // If byte 3 is neither NAK nor 0xC6, this listener shows
                                         // nothing and leaves the dialog open.
-                                        if (res[3] == (byte) 0xC6 && res.length >= 5) {
+                                        if (res[3] == Command.PrintSumsung && res.length >= 5) {
                                             if (res[4] == 0x30) {
                                                 ShowDialog("프린트를 완료하였습니다");
                                                 printDialog.dismissDialog();
@@ -1261,11 +1261,11 @@ public class PrintFragment extends Fragment {
                                             // A NAK to the retried init ends the job. Any reply
                                             // other than NAK or ACK is ignored and leaves the
                                             // dialog open.
-                                            if (_rev[3] == 0x15) {
+                                            if (_rev[3] == Command.NAK) {
                                                 ShowDialog(Command.CommandTIMEOUTNAK((byte) 0xA0) + "장치 NAK 수신");
                                                 printDialog.dismissDialog();
                                             } else {
-                                                if (_rev[3] == 0x06) {
+                                                if (_rev[3] == Command.ACK) {
                                                     main2Activity.mBravetoPosSdk.__USBPrinter(finalPrtStr, new SerialInterface.DataListener() {
                                                         @Override
                                                         public void onReceived(byte[] _rev, int _type) {
@@ -1281,7 +1281,7 @@ public class PrintFragment extends Fragment {
                                                                             main2Activity.mBravetoPosSdk.mSerial.releaseUsb(null);
                                                                             main2Activity.mBravetoPosSdk.mSerial.devicePermission(null);
                                                                         } else {
-                                                                            if (_rev[3] == 0x15) {
+                                                                            if (_rev[3] == Command.NAK) {
                                                                                 printDialog.dismissDialog();
                                                                             }
                                                                         }
@@ -1290,10 +1290,10 @@ public class PrintFragment extends Fragment {
                                                             } else {
                                                                 printMsg = "";
                                                                 if (_rev != null && _rev.length >= 4) {
-                                                                    if (_rev[3] == 0x15) {
+                                                                    if (_rev[3] == Command.NAK) {
                                                                         ShowDialog(Command.CommandTIMEOUTNAK((byte) 0xC6) + "장치 NAK 수신");
                                                                         printDialog.dismissDialog();
-                                                                    } else if (_rev[3] == (byte) 0xC6) {
+                                                                    } else if (_rev[3] == Command.PrintSumsung) {
                                                                         if (_rev[4] == 0x30) {
                                                                             ShowDialog("프린트를 완료하였습니다");
                                                                             printDialog.dismissDialog();
@@ -1325,11 +1325,11 @@ public class PrintFragment extends Fragment {
                                 }, new String[]{final_addr});
                             } else {
                                 // First init answered: NAK ends the job, ACK moves on to printing.
-                                if (_rev[3] == 0x15) {
+                                if (_rev[3] == Command.NAK) {
                                     ShowDialog(Command.CommandTIMEOUTNAK((byte) 0xA0) + "장치 NAK 수신");
                                     printDialog.dismissDialog();
                                 } else {
-                                    if (_rev[3] == 0x06) {
+                                    if (_rev[3] == Command.ACK) {
                                         main2Activity.mBravetoPosSdk.__USBPrinter(finalPrtStr, new SerialInterface.DataListener() {
                                             @Override
                                             public void onReceived(byte[] _rev, int _type) {
@@ -1342,7 +1342,7 @@ public class PrintFragment extends Fragment {
                                                                 main2Activity.mBravetoPosSdk.mSerial.releaseUsb(null);
                                                                 main2Activity.mBravetoPosSdk.mSerial.devicePermission(null);
                                                             } else {
-                                                                if (_rev[3] == 0x15) {
+                                                                if (_rev[3] == Command.NAK) {
                                                                     printDialog.dismissDialog();
                                                                 }
                                                             }
@@ -1351,10 +1351,10 @@ public class PrintFragment extends Fragment {
                                                 } else {
                                                     printMsg = "";
                                                     if (_rev != null && _rev.length >= 4) {
-                                                        if (_rev[3] == 0x15) {
+                                                        if (_rev[3] == Command.NAK) {
                                                             ShowDialog(Command.CommandTIMEOUTNAK((byte) 0xC6) + "장치 NAK 수신");
                                                             printDialog.dismissDialog();
-                                                        } else if (_rev[3] == (byte) 0xC6) {
+                                                        } else if (_rev[3] == Command.PrintSumsung) {
                                                             if (_rev[4] == 0x30) {
                                                                 ShowDialog("프린트를 완료하였습니다");
                                                                 printDialog.dismissDialog();
@@ -1460,10 +1460,10 @@ public class PrintFragment extends Fragment {
                                         // This copy of the Woosim reply handling does not test for
                                         // NAK at byte 3. A NAK frame falls through to the byte
                                         // 9/10 check.
-                                        if (res[3] == 0x06) {
+                                        if (res[3] == Command.ACK) {
                                             ShowDialog("프린트를 종료하였습니다");
                                             printDialog.dismissDialog();
-                                        } else if (res[3] == (byte) 0xC6 && res.length >= 5) {
+                                        } else if (res[3] == Command.PrintSumsung && res.length >= 5) {
                                             if (res[4] == 0x30) {
                                                 ShowDialog("프린트를 완료하였습니다");
                                                 printDialog.dismissDialog();
@@ -1479,7 +1479,7 @@ public class PrintFragment extends Fragment {
                                             }
                                             main2Activity.mBravetoPosSdk.__BLEDeviceInit(null, "99");
                                         } else if (res != null && res.length >= 11) {
-                                            if (res[9] == (byte) 0xC6) {
+                                            if (res[9] == Command.PrintSumsung) {
                                                 if (res[10] == 0x30) {
                                                     ShowDialog("프린트를 완료하였습니다");
                                                     printDialog.dismissDialog();
@@ -1521,10 +1521,10 @@ public class PrintFragment extends Fragment {
                                 public void OnResult(byte[] res) {
                                     printMsg = "";
                                     if (res != null && res.length >= 4) {
-                                        if (res[3] == 0x15) {
+                                        if (res[3] == Command.NAK) {
                                             ShowDialog(Command.CommandTIMEOUTNAK((byte) 0xC6) + "장치 NAK 수신");
                                             printDialog.dismissDialog();
-                                        } else if (res[3] == (byte) 0xC6 && res.length >= 5) {
+                                        } else if (res[3] == Command.PrintSumsung && res.length >= 5) {
                                             if (res[4] == 0x30) {
                                                 ShowDialog("프린트를 완료하였습니다");
                                                 printDialog.dismissDialog();
@@ -1897,7 +1897,7 @@ public class PrintFragment extends Fragment {
                     }
                     printMsg = "";
                     if (res != null && res.length >= 4) {
-                        if (res[3] == 0x06) {
+                        if (res[3] == Command.ACK) {
                             ShowDialog("프린트를 종료하였습니다");
                             printDialog.dismissDialog();
                         } else printDialog.dismissDialog();
