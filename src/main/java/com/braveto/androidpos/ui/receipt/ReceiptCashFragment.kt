@@ -1664,7 +1664,7 @@ class ReceiptCashFragment: Fragment() {
                                 // The size check guards the read of Response[3] below. A missing
                                 // or short reply ends the print with a connection error.
                                 if (Response == null || Response.size < 4) {
-                                    showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "응답데이터 이상. 연결을 확인해 주십시오")
+                                    showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오")
                                     mPrintDialog.dismissDialog()
                                     return@ResponseCallback
                                 }
@@ -1694,7 +1694,7 @@ class ReceiptCashFragment: Fragment() {
                             countDownTimer.cancel()
 
                             if (Response == null || Response.size < 4) {
-                                showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "응답데이터 이상. 연결을 확인해 주십시오")
+                                showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오")
                                 mPrintDialog.dismissDialog()
                                 return@ResponseCallback
                             }
@@ -1703,7 +1703,7 @@ class ReceiptCashFragment: Fragment() {
                             // (0x15) is a device rejection. ACK (0x06) here means the print ended
                             // without a result code.
                             if (Response[3] == Command.NAK) {
-                                showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 NAK 수신")
+                                showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 NAK 수신")
                                 mPrintDialog.dismissDialog()
                                 return@ResponseCallback
                             } else if (Response[3] == Command.ACK) {
@@ -1738,7 +1738,7 @@ class ReceiptCashFragment: Fragment() {
                             // If byte 3 is not the print command, the same command and result pair
                             // is looked for 6 bytes further on, at indexes 9 and 10.
                             if (Response.size < 11) {
-                                showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "응답데이터 이상. 연결을 확인해 주십시오")
+                                showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오")
                                 mPrintDialog.dismissDialog()
                                 return@ResponseCallback
                             }
@@ -1841,7 +1841,7 @@ class ReceiptCashFragment: Fragment() {
                             // re-initialised. If that re-init also times out, the USB link is
                             // released and permission is requested again. An ACK or NAK to the
                             // re-init is ignored.
-                            showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 응답 시간 초과")
+                            showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 응답 시간 초과")
                             mPrintDialog.dismissDialog()
                             main2Activity!!.mBravetoPosSdk.__PosInit("99", ResponseCallback@{ Response, Mode ->
                                 if (Mode == -1) {
@@ -1863,13 +1863,13 @@ class ReceiptCashFragment: Fragment() {
                         printMsg = ""
 
                         if (Response == null || Response.size < 4) {
-                            showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "응답데이터 이상. 연결을 확인해 주십시오")
+                            showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오")
                             mPrintDialog.dismissDialog()
                             return@ResponseCallback
                         }
 
                         if (Response[3] == Command.NAK) {
-                            showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 NAK 수신")
+                            showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 NAK 수신")
                             mPrintDialog.dismissDialog()
                             return@ResponseCallback
                         } else if (Response.get(3) == Command.PrintSumsung) {
@@ -1931,7 +1931,7 @@ class ReceiptCashFragment: Fragment() {
                                     printMsg = "" //프린트 메시지 초기화
 
                                     if (Response == null || Response.size < 4) {
-                                        showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "응답데이터 이상. 연결을 확인해 주십시오")
+                                        showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오")
                                         mPrintDialog.dismissDialog()
                                         return@ResponseCallback
                                     }
@@ -1956,13 +1956,13 @@ class ReceiptCashFragment: Fragment() {
                                 countDownTimer.cancel()
 
                                 if (Response == null || Response.size < 4) {
-                                    showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "응답데이터 이상. 연결을 확인해 주십시오")
+                                    showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오")
                                     mPrintDialog.dismissDialog()
                                     return@ResponseCallback
                                 }
 
                                 if (Response[3] == Command.NAK) {
-                                    showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 NAK 수신")
+                                    showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 NAK 수신")
                                     mPrintDialog.dismissDialog()
                                     return@ResponseCallback
                                 } else if (Response[3] == Command.ACK) {
@@ -1991,7 +1991,7 @@ class ReceiptCashFragment: Fragment() {
                                 }
 
                                 if (Response.size < 11) {
-                                    showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "응답데이터 이상. 연결을 확인해 주십시오")
+                                    showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오")
                                     mPrintDialog.dismissDialog()
                                     return@ResponseCallback
                                 }
@@ -2077,7 +2077,7 @@ class ReceiptCashFragment: Fragment() {
                             if (Mode == -1) { //time out 관리
                                 // As above, the dialog closes on a print timeout. A second init
                                 // timeout then releases USB and asks for permission again.
-                                showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 응답 시간 초과")
+                                showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 응답 시간 초과")
                                 mPrintDialog.dismissDialog()
                                 main2Activity!!.mBravetoPosSdk.__PosInit("99", ResponseCallback@{ Response, Mode ->
                                     if (Mode == -1) {
@@ -2097,13 +2097,13 @@ class ReceiptCashFragment: Fragment() {
                             printMsg = ""
 
                             if (Response == null || Response.size < 4) {
-                                showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "응답데이터 이상. 연결을 확인해 주십시오")
+                                showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오")
                                 mPrintDialog.dismissDialog()
                                 return@ResponseCallback
                             }
 
                             if (Response[3] == Command.NAK) {
-                                showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 NAK 수신")
+                                showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 NAK 수신")
                                 mPrintDialog.dismissDialog()
                                 return@ResponseCallback
                             } else if (Response.get(3) == Command.PrintSumsung) {
@@ -2142,7 +2142,7 @@ class ReceiptCashFragment: Fragment() {
                 // Byte 3 of the reply is its kind. 0x15 is a NAK, shown with the 0xC6 prefix from
                 // CommandTIMEOUTNAK.
                 if (outData!![3] == Command.NAK) {
-                    reCashFragment.showToastBox((Command.CommandTIMEOUTNAK(0xC6.toByte()) + "장치 NAK 수신"))
+                    reCashFragment.showToastBox((Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 NAK 수신"))
                     mDialogPrint.dismissDialog()
                     return@__Printer
                 }
@@ -2169,7 +2169,7 @@ class ReceiptCashFragment: Fragment() {
                 }
             } else {
                 // A null reply or one shorter than 4 bytes is treated as a broken link.
-                reCashFragment.showToastBox((Command.CommandTIMEOUTNAK(0xC6.toByte()) + "응답데이터 이상. 연결을 확인해 주십시오"))
+                reCashFragment.showToastBox((Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오"))
                 mDialogPrint.dismissDialog()
             }
         })
@@ -2205,7 +2205,7 @@ class ReceiptCashFragment: Fragment() {
             reCashFragment.main2Activity!!.mBravetoPosSdk.__USBPrinter(inData, { outData, outDataLen ->
                 /*응답결과 처리부분*/
                 if (outDataLen == -1) {
-                    reCashFragment.showToastBox((Command.CommandTIMEOUTNAK(0xC6.toByte()) + "장치 응답 시간 초과"))
+                    reCashFragment.showToastBox((Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 응답 시간 초과"))
                     mDialogPrint.dismissDialog()
                     // After a print timeout, a "99" init is sent to the same device. If that also
                     // times out, the USB link is released. Its ACK needs no further action, since
@@ -2226,7 +2226,7 @@ class ReceiptCashFragment: Fragment() {
                 reCashFragment.printMsg = ""
                 if (outData != null && outData!!.size >= 4) {
                     if (outData!![3] == Command.NAK) {
-                        reCashFragment.showToastBox((Command.CommandTIMEOUTNAK(0xC6.toByte()) + "장치 NAK 수신"))
+                        reCashFragment.showToastBox((Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 NAK 수신"))
                         mDialogPrint.dismissDialog()
                         return@__USBPrinter
                     }
@@ -2250,7 +2250,7 @@ class ReceiptCashFragment: Fragment() {
                         reCashFragment.main2Activity!!.mBravetoPosSdk.DeviceReset()
                     }
                 } else {
-                    reCashFragment.showToastBox((Command.CommandTIMEOUTNAK(0xC6.toByte()) + "응답데이터 이상. 연결을 확인해 주십시오"))
+                    reCashFragment.showToastBox((Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오"))
                     mDialogPrint.dismissDialog()
                 }
             }, arrayOf(devaddr))
@@ -2264,7 +2264,7 @@ class ReceiptCashFragment: Fragment() {
         reCashFragment.main2Activity!!.mBravetoPosSdk.__Printer(inData, { outData ->
             if (outData != null && outData!!.size >= 4) {
                 if (outData!![3] == Command.NAK) {
-                    reCashFragment.showToastBox((Command.CommandTIMEOUTNAK(0xC6.toByte()) + "장치 NAK 수신"))
+                    reCashFragment.showToastBox((Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 NAK 수신"))
                     mDialogPrint.dismissDialog()
                     return@__Printer
                 }
@@ -2286,7 +2286,7 @@ class ReceiptCashFragment: Fragment() {
                     }
                 }
             } else {
-                reCashFragment.showToastBox((Command.CommandTIMEOUTNAK(0xC6.toByte()) + "응답데이터 이상. 연결을 확인해 주십시오"))
+                reCashFragment.showToastBox((Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오"))
                 mDialogPrint.dismissDialog()
             }
         })
@@ -2314,7 +2314,7 @@ class ReceiptCashFragment: Fragment() {
             reCashFragment.main2Activity!!.mBravetoPosSdk.__USBPrinter(inData, { outData, outDataLen ->
                 /*응답결과 처리부분*/
                 if (outDataLen == -1) {
-                    reCashFragment.showToastBox((Command.CommandTIMEOUTNAK(0xC6.toByte()) + "장치 응답 시간 초과"))
+                    reCashFragment.showToastBox((Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 응답 시간 초과"))
                     mDialogPrint.dismissDialog()
                     reCashFragment.main2Activity!!.mBravetoPosSdk.__PosInit("99", { outData, outDataLen ->
                         /*응답결과 처리부분*/
@@ -2332,7 +2332,7 @@ class ReceiptCashFragment: Fragment() {
                 reCashFragment.printMsg = ""
                 if (outData != null && outData!!.size >= 4) {
                     if (outData!![3] == Command.NAK) {
-                        reCashFragment.showToastBox((Command.CommandTIMEOUTNAK(0xC6.toByte()) + "장치 NAK 수신"))
+                        reCashFragment.showToastBox((Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 NAK 수신"))
                         mDialogPrint.dismissDialog()
                         return@__USBPrinter
                     }
@@ -2354,7 +2354,7 @@ class ReceiptCashFragment: Fragment() {
                         reCashFragment.main2Activity!!.mBravetoPosSdk.DeviceReset()
                     }
                 } else {
-                    reCashFragment.showToastBox((Command.CommandTIMEOUTNAK(0xC6.toByte()) + "응답데이터 이상. 연결을 확인해 주십시오"))
+                    reCashFragment.showToastBox((Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오"))
                     mDialogPrint.dismissDialog()
                 }
             }, arrayOf(devaddr))

@@ -1566,7 +1566,7 @@ class ReceiptCreditFragment : Fragment() {
                                     if ((result == null) || (result.size < 4)) {
                                         showToastBox(
                                             Command.CommandTIMEOUTNAK(
-                                                (-58).toByte()
+                                                Command.PrintSumsung
                                             ) + "응답데이터 이상. 연결을 확인해 주십시오"
                                         )
                                         printBuilder.dismissDialog()
@@ -1605,7 +1605,7 @@ class ReceiptCreditFragment : Fragment() {
                                     if ((result == null) || (result.size < 4)) {
                                         showToastBox(
                                             Command.CommandTIMEOUTNAK(
-                                                (-58).toByte()
+                                                Command.PrintSumsung
                                             ) + "응답데이터 이상. 연결을 확인해 주십시오"
                                         )
                                         printBuilder.dismissDialog()
@@ -1619,7 +1619,7 @@ class ReceiptCreditFragment : Fragment() {
                                     if (status == Command.NAK.toInt()) {
                                         showToastBox(
                                             Command.CommandTIMEOUTNAK(
-                                                (-58).toByte()
+                                                Command.PrintSumsung
                                             ) + "장치 NAK 수신"
                                         )
                                         printBuilder.dismissDialog()
@@ -1663,7 +1663,7 @@ class ReceiptCreditFragment : Fragment() {
                                     if (result.size < 11) {
                                         showToastBox(
                                             Command.CommandTIMEOUTNAK(
-                                                (-58).toByte()
+                                                Command.PrintSumsung
                                             ) + "응답데이터 이상. 연결을 확인해 주십시오"
                                         )
                                         printBuilder.dismissDialog()
@@ -1717,7 +1717,7 @@ class ReceiptCreditFragment : Fragment() {
                                 if ((result == null) || (result.size < 4)) {
                                     showToastBox(
                                         Command.CommandTIMEOUTNAK(
-                                            (-58).toByte()
+                                            Command.PrintSumsung
                                         ) + "응답데이터 이상. 연결을 확인해 주십시오"
                                     )
                                     printBuilder.dismissDialog()
@@ -1729,7 +1729,7 @@ class ReceiptCreditFragment : Fragment() {
                                 if (status == Command.NAK.toInt()) {
                                     showToastBox(
                                         Command.CommandTIMEOUTNAK(
-                                            (-58).toByte()
+                                            Command.PrintSumsung
                                         ) + "장치 NAK 수신"
                                     )
                                     printBuilder.dismissDialog()
@@ -1828,7 +1828,7 @@ class ReceiptCreditFragment : Fragment() {
                             if (status == Command.NAK.toInt()) {
                                 showToastBox(
                                     Command.CommandTIMEOUTNAK(
-                                        (-58).toByte()
+                                        Command.PrintSumsung
                                     ) + "장치 NAK 수신"
                                 )
                                 printBuilder.dismissDialog()
@@ -1838,7 +1838,7 @@ class ReceiptCreditFragment : Fragment() {
                                         if (code == -1) {
                                             showToastBox(
                                                 Command.CommandTIMEOUTNAK(
-                                                    (-58).toByte()
+                                                    Command.PrintSumsung
                                                 ) + "장치 응답 시간 초과"
                                             )
                                             printBuilder.dismissDialog()
@@ -1865,7 +1865,7 @@ class ReceiptCreditFragment : Fragment() {
                                         if ((_result == null) || (_result.size < 4)) {
                                             showToastBox(
                                                 Command.CommandTIMEOUTNAK(
-                                                    (-58).toByte()
+                                                    Command.PrintSumsung
                                                 ) + "응답데이터 이상. 연결을 확인해 주십시오"
                                             )
                                             printBuilder.dismissDialog()
@@ -1877,7 +1877,7 @@ class ReceiptCreditFragment : Fragment() {
                                         if (status == Command.NAK.toInt()) {
                                             showToastBox(
                                                 Command.CommandTIMEOUTNAK(
-                                                    (-58).toByte()
+                                                    Command.PrintSumsung
                                                 ) + "장치 NAK 수신"
                                             )
                                             printBuilder.dismissDialog()
@@ -1936,7 +1936,7 @@ class ReceiptCreditFragment : Fragment() {
                                         if ((result == null) || (result.size < 4)) {
                                             showToastBox(
                                                 Command.CommandTIMEOUTNAK(
-                                                    (-58).toByte()
+                                                    Command.PrintSumsung
                                                 ) + "응답데이터 이상. 연결을 확인해 주십시오"
                                             )
                                             printBuilder.dismissDialog()
@@ -1973,7 +1973,7 @@ class ReceiptCreditFragment : Fragment() {
                                         if ((result == null) || (result.size < 4)) {
                                             showToastBox(
                                                 Command.CommandTIMEOUTNAK(
-                                                    (-58).toByte()
+                                                    Command.PrintSumsung
                                                 ) + "응답데이터 이상. 연결을 확인해 주십시오"
                                             )
                                             printBuilder.dismissDialog()
@@ -1985,7 +1985,7 @@ class ReceiptCreditFragment : Fragment() {
                                         if (status == Command.NAK.toInt()) {
                                             showToastBox(
                                                 Command.CommandTIMEOUTNAK(
-                                                    (-58).toByte()
+                                                    Command.PrintSumsung
                                                 ) + "장치 NAK 수신"
                                             )
                                             printBuilder.dismissDialog()
@@ -2024,7 +2024,7 @@ class ReceiptCreditFragment : Fragment() {
                                         if (result.size < 11) {
                                             showToastBox(
                                                 Command.CommandTIMEOUTNAK(
-                                                    (-58).toByte()
+                                                    Command.PrintSumsung
                                                 ) + "응답데이터 이상. 연결을 확인해 주십시오"
                                             )
                                             printBuilder.dismissDialog()
@@ -2139,7 +2139,7 @@ class ReceiptCreditFragment : Fragment() {
                                             if (code == -1) {
                                                 showToastBox(
                                                     Command.CommandTIMEOUTNAK(
-                                                        (-58).toByte()
+                                                        Command.PrintSumsung
                                                     ) + "장치 응답 시간 초과"
                                                 )
                                                 printBuilder.dismissDialog()
@@ -2165,7 +2165,7 @@ class ReceiptCreditFragment : Fragment() {
                                             if ((_result == null) || (_result.size < 4)) {
                                                 showToastBox(
                                                     Command.CommandTIMEOUTNAK(
-                                                        (-58).toByte()
+                                                        Command.PrintSumsung
                                                     ) + "응답데이터 이상. 연결을 확인해 주십시오"
                                                 )
                                                 printBuilder.dismissDialog()
@@ -2177,7 +2177,7 @@ class ReceiptCreditFragment : Fragment() {
                                             if (status == Command.NAK.toInt()) {
                                                 showToastBox(
                                                     Command.CommandTIMEOUTNAK(
-                                                        (-58).toByte()
+                                                        Command.PrintSumsung
                                                     ) + "장치 NAK 수신"
                                                 )
                                                 printBuilder.dismissDialog()
@@ -2277,7 +2277,7 @@ class ReceiptCreditFragment : Fragment() {
                 responseData,
                 { responseData, code ->
                     if (code == -1) {
-                        fragment.showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 응답 시간 초과")
+                        fragment.showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 응답 시간 초과")
                         printerReceiptDialog.dismissDialog()
                         // After a print timeout the device gets a __PosInit with "99". A second
                         // timeout there releases USB the same way.
@@ -2304,7 +2304,7 @@ class ReceiptCreditFragment : Fragment() {
                     if (responseData != null && responseData.size >= 4) {
                         val success = responseData[3]
                         if (success == Command.NAK) {
-                            fragment.showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 NAK 수신")
+                            fragment.showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 NAK 수신")
                             printerReceiptDialog.dismissDialog()
                         } else if (success == Command.PrintSumsung) {
                             when (responseData[4]) {
@@ -2331,7 +2331,7 @@ class ReceiptCreditFragment : Fragment() {
                                 .DeviceReset()
                         }
                     } else {
-                        fragment.showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "응답데이터 이상. 연결을 확인해 주십시오")
+                        fragment.showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오")
                         printerReceiptDialog.dismissDialog()
                     }
                 },
@@ -2350,7 +2350,7 @@ class ReceiptCreditFragment : Fragment() {
                 if (responseData != null && responseData.size >= 4) {
                     val success = responseData[3]
                     if (success == Command.NAK) {
-                        fragment.showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 NAK 수신")
+                        fragment.showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 NAK 수신")
                         printerReceiptDialog.dismissDialog()
                     } else {
                         fragment.printMsg = ""
@@ -2380,7 +2380,7 @@ class ReceiptCreditFragment : Fragment() {
                         }
                     }
                 } else {
-                    fragment.showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "응답데이터 이상. 연결을 확인해 주십시오")
+                    fragment.showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오")
                     printerReceiptDialog.dismissDialog()
                 }
             })
@@ -2415,7 +2415,7 @@ class ReceiptCreditFragment : Fragment() {
                 responseData,
                 { responseData, code ->
                     if (code == -1) {
-                        fragment.showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 응답 시간 초과")
+                        fragment.showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 응답 시간 초과")
                         printerReceiptDialog.dismissDialog()
                         fragment.main2Activity!!.mBravetoPosSdk.__PosInit("99",
                             { responseData, code ->
@@ -2435,7 +2435,7 @@ class ReceiptCreditFragment : Fragment() {
                     if (responseData != null && responseData.size >= 4) {
                         val success = responseData[3]
                         if (success == Command.NAK) {
-                            fragment.showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 NAK 수신")
+                            fragment.showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 NAK 수신")
                             printerReceiptDialog.dismissDialog()
                         } else if (success == Command.PrintSumsung) {
                             when (responseData[4]) {
@@ -2460,7 +2460,7 @@ class ReceiptCreditFragment : Fragment() {
                                 .DeviceReset()
                         }
                     } else {
-                        fragment.showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "응답데이터 이상. 연결을 확인해 주십시오")
+                        fragment.showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오")
                         printerReceiptDialog.dismissDialog()
                     }
                 },

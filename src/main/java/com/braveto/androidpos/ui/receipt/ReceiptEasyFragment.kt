@@ -261,8 +261,8 @@ class ReceiptEasyFragment : Fragment() {
         // 프린터 응답 : [3] 0xC6 이면 [4] 0x30 완료, 0x31 용지없음, 0x32 배터리부족
         val onPrint = { res: ByteArray? ->
             showToastBox(when {
-                res == null || res.size < 4 -> Command.CommandTIMEOUTNAK((-58).toByte()) + "응답데이터 이상. 연결을 확인해 주십시오"
-                res[3].toInt() == Command.NAK.toInt() -> Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 NAK 수신"
+                res == null || res.size < 4 -> Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오"
+                res[3].toInt() == Command.NAK.toInt() -> Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 NAK 수신"
                 res[3].toInt() == Command.PrintSumsung.toInt() && res.size > 4 && res[4].toInt() == 48 -> "프린트를 완료하였습니다"
                 res[3].toInt() == Command.PrintSumsung.toInt() && res.size > 4 && res[4].toInt() == 49 -> "용지 없음(프린터 커버 열림)으로 프린트를 실패하였습니다"
                 res[3].toInt() == Command.PrintSumsung.toInt() && res.size > 4 && res[4].toInt() == 50 -> "배터리 부족으로 프린트를 실패하였습니다"

@@ -2801,7 +2801,7 @@ class ReceiptMemberFragment : Fragment() {
                                         }
                                     } else {
                                         showToastBox(
-                                            Command.CommandTIMEOUTNAK(0xC6.toByte()) + "응답데이터 이상. 연결을 확인해 주십시오"
+                                            Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오"
                                         )
                                         dialog.dismissDialog()
                                     }
@@ -2835,7 +2835,7 @@ class ReceiptMemberFragment : Fragment() {
                             if (o != null && o.size >= 4) {
                                 if (o[3] == Command.NAK) {
                                     showToastBox(
-                                        Command.CommandTIMEOUTNAK(0xC6.toByte()) + "장치 NAK 수신"
+                                        Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 NAK 수신"
                                     )
                                     dialog.dismissDialog()
                                     return@__Printer
@@ -2866,7 +2866,7 @@ class ReceiptMemberFragment : Fragment() {
                                 // the reply is reported as malformed.
                                 if (o.size < 11) {
                                     showToastBox(
-                                        Command.CommandTIMEOUTNAK(0xC6.toByte()) + "응답데이터 이상. 연결을 확인해 주십시오"
+                                        Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오"
                                     )
                                     dialog.dismissDialog()
                                     return@__Printer
@@ -2890,7 +2890,7 @@ class ReceiptMemberFragment : Fragment() {
 
                             } else {
                                 showToastBox(
-                                    Command.CommandTIMEOUTNAK(0xC6.toByte()) + "응답데이터 이상. 연결을 확인해 주십시오"
+                                    Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오"
                                 )
                                 dialog.dismissDialog()
                                 return@__Printer
@@ -3084,7 +3084,7 @@ class ReceiptMemberFragment : Fragment() {
                     // fallback.
                     main2Activity!!.mBravetoPosSdk.__USBPrinter(requestData, { o, ret_code ->
                         if (ret_code == -1) {
-                            showToastBox(Command.CommandTIMEOUTNAK(0xC6.toByte()) + "장치 응답 시간 초과")
+                            showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 응답 시간 초과")
                             dialog.dismissDialog()
 
                             // After a print timeout the printer is initialised again. If that also
@@ -3112,7 +3112,7 @@ class ReceiptMemberFragment : Fragment() {
                         if (o != null && o.size >= 4) {
                             if (o[3] == Command.NAK) {
                                 showToastBox(
-                                    Command.CommandTIMEOUTNAK(0xC6.toByte()) + "장치 NAK 수신"
+                                    Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 NAK 수신"
                                 )
                                 dialog.dismissDialog()
                                 return@__USBPrinter
@@ -3138,7 +3138,7 @@ class ReceiptMemberFragment : Fragment() {
                             }
                         } else {
                             showToastBox(
-                                Command.CommandTIMEOUTNAK(0xC6.toByte()) + "응답데이터 이상. 연결을 확인해 주십시오"
+                                Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오"
                             )
                             dialog.dismissDialog()
                             return@__USBPrinter
@@ -3194,7 +3194,7 @@ class ReceiptMemberFragment : Fragment() {
                                             }
                                         } else {
                                             showToastBox(
-                                                Command.CommandTIMEOUTNAK(0xC6.toByte()) + "응답데이터 이상. 연결을 확인해 주십시오"
+                                                Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오"
                                             )
                                             dialog.dismissDialog()
                                         }
@@ -3246,7 +3246,7 @@ class ReceiptMemberFragment : Fragment() {
 
                                     if (o.size < 11) {
                                         showToastBox(
-                                            Command.CommandTIMEOUTNAK(0xC6.toByte()) + "응답데이터 이상. 연결을 확인해 주십시오"
+                                            Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오"
                                         )
                                         dialog.dismissDialog()
                                         return@__Printer
@@ -3276,7 +3276,7 @@ class ReceiptMemberFragment : Fragment() {
 
                                 } else {
                                     showToastBox(
-                                        Command.CommandTIMEOUTNAK(0xC6.toByte()) + "응답데이터 이상. 연결을 확인해 주십시오"
+                                        Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오"
                                     )
                                     dialog.dismissDialog()
                                     return@__Printer
@@ -3439,7 +3439,7 @@ class ReceiptMemberFragment : Fragment() {
                     if (initData[3] == Command.ACK) {
                         main2Activity!!.mBravetoPosSdk.__USBPrinter(requestData, { o, ret_code ->
                             if (ret_code == -1) {
-                                showToastBox(Command.CommandTIMEOUTNAK(0xC6.toByte()) + "장치 응답 시간 초과")
+                                showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 응답 시간 초과")
                                 dialog.dismissDialog()
 
                                 main2Activity!!.mBravetoPosSdk.__PosInit("99", { o1, findVendor ->
@@ -3461,7 +3461,7 @@ class ReceiptMemberFragment : Fragment() {
                             if (o != null && o.size >= 4) {
                                 if (o[3] == Command.NAK) {
                                     showToastBox(
-                                        Command.CommandTIMEOUTNAK(0xC6.toByte()) + "장치 NAK 수신"
+                                        Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 NAK 수신"
                                     )
                                     dialog.dismissDialog()
                                     return@__USBPrinter
@@ -3487,7 +3487,7 @@ class ReceiptMemberFragment : Fragment() {
                                 }
                             } else {
                                 showToastBox(
-                                    Command.CommandTIMEOUTNAK(0xC6.toByte()) + "응답데이터 이상. 연결을 확인해 주십시오"
+                                    Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오"
                                 )
                                 dialog.dismissDialog()
                                 return@__USBPrinter
@@ -3507,13 +3507,13 @@ class ReceiptMemberFragment : Fragment() {
         val act = fragment.main2Activity!!
         act.mBravetoPosSdk.__Printer(command) { rcv ->
             if (rcv == null || rcv.size < 4) {
-                fragment.showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "응답데이터 이상. 연결을 확인해 주십시오")
+                fragment.showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오")
                 mPrintSet.dismissDialog()
                 return@__Printer
             }
             // 21 is the ASCII NAK code at index 3. Returning here also leaves printMsg as it was.
             if (rcv[3] == Command.NAK) {
-                fragment.showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 NAK 수신")
+                fragment.showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 NAK 수신")
                 mPrintSet.dismissDialog()
                 return@__Printer
             }
@@ -3559,7 +3559,7 @@ class ReceiptMemberFragment : Fragment() {
         } else if (rcv[3] == Command.ACK) {
             fragment.main2Activity!!.mBravetoPosSdk.__USBPrinter(command, { rcv, size ->
                 if (size == -1) {
-                    fragment.showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 응답 시간 초과")
+                    fragment.showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 응답 시간 초과")
                     mPrintSet.dismissDialog()
                     // After a print timeout the device is re-initialised with "99" and the same
                     // value. If that also times out, the USB link is released and permission is
@@ -3577,12 +3577,12 @@ class ReceiptMemberFragment : Fragment() {
                     // checked. A short reply or a NAK clears it too.
                     fragment.printMsg = ""
                     if (rcv == null || rcv.size < 4) {
-                        fragment.showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "응답데이터 이상. 연결을 확인해 주십시오")
+                        fragment.showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오")
                         mPrintSet.dismissDialog()
                         return@__USBPrinter
                     }
                     if (rcv[3] == Command.NAK) {
-                        fragment.showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 NAK 수신")
+                        fragment.showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 NAK 수신")
                         mPrintSet.dismissDialog()
                     } else if (rcv[3] == Command.PrintSumsung) {
                         if (rcv[4] == 0x30.toByte()) {
@@ -3612,7 +3612,7 @@ class ReceiptMemberFragment : Fragment() {
         val act = fragment.main2Activity!!
         act.mBravetoPosSdk.__Printer(command) { rcv ->
             if (rcv == null || rcv.size < 4) {
-                fragment.showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "응답데이터 이상. 연결을 확인해 주십시오")
+                fragment.showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오")
                 mPrintSet.dismissDialog()
             } else {
                 // NAK is not tested separately here. A NAK reply still clears printMsg, and since
@@ -3653,7 +3653,7 @@ class ReceiptMemberFragment : Fragment() {
         } else if (rcv[3] == Command.ACK) {
             fragment.main2Activity!!.mBravetoPosSdk.__USBPrinter(command, { rcv, size ->
                 if (size == -1) {
-                    fragment.showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 응답 시간 초과")
+                    fragment.showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 응답 시간 초과")
                     mPrintSet.dismissDialog()
                     fragment.main2Activity!!.mBravetoPosSdk.__PosInit("99", { rcv, size ->
                         if (size == -1) {
@@ -3666,12 +3666,12 @@ class ReceiptMemberFragment : Fragment() {
                 } else {
                     fragment.printMsg = ""
                     if (rcv == null || rcv.size < 4) {
-                        fragment.showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "응답데이터 이상. 연결을 확인해 주십시오")
+                        fragment.showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오")
                         mPrintSet.dismissDialog()
                         return@__USBPrinter
                     }
                     if (rcv[3] == Command.NAK) {
-                        fragment.showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 NAK 수신")
+                        fragment.showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 NAK 수신")
                         mPrintSet.dismissDialog()
                     } else if (rcv[3] == Command.PrintSumsung) {
                         if (rcv[4] == 0x30.toByte()) {

@@ -2706,7 +2706,7 @@ class ReceiptPointFragment : Fragment() {
                                         }
                                     }else{
                                         showToastBox(
-                                            Command.CommandTIMEOUTNAK(0xC6.toByte()) + "응답데이터 이상. 연결을 확인해 주십시오")
+                                            Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오")
                                         printSet.dismissDialog()
                                     }
                                 }, "99")
@@ -2735,7 +2735,7 @@ class ReceiptPointFragment : Fragment() {
                                     // an ASCII digit.
                                     val resCode = it[3]
                                     if (resCode == Command.NAK) {
-                                        showToastBox(Command.CommandTIMEOUTNAK(0xC6.toByte()) + "장치 NAK 수신")
+                                        showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 NAK 수신")
                                         printSet.dismissDialog()
                                     } else if (resCode == Command.ACK) {
                                         showToastBox("프린트를 종료하였습니다")
@@ -2766,7 +2766,7 @@ class ReceiptPointFragment : Fragment() {
                                             // frame's command byte at offset 9. It is reported as
                                             // a bad response and the callback returns early.
                                             if(it.size < 11) {
-                                                showToastBox(Command.CommandTIMEOUTNAK(0xC6.toByte()) + "응답데이터 이상. 연결을 확인해 주십시오")
+                                                showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오")
                                                 printSet.dismissDialog()
                                                 return@__Printer
                                             }
@@ -2797,7 +2797,7 @@ class ReceiptPointFragment : Fragment() {
 
                                     }
                                 } else {
-                                    showToastBox(Command.CommandTIMEOUTNAK(0xC6.toByte()) + "응답데이터 이상. 연결을 확인해 주십시오")
+                                    showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오")
                                     printSet.dismissDialog()
                                 }
                             }
@@ -2876,7 +2876,7 @@ class ReceiptPointFragment : Fragment() {
                                                     if (it.size >= 4) {
                                                         val resCode = it[3]
                                                         if (resCode == Command.NAK) {
-                                                            showToastBox(Command.CommandTIMEOUTNAK(0xC6.toByte()) + "장치 NAK 수신")
+                                                            showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 NAK 수신")
                                                             printSet.dismissDialog()
                                                         } else if (resCode == Command.PrintSumsung) {
                                                             val resultCode = it[4]
@@ -2899,7 +2899,7 @@ class ReceiptPointFragment : Fragment() {
                                                             main2Activity!!.mBravetoPosSdk.DeviceReset()
                                                         }
                                                     } else {
-                                                        showToastBox(Command.CommandTIMEOUTNAK(0xC6.toByte()) + "응답데이터 이상. 연결을 확인해 주십시오")
+                                                        showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오")
                                                         printSet.dismissDialog()
                                                     }
                                                 }
@@ -2928,7 +2928,7 @@ class ReceiptPointFragment : Fragment() {
                                         { bs, flag ->
                                             if(flag == -1){
                                                 // -1 timeout 발생 비정상 처리
-                                                showToastBox(Command.CommandTIMEOUTNAK(0xC6.toByte()) + "장치 응답 시간 초과")
+                                                showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 응답 시간 초과")
                                                 printSet.dismissDialog()
                                                 // After a print timeout the POS is initialised
                                                 // again. If that init also returns -1, the USB link
@@ -2956,7 +2956,7 @@ class ReceiptPointFragment : Fragment() {
                                                     // the same NAK / 0xC6 rules as the other print
                                                     // replies.
                                                     if (resCode == Command.NAK) {
-                                                        showToastBox(Command.CommandTIMEOUTNAK(0xC6.toByte()) + "장치 NAK 수신")
+                                                        showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 NAK 수신")
                                                         printSet.dismissDialog()
                                                     } else if (bs[3] == Command.PrintSumsung) {
                                                         val resultCode = bs[4]
@@ -2978,7 +2978,7 @@ class ReceiptPointFragment : Fragment() {
                                                         main2Activity!!.mBravetoPosSdk.DeviceReset()
                                                     }
                                                 } else {
-                                                    showToastBox(Command.CommandTIMEOUTNAK(0xC6.toByte()) + "응답데이터 이상. 연결을 확인해 주십시오")
+                                                    showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오")
                                                     printSet.dismissDialog()
                                                 }
                                             }
@@ -3032,7 +3032,7 @@ class ReceiptPointFragment : Fragment() {
                                                 printSet.dismissDialog()
                                             }
                                         }else{
-                                            showToastBox(Command.CommandTIMEOUTNAK(0xC6.toByte()) + "응답데이터 이상. 연결을 확인해 주십시오")
+                                            showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오")
                                             printSet.dismissDialog()
                                         }
                                     }, "99")
@@ -3079,7 +3079,7 @@ class ReceiptPointFragment : Fragment() {
                                                 // 9, so it is reported as a bad response before any
                                                 // indexing.
                                                 if(it.size < 11) {
-                                                    showToastBox(Command.CommandTIMEOUTNAK(0xC6.toByte()) + "응답데이터 이상. 연결을 확인해 주십시오")
+                                                    showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오")
                                                     printSet.dismissDialog()
                                                     return@__Printer
                                                 }
@@ -3113,7 +3113,7 @@ class ReceiptPointFragment : Fragment() {
                                             }
                                         }
                                     } else {
-                                        showToastBox(Command.CommandTIMEOUTNAK(0xC6.toByte()) + "응답데이터 이상. 연결을 확인해 주십시오")
+                                        showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오")
                                         printSet.dismissDialog()
                                     }
                                 }
@@ -3186,7 +3186,7 @@ class ReceiptPointFragment : Fragment() {
                                                         if (it.size >= 4) {
                                                             val resCode = it[3]
                                                             if (resCode == Command.NAK) {
-                                                                showToastBox(Command.CommandTIMEOUTNAK(0xC6.toByte()) + "장치 NAK 수신")
+                                                                showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 NAK 수신")
                                                                 printSet.dismissDialog()
                                                             } else if (resCode == Command.PrintSumsung) {
                                                                 val resultCode = it[4]
@@ -3206,7 +3206,7 @@ class ReceiptPointFragment : Fragment() {
                                                                 main2Activity!!.mBravetoPosSdk.DeviceReset()
                                                             }
                                                         } else {
-                                                            showToastBox(Command.CommandTIMEOUTNAK(0xC6.toByte()) + "응답데이터 이상. 연결을 확인해 주십시오")
+                                                            showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오")
                                                             printSet.dismissDialog()
                                                         }
                                                     }
@@ -3235,7 +3235,7 @@ class ReceiptPointFragment : Fragment() {
                                             { bs, flag ->
                                                 if(flag == -1){
                                                     // -1 timeout 발생 비정상 처리
-                                                    showToastBox(Command.CommandTIMEOUTNAK(0xC6.toByte()) + "장치 응답 시간 초과")
+                                                    showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 응답 시간 초과")
                                                     printSet.dismissDialog()
                                                     // After a print timeout the POS is initialised
                                                     // again. A second -1 releases the USB link and
@@ -3258,7 +3258,7 @@ class ReceiptPointFragment : Fragment() {
                                                     if (bs != null && bs.size >= 4) {
                                                         var resCode = bs[3]
                                                         if (resCode == Command.NAK) {
-                                                            showToastBox(Command.CommandTIMEOUTNAK(0xC6.toByte()) + "장치 NAK 수신")
+                                                            showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 NAK 수신")
                                                             printSet.dismissDialog()
                                                         } else if (bs[3] == Command.PrintSumsung) {
                                                             val resultCode = bs[4]
@@ -3280,7 +3280,7 @@ class ReceiptPointFragment : Fragment() {
                                                             main2Activity!!.mBravetoPosSdk.DeviceReset()
                                                         }
                                                     } else {
-                                                        showToastBox(Command.CommandTIMEOUTNAK(0xC6.toByte()) + "응답데이터 이상. 연결을 확인해 주십시오")
+                                                        showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오")
                                                         printSet.dismissDialog()
                                                     }
                                                 }
@@ -3315,7 +3315,7 @@ class ReceiptPointFragment : Fragment() {
                 // Byte 3 is checked for NAK (21) before the -58 result frame. A NAK leaves
                 // printMsg untouched.
                 if (it[3] == Command.NAK) {
-                    fragment.showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 NAK 수신")
+                    fragment.showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 NAK 수신")
                     loading.dismissDialog()
                 } else {
                     // printMsg is cleared once a response arrives that is not a NAK, whether or
@@ -3339,7 +3339,7 @@ class ReceiptPointFragment : Fragment() {
                     }
                 }
             } else {
-                fragment.showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "응답데이터 이상. 연결을 확인해 주십시오")
+                fragment.showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오")
                 loading.dismissDialog()
             }
         }
@@ -3371,7 +3371,7 @@ class ReceiptPointFragment : Fragment() {
                 // 6. A NAK (21) stops here with a toast.
                 fragment.main2Activity!!.mBravetoPosSdk.__USBPrinter(data, { bs, int ->
                     if (int == -1) {
-                        fragment.showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 응답 시간 초과")
+                        fragment.showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 응답 시간 초과")
                         loading.dismissDialog()
 
                         // After the print step times out, "99" is sent to __PosInit on the same
@@ -3390,7 +3390,7 @@ class ReceiptPointFragment : Fragment() {
                         fragment.printMsg = ""
                         if (bs != null && bs.size >= 4) {
                             if (bs[3] == Command.NAK) {
-                                fragment.showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 NAK 수신")
+                                fragment.showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 NAK 수신")
                                 loading.dismissDialog()
                             } else if (bs[3] == Command.PrintSumsung) {
                                 // 에러 구분
@@ -3413,7 +3413,7 @@ class ReceiptPointFragment : Fragment() {
                                 fragment.main2Activity!!.mBravetoPosSdk.DeviceReset()
                             }
                         } else {
-                            fragment.showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "응답데이터 이상. 연결을 확인해 주십시오")
+                            fragment.showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오")
                             loading.dismissDialog()
                         }
                     }
@@ -3448,7 +3448,7 @@ class ReceiptPointFragment : Fragment() {
                     }
                 }
             } else {
-                fragment.showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "응답데이터 이상. 연결을 확인해 주십시오")
+                fragment.showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오")
                 loading.dismissDialog()
             }
         }
@@ -3477,7 +3477,7 @@ class ReceiptPointFragment : Fragment() {
                 // port, with "99" sent to __PosInit on timeout.
                 fragment.main2Activity!!.mBravetoPosSdk.__USBPrinter(data, { bs, int ->
                     if (int == -1) {
-                        fragment.showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 응답 시간 초과")
+                        fragment.showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 응답 시간 초과")
                         loading.dismissDialog()
 
                         fragment.main2Activity!!.mBravetoPosSdk.__PosInit("99", {data: ByteArray, i: Int ->
@@ -3493,7 +3493,7 @@ class ReceiptPointFragment : Fragment() {
                         fragment.printMsg = ""
                         if (bs != null && bs.size >= 4) {
                             if (bs[3] == Command.NAK) {
-                                fragment.showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "장치 NAK 수신")
+                                fragment.showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 NAK 수신")
                                 loading.dismissDialog()
                             } else if (bs[3] == Command.PrintSumsung) {
                                 // 에러 구분
@@ -3513,7 +3513,7 @@ class ReceiptPointFragment : Fragment() {
                                 fragment.main2Activity!!.mBravetoPosSdk.DeviceReset()
                             }
                         } else {
-                            fragment.showToastBox(Command.CommandTIMEOUTNAK((-58).toByte()) + "응답데이터 이상. 연결을 확인해 주십시오")
+                            fragment.showToastBox(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오")
                             loading.dismissDialog()
                         }
                     }

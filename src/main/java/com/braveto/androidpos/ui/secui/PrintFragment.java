@@ -1020,7 +1020,7 @@ public class PrintFragment extends Fragment {
                                 // failure.
                                 if (res != null && res.length >= 4) {
                                     if (res[3] == Command.NAK) {
-                                        ShowDialog(Command.CommandTIMEOUTNAK((byte) 0xC6) + "장치 NAK 수신");
+                                        ShowDialog(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 NAK 수신");
                                         printDialog.dismissDialog();
                                     } else if (res[3] == Command.ACK) {
                                         ShowDialog("프린트를 종료하였습니다");
@@ -1063,11 +1063,11 @@ public class PrintFragment extends Fragment {
                                             printDialog.dismissDialog();
                                         }
                                     } else {
-                                        ShowDialog(Command.CommandTIMEOUTNAK((byte) 0xC6) + "응답데이터 이상. 재연결 후 다시 시도해 주십시오");
+                                        ShowDialog(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 재연결 후 다시 시도해 주십시오");
                                         printDialog.dismissDialog();
                                     }
                                 } else {
-                                    ShowDialog(Command.CommandTIMEOUTNAK((byte) 0xC6) + "응답데이터 이상. 재연결 후 다시 시도해 주십시오");
+                                    ShowDialog(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 재연결 후 다시 시도해 주십시오");
                                     printDialog.dismissDialog();
                                 }
                             }
@@ -1088,7 +1088,7 @@ public class PrintFragment extends Fragment {
                                 printMsg = "";
                                 if (res != null && res.length >= 4) {
                                     if (res[3] == Command.NAK) {
-                                        ShowDialog(Command.CommandTIMEOUTNAK((byte) 0xC6) + "장치 NAK 수신");
+                                        ShowDialog(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 NAK 수신");
                                         printDialog.dismissDialog();
                                     } else {
                                         // If byte 3 is neither NAK nor 0xC6, this listener shows
@@ -1111,7 +1111,7 @@ public class PrintFragment extends Fragment {
                                         }
                                     }
                                 } else {
-                                    ShowDialog(Command.CommandTIMEOUTNAK((byte) 0xC6) + "응답데이터 이상. 재연결 후 다시 시도해 주십시오");
+                                    ShowDialog(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 재연결 후 다시 시도해 주십시오");
                                     printDialog.dismissDialog();
                                 }
                             }
@@ -1273,7 +1273,7 @@ public class PrintFragment extends Fragment {
                                                             // sent to recover the device. The dialog is closed
                                                             // here only if that init is NAKed.
                                                             if (_type == -1) {
-                                                                ShowDialog(Command.CommandTIMEOUTNAK((byte) 0xC6) + "장치 응답 시간 초과");
+                                                                ShowDialog(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 응답 시간 초과");
                                                                 main2Activity.mBravetoPosSdk.__PosInit("99", new SerialInterface.DataListener() {
                                                                     @Override
                                                                     public void onReceived(byte[] _rev, int _type) {
@@ -1291,7 +1291,7 @@ public class PrintFragment extends Fragment {
                                                                 printMsg = "";
                                                                 if (_rev != null && _rev.length >= 4) {
                                                                     if (_rev[3] == Command.NAK) {
-                                                                        ShowDialog(Command.CommandTIMEOUTNAK((byte) 0xC6) + "장치 NAK 수신");
+                                                                        ShowDialog(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 NAK 수신");
                                                                         printDialog.dismissDialog();
                                                                     } else if (_rev[3] == Command.PrintSumsung) {
                                                                         if (_rev[4] == 0x30) {
@@ -1312,7 +1312,7 @@ public class PrintFragment extends Fragment {
                                                                         main2Activity.mBravetoPosSdk.DeviceReset();
                                                                     }
                                                                 } else {
-                                                                    ShowDialog(Command.CommandTIMEOUTNAK((byte) 0xC6) + "응답데이터 이상. 연결을 확인해 주십시오");
+                                                                    ShowDialog(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오");
                                                                     printDialog.dismissDialog();
                                                                 }
                                                             }
@@ -1334,7 +1334,7 @@ public class PrintFragment extends Fragment {
                                             @Override
                                             public void onReceived(byte[] _rev, int _type) {
                                                 if (_type == -1) {
-                                                    ShowDialog(Command.CommandTIMEOUTNAK((byte) 0xC6) + "장치 응답 시간 초과");
+                                                    ShowDialog(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 응답 시간 초과");
                                                     main2Activity.mBravetoPosSdk.__PosInit("99", new SerialInterface.DataListener() {
                                                         @Override
                                                         public void onReceived(byte[] _rev, int _type) {
@@ -1352,7 +1352,7 @@ public class PrintFragment extends Fragment {
                                                     printMsg = "";
                                                     if (_rev != null && _rev.length >= 4) {
                                                         if (_rev[3] == Command.NAK) {
-                                                            ShowDialog(Command.CommandTIMEOUTNAK((byte) 0xC6) + "장치 NAK 수신");
+                                                            ShowDialog(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 NAK 수신");
                                                             printDialog.dismissDialog();
                                                         } else if (_rev[3] == Command.PrintSumsung) {
                                                             if (_rev[4] == 0x30) {
@@ -1371,7 +1371,7 @@ public class PrintFragment extends Fragment {
                                                             main2Activity.mBravetoPosSdk.DeviceReset();
                                                         }
                                                     } else {
-                                                        ShowDialog(Command.CommandTIMEOUTNAK((byte) 0xC6) + "응답데이터 이상. 연결을 확인해 주십시오");
+                                                        ShowDialog(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 연결을 확인해 주십시오");
                                                         printDialog.dismissDialog();
                                                     }
                                                 }
@@ -1499,11 +1499,11 @@ public class PrintFragment extends Fragment {
                                                 printDialog.dismissDialog();
                                             }
                                         } else {
-                                            ShowDialog(Command.CommandTIMEOUTNAK((byte) 0xC6) + "응답데이터 이상. 재연결 후 다시 시도해 주십시오");
+                                            ShowDialog(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 재연결 후 다시 시도해 주십시오");
                                             printDialog.dismissDialog();
                                         }
                                     } else {
-                                        ShowDialog(Command.CommandTIMEOUTNAK((byte) 0xC6) + "응답데이터 이상. 재연결 후 다시 시도해 주십시오");
+                                        ShowDialog(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 재연결 후 다시 시도해 주십시오");
                                         printDialog.dismissDialog();
                                     }
                                 }
@@ -1522,7 +1522,7 @@ public class PrintFragment extends Fragment {
                                     printMsg = "";
                                     if (res != null && res.length >= 4) {
                                         if (res[3] == Command.NAK) {
-                                            ShowDialog(Command.CommandTIMEOUTNAK((byte) 0xC6) + "장치 NAK 수신");
+                                            ShowDialog(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "장치 NAK 수신");
                                             printDialog.dismissDialog();
                                         } else if (res[3] == Command.PrintSumsung && res.length >= 5) {
                                             if (res[4] == 0x30) {
@@ -1541,7 +1541,7 @@ public class PrintFragment extends Fragment {
                                             main2Activity.mBravetoPosSdk.__BLEDeviceInit(null, "99");
                                         }
                                     } else {
-                                        ShowDialog(Command.CommandTIMEOUTNAK((byte) 0xC6) + "응답데이터 이상. 재연결 후 다시 시도해 주십시오");
+                                        ShowDialog(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 재연결 후 다시 시도해 주십시오");
                                         printDialog.dismissDialog();
                                     }
                                 }
@@ -1902,7 +1902,7 @@ public class PrintFragment extends Fragment {
                             printDialog.dismissDialog();
                         } else printDialog.dismissDialog();
                     } else {
-                        ShowDialog(Command.CommandTIMEOUTNAK((byte) 0xC6) + "응답데이터 이상. 재연결 후 다시 시도해 주십시오");
+                        ShowDialog(Command.CommandTIMEOUTNAK(Command.PrintSumsung) + "응답데이터 이상. 재연결 후 다시 시도해 주십시오");
                         printDialog.dismissDialog();
                     }
                 }
