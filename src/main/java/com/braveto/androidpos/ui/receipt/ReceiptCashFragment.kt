@@ -1690,7 +1690,7 @@ class ReceiptCashFragment: Fragment() {
                         // The body is framed with command byte -58 through Utils.MakePacket. The
                         // first thing the reply does is cancel the watchdog, so onFinish will not
                         // disconnect a printer that has already answered.
-                        main2Activity!!.mBravetoPosSdk.__Printer(Utils.MakePacket((-58).toByte(), printData.toByteArray()), ResponseCallback@{ Response ->  //타이머 끄고
+                        main2Activity!!.mBravetoPosSdk.__Printer(Utils.MakePacket(Command.PrintSumsung, printData.toByteArray()), ResponseCallback@{ Response ->  //타이머 끄고
                             countDownTimer.cancel()
 
                             if (Response == null || Response.size < 4) {
@@ -1952,7 +1952,7 @@ class ReceiptCashFragment: Fragment() {
                         Handler(Looper.getMainLooper()).postDelayed({ //1초 지연 후 프린트 명령 전송
                             // The reply cancels the watchdog first. Byte 3, then indexes 9 and 10,
                             // are read as in the preference-driven BLE path.
-                            main2Activity!!.mBravetoPosSdk.__Printer(Utils.MakePacket((-58).toByte(), printData.toByteArray()), ResponseCallback@{ Response ->  //타이머 끄고
+                            main2Activity!!.mBravetoPosSdk.__Printer(Utils.MakePacket(Command.PrintSumsung, printData.toByteArray()), ResponseCallback@{ Response ->  //타이머 끄고
                                 countDownTimer.cancel()
 
                                 if (Response == null || Response.size < 4) {

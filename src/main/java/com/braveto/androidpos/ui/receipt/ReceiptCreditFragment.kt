@@ -1593,7 +1593,7 @@ class ReceiptCreditFragment : Fragment() {
                         Runnable {
                             val obsData = obs.toByteArray()
                             val obsDataBytes = Utils.MakePacket(
-                                (-58).toByte(),
+                                Command.PrintSumsung,
                                 obsData
                             )
 
@@ -1961,7 +1961,7 @@ class ReceiptCreditFragment : Fragment() {
                             Runnable {
                                 val obsData = obs.toByteArray()
                                 val obsDataBytes = Utils.MakePacket(
-                                    (-58).toByte(),
+                                    Command.PrintSumsung,
                                     obsData
                                 )
 

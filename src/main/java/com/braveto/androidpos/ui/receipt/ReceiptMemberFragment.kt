@@ -2822,7 +2822,7 @@ class ReceiptMemberFragment : Fragment() {
                         //------------------------------------------------------------------------
                         main2Activity!!.mBravetoPosSdk.__Printer(
                             Utils.MakePacket(
-                                0xC6.toByte(),
+                                Command.PrintSumsung,
                                 baos.toByteArray()
 
                             )
@@ -3212,7 +3212,7 @@ class ReceiptMemberFragment : Fragment() {
                             //------------------------------------------------------------------------
                             main2Activity!!.mBravetoPosSdk.__Printer(
                                 Utils.MakePacket(
-                                    0xC6.toByte(),
+                                    Command.PrintSumsung,
                                     baos.toByteArray()
 
                                 )

@@ -2721,7 +2721,7 @@ class ReceiptPointFragment : Fragment() {
                             // result.
                             main2Activity!!.mBravetoPosSdk.__Printer(
                                 Utils.MakePacket(
-                                    0xC6.toByte(),
+                                    Command.PrintSumsung,
                                     bos.toByteArray()
                                 )
                             ) {
@@ -3044,7 +3044,7 @@ class ReceiptPointFragment : Fragment() {
                             ).postDelayed({
                                 main2Activity!!.mBravetoPosSdk.__Printer(
                                     Utils.MakePacket(
-                                        0xC6.toByte(),
+                                        Command.PrintSumsung,
                                         bos.toByteArray()
                                     )
                                 ) {

@@ -1003,7 +1003,7 @@ public class PrintFragment extends Fragment {
                         // dialog.
                         countDownTimer = new PrintFragmentTimer(7000, 1000);
                         countDownTimer.start();
-                        main2Activity.mBravetoPosSdk.__Printer(Utils.MakePacket((byte) 0xC6, outputStream.toByteArray()), new bleSdkInterface.ResDataListener() {
+                        main2Activity.mBravetoPosSdk.__Printer(Utils.MakePacket(Command.PrintSumsung, outputStream.toByteArray()), new bleSdkInterface.ResDataListener() {
                             @Override
                             public void OnResult(byte[] res) {
                                 // A reply arrived, so the 7-second watchdog is stopped before it
@@ -1448,7 +1448,7 @@ public class PrintFragment extends Fragment {
                             countDownTimer.start();
                             // Same packet format and 7-second watchdog as the Woosim path used
                             // when BLE is the stored print device.
-                            main2Activity.mBravetoPosSdk.__Printer(Utils.MakePacket((byte) 0xC6, outputStream.toByteArray()), new bleSdkInterface.ResDataListener() {
+                            main2Activity.mBravetoPosSdk.__Printer(Utils.MakePacket(Command.PrintSumsung, outputStream.toByteArray()), new bleSdkInterface.ResDataListener() {
                                 @Override
                                 public void OnResult(byte[] res) {
                                     if (countDownTimer != null) {
