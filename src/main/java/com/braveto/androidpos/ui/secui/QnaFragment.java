@@ -1,6 +1,7 @@
 package com.braveto.androidpos.ui.secui;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -89,9 +90,9 @@ public class QnaFragment extends Fragment {
     private void init(){
         Setting.setTopContext(main2Activity);
         webView = m_view.findViewById(R.id.qna_webview);
-        // This is a static setting, so it enables remote debugging for every WebView in the
-        // process, not just this one.
-        webView.setWebContentsDebuggingEnabled(true);
+        // This is a static setting for every WebView in the process: remote debugging only in a
+        // debuggable build.
+        webView.setWebContentsDebuggingEnabled((main2Activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         WebView.enableSlowWholeDocumentDraw();
 
         webView.clearCache(true);
