@@ -619,22 +619,8 @@ public class BluetoothHelper {
             classicOutputStream = classicSocket.getOutputStream();
             classicInputStream = classicSocket.getInputStream();
             listener.onConnected(device);
-            startClassicReadThread(device);
-
             // 데이터 수신 처리
-            new Thread(() -> {
-                try (InputStream inputStream = classicSocket.getInputStream()) {
-                    byte[] buffer = new byte[1024];
-                    int bytes;
-                    while ((bytes = inputStream.read(buffer)) != -1) {
-                        byte[] data = new byte[bytes];
-                        System.arraycopy(buffer, 0, data, 0, bytes);
-                        listener.onDataReceived(device, data);
-                    }
-                } catch (IOException e) {
-                    Log.e(TAG, "클래식 블루투스 데이터 수신 오류: " + e.getMessage());
-                }
-            }).start();
+            startClassicReadThread(device);
 
         } catch (IOException e) {
             Log.e(TAG, "블루투스 클래식 연결 실패: " + e.getMessage());
