@@ -8,6 +8,9 @@ import android.content.pm.PackageManager;
 import android.util.Log;
 
 import androidx.core.app.ActivityCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braveto.androidpos.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,6 +129,8 @@ public class BluetoothSDK {
                     bluetoothHelper.connect(device, true);
                 });
         dialog.show();
+        // 열린 목록이 새로 찾은 장치를 보이도록 다이얼로그의 어댑터에 알린다
+        deviceListAdapter = (DeviceListAdapter) ((RecyclerView) dialog.findViewById(R.id.recyclerView)).getAdapter();
     }
 
     public void startDiscovery() {
