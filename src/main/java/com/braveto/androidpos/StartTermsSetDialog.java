@@ -14,6 +14,8 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.braveto.androidpos.sdk.Setting;
+
 import java.util.Objects;
 
  /**
@@ -33,7 +35,7 @@ import java.util.Objects;
     private boolean mCheckAgree = false;
     private TextView mTextTerms;
 
-    public StartTermsSetDialog() { super(null); }
+    public StartTermsSetDialog() { super(Setting.getTopContext()); } // 맨 위 화면에 띄운다
 
     public StartTermsSetDialog(Context context) {
         super(context);

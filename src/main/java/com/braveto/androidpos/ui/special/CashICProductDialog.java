@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.Button;
 
+import com.braveto.androidpos.sdk.Setting;
+
 /**
  * Only the two-argument constructor stores mCtx and the listener. The other constructors leave
  * both null.
@@ -14,7 +16,7 @@ public class CashICProductDialog extends Dialog {
     private DialogBoxListener m_listener;
 
     public CashICProductDialog() {
-        super((Context) null);
+        super(Setting.getTopContext()); // 맨 위 화면에 띄운다
     }
 
     public CashICProductDialog(Context context) {

@@ -54,7 +54,7 @@ public class CashProductDialog extends Dialog {
     String mEdtAuth = "";
 
     public CashProductDialog() {
-        super((Context) null);
+        super(Setting.getTopContext()); // 맨 위 화면에 띄운다
     }
 
     public CashProductDialog(Context context) {

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.braveto.androidpos.R;
+import com.braveto.androidpos.sdk.Setting;
 
 import java.util.Objects;
 
@@ -178,7 +179,7 @@ public class CommonDialog extends Dialog {
     }
 
     public CommonDialog() {
-        super(null);
+        super(Setting.getTopContext()); // 맨 위 화면에 띄운다
     }
 
     @Override

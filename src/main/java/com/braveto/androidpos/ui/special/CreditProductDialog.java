@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.braveto.androidpos.Main2Activity;
 import com.braveto.androidpos.R;
+import com.braveto.androidpos.sdk.Setting;
 import com.braveto.androidpos.sdk.Utils;
 
 import java.util.Objects;
@@ -56,7 +57,7 @@ public class CreditProductDialog extends Dialog {
     }
 
     public CreditProductDialog() {
-        super(null);
+        super(Setting.getTopContext()); // 맨 위 화면에 띄운다
     }
 
     @Override

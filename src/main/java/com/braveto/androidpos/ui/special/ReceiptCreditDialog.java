@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.braveto.androidpos.R;
+import com.braveto.androidpos.sdk.Setting;
 
 import java.util.Objects;
 
@@ -52,7 +53,7 @@ public class ReceiptCreditDialog extends Dialog {
     Button mBtnCancel;
 
     public ReceiptCreditDialog() {
-        super(null);
+        super(Setting.getTopContext()); // 맨 위 화면에 띄운다
     }
 
     public ReceiptCreditDialog(Context context) {
