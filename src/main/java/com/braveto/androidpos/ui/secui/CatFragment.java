@@ -270,9 +270,8 @@ public class CatFragment extends Fragment {
 
                         // CAT유선 설정
                         if(!m_txt_port.getText().toString().equals("")) {
-                            // An empty field leaves its stored value unchanged. The port is stored
-                            // as typed before parseInt runs, and non-numeric text makes parseInt
-                            // throw; the outer catch logs that.
+                            // An empty field leaves its stored value unchanged. Non-numeric text
+                            // was refused above, before anything is stored.
                             Setting.setCatVanPORT(main2Activity, m_txt_port.getText().toString());
                             tmpport[0] = Integer.parseInt(m_txt_port.getText().toString());
                         }
