@@ -293,6 +293,7 @@ public class HomeProductFragment extends Fragment {
             @SuppressLint("SetTextI18n")
             @Override
             public void run() {
+                if (main2Activity == null) return; // 그 사이 떠난 화면(onDetach)은 그리지 않는다
                 int adapterNum = 0;
                 // Only categories with at least one product whose mIsUse is 1 get an adapter and a
                 // button. Skipped categories use no index, so productListAdapter, isCategory and

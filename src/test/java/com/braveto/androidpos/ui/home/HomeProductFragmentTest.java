@@ -56,6 +56,11 @@ public class HomeProductFragmentTest {
                     "2026-12-16 10:00:00", "", 1, "", "", 1, 0, 0, 10, "0", 1, 0, 0, 0, "0", p[3], 0);
         }
         act.mBravetoPosSdk.ProductUIInit();
+        // 상품 화면이 그려지기(100 ms) 전에 거래내역으로 떠났다 돌아온다
+        act.binding.bottomNavigationView.setSelectedItemId(R.id.home);
+        shadowOf(getMainLooper()).idle();
+        act.binding.bottomNavigationView.setSelectedItemId(R.id.trade);
+        ProductRig.await(() -> false);
         act.binding.bottomNavigationView.setSelectedItemId(R.id.home);
         ProductRig.await(() -> false);
         View home = act.getSupportFragmentManager().findFragmentById(R.id.frame_layout).getView();
