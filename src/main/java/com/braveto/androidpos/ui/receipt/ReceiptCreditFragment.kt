@@ -212,10 +212,10 @@ class ReceiptCreditFragment : Fragment() {
         super.onCreate(savedInstanceState)
         arguments
         try {
-            // If the bundle or the key is missing, toString() on the null result gives the text
-            // "null", not "". The empty-string fallback below then does not apply.
-            mLastTid_2 = arguments?.getString("tid").toString()
-            mValue_2 = arguments?.getString("value").toString()
+            // If the bundle or the key is missing, these are "", so the empty-string fallback
+            // below applies.
+            mLastTid_2 = arguments?.getString("tid") ?: ""
+            mValue_2 = arguments?.getString("value") ?: ""
         } catch (e: Exception) {
             Log.d(TAG, "arguments fail = " + e)
         }

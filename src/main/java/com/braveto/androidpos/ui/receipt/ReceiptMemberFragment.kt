@@ -205,11 +205,9 @@ class ReceiptMemberFragment : Fragment() {
         super.onCreate(savedInstanceState)
         arguments
         try {
-            // Kotlin's toString() on a null String? gives the text "null". If there are no
-            // arguments, or a key is missing, mLastTid_2 and mValue_2 hold "null", not an empty
-            // string.
-            mLastTid_2 = getArguments()?.getString("tid").toString()
-            mValue_2 = getArguments()?.getString("value").toString()
+            // If there are no arguments, or a key is missing, mLastTid_2 and mValue_2 are empty.
+            mLastTid_2 = getArguments()?.getString("tid") ?: ""
+            mValue_2 = getArguments()?.getString("value") ?: ""
         } catch (e: Exception) {
             Log.d(TAG, "arguments fail = $e")
         }

@@ -198,10 +198,9 @@ class ReceiptPointFragment : Fragment() {
         super.onCreate(savedInstanceState)
         arguments
         try{
-            // A missing bundle or key does not leave these null: Kotlin's toString() on a null
-            // String? gives the text "null", so later checks must compare against "null".
-            mLastTid_2 = arguments?.getString("tid").toString()
-            mValue_2 = arguments?.getString("value").toString()
+            // A missing bundle or key leaves these empty.
+            mLastTid_2 = arguments?.getString("tid") ?: ""
+            mValue_2 = arguments?.getString("value") ?: ""
         }catch (e:Exception){
             Log.d(TAG, "arguments fail = ${e}")
         }
@@ -232,7 +231,7 @@ class ReceiptPointFragment : Fragment() {
 
     override fun onDetach() {
         // Clears the bundle before detaching, so a later onCreate on this same instance reads no
-        // "tid" or "value" and stores "null".
+        // "tid" or "value" and stores empty text.
         arguments?.clear()
         super.onDetach()
         // Dropped after detach so the fragment keeps no reference to an activity it no longer
